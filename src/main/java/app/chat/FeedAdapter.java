@@ -1,0 +1,673 @@
+package app.chat;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ui.ChatMessageViewHolder;
+import app.collaboration.ApiClientProvider;
+import app.presentation.ChatRequestHandler;
+import app.presentation.ConnectionPresenter;
+import app.presentation.FeedUpdateListener;
+import app.presentation.ToggleView;
+import app.resources2.AppLayouts;
+import app.resources2.DrawableIds;
+import app.resources2.StringIds;
+
+import com.ralvenex.collaboration.models.chat.FeedMessage;
+import com.ralvenex.collaboration.models.chat.FeedMessageEnriched;
+import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
+import com.ralvenex.unitecollaboratecommon.utils.ShareIntentHelper;
+import com.google.gson.JsonArray;
+
+import attachment.AttachmentDisplayInterface;
+
+import logging.Logger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Holds the feed rows and serves as the RecyclerView adapter. Partial rebinds use the integer
+ * payloads handled in bindMessagePartial.
+ */
+public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHandler {
+    private ChatMessageViewHolder attachedHolder;
+    private final Context context;
+    private final Handler handler;
+    private LinearLayoutManager layoutManager;
+    private int longPressPosition = 0;
+    private final MediaPlayer mediaPlayer;
+    private final List messages;
+    private FeedMessageEnriched pressedMessage;
+    private final ConnectionPresenter eventHandler;
+    private final FeedUpdateListener listener;
+    private final AttachmentDisplayInterface styleProvider;
+    private int selectedPosition = -1;
+
+    private int expandedPosition = -1;
+
+    private Set highlightedIds;
+
+    public FeedAdapter(FeedUpdateListener feedUpdateListener, AttachmentDisplayInterface styleProvider, ConnectionPresenter eventHandler, Context context, MediaPlayer mediaPlayer, Handler handler) {
+        this.eventHandler = eventHandler;
+        this.mediaPlayer = mediaPlayer;
+        this.handler = handler;
+        this.context = context;
+        this.messages = new ArrayList();
+        this.listener = feedUpdateListener;
+        this.styleProvider = styleProvider;
+    }
+
+    private FeedMessage getMessageAt(int i) {
+        if (i < 0 || i >= this.messages.size()) {
+            return null;
+        }
+        return ((FeedMessageEnriched) this.messages.get(i)).getMessage();
+    }
+
+    private boolean containsMessage(FeedMessageEnriched enriched) {
+        for (FeedMessageEnriched existing : (List<FeedMessageEnriched>) this.messages) {
+            // An id of 0 never matches, so entries with id 0 are never treated as duplicates and
+            // are always added.
+            if (existing.getId() != 0 && enriched.getId() != 0 && existing.getId() == enriched.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isFirstInGroup(int i) {
+        FeedMessage messageAt = getMessageAt(i);
+        if (messageAt == null) {
+            return false;
+        }
+        // A row starts a group when it shows a timestamp or its owner differs from the previous
+        // row. Position 0 always shows one, so it always starts a group.
+        boolean shouldShowTimestamp = shouldShowTimestamp(i);
+        boolean z = true;
+        if (!shouldShowTimestamp) {
+            FeedMessage messageAt2 = getMessageAt(i - 1);
+            if (messageAt2 == null || messageAt.getOwnerId() == messageAt2.getOwnerId()) {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    private boolean isLastInGroup(int i) {
+        boolean z;
+        FeedMessage messageAt = getMessageAt(i);
+        if (messageAt == null) {
+            return false;
+        }
+        int i2 = i + 1;
+        FeedMessage messageAt2;
+        // A row ends a group when the next row shows a timestamp, has a different owner, or does
+        // not exist. The final row therefore always ends its group.
+        if (shouldShowTimestamp(i2) || (messageAt2 = getMessageAt(i2)) == null || messageAt.getOwnerId() != messageAt2.getOwnerId()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    private boolean isLastPosition(int i) {
+        return i == f() - 1;
+    }
+
+    /**
+     * The toggle stays disabled until the server answers. Local messages are flagged read only
+     * after a 200.
+     */
+    private void markMessagesRead(List list, List list2, ToggleView toggleView) {
+        if (toggleView != null) {
+            toggleView.disable();
+        }
+        final List list3 = list;
+        final List list4 = list2;
+        final ToggleView toggleView2 = toggleView;
+        ApiClientProvider.getSessionInstance(this.context).getService().setMessageRead(list4).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, Throwable th) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("Set read state messages failed with exception ");
+                sb.append(th.getMessage());
+                Logger.warn(sb.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    ToggleView toggle = toggleView2;
+                    if (toggle != null) {
+                        toggle.enable();
+                    }
+                    JsonArray jsonArray = new JsonArray();
+                    for (FeedMessage feedMessage : (List<FeedMessage>) list3) {
+                        feedMessage.setReadByCaller(true);
+                        jsonArray.add(Integer.valueOf(feedMessage.getId()));
+                    }
+                    // After a 200, clears the matching notifications and tells the chat apps to
+                    // refresh.
+                    AppUtils.updateNotifications(jsonArray, FeedAdapter.this.context, "com.ralvenex.collaboration.PATIENTS", DrawableIds.notification_small_icon, FeedAdapter.this.context.getString(StringIds.app_name), 1);
+                    FeedAdapter.this.sendChatBroadcast(null, false);
+                    return;
+                }
+                ToggleView toggle = toggleView2;
+                if (toggle != null) {
+                    toggle.enable();
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("Set read state feed messages failed with response code ");
+                sb.append(response.code());
+                Logger.warn(sb.toString());
+            }
+        });
+    }
+
+    // Tells both chat app variants to refresh their patient chats.
+    private void sendChatBroadcast(Integer num, boolean z) {
+        Log.d("TAG", "notifyChatAppNewMessageWasSent: ");
+        Intent intent = new Intent();
+        intent.setAction("com.ralvenex.unitecommonservicesapp.message");
+        // 268435456 is Intent.FLAG_RECEIVER_FOREGROUND and 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so
+        // stopped receivers still get it.
+        intent.addFlags(268435456);
+        intent.addFlags(32);
+        intent.putExtra("refreshPatientChats", true);
+
+
+        // With no message id, the receivers only get the refresh flag; "ST" 2 is added only when
+        // an id is given and z is true.
+        if (num != null) {
+            intent.putExtra("newMessageIdInPatientChat", num);
+            if (z) {
+                intent.putExtra("ST", 2);
+            }
+            intent.putExtra("clear_attachment", ShareIntentHelper.INSTANCE.isPendingFlag());
+        }
+        // The same intent is sent once per explicit component; the component is reset before the
+        // second send.
+        intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat", "com.ralvenex.collaboration_chat.receivers.ConversationMessageBroadcastReceiver"));
+        Context context3 = this.context;
+        if (context3 != null) {
+            context3.sendBroadcast(intent);
+        }
+        intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.receivers.ConversationMessageBroadcastReceiver"));
+        Context context4 = this.context;
+        if (context4 != null) {
+            context4.sendBroadcast(intent);
+        }
+    }
+
+    private void setPressedMessage(FeedMessageEnriched enriched) {
+        this.pressedMessage = enriched;
+    }
+
+    // A timestamp is shown for the first message and after a gap of at least 15 minutes.
+    private boolean shouldShowTimestamp(int i) {
+        if (i < 0) {
+            return false;
+        }
+        FeedMessage messageAt = getMessageAt(i);
+        if (messageAt == null) {
+            return false;
+        }
+        if (i == 0) {
+            return true;
+        }
+        FeedMessage messageAt2 = getMessageAt(i - 1);
+        if (messageAt2 == null) {
+            return true;
+        }
+        // A gap of 899,999 ms truncates to 14 minutes, so no timestamp is shown; exactly 15
+        // minutes shows one. A negative gap never does.
+        long receivedTime = messageAt.getReceivedTime() - messageAt2.getReceivedTime();
+        if (TimeUnit.MILLISECONDS.toMinutes(receivedTime) >= 15) {
+            return true;
+        }
+        return false;
+    }
+
+    public void addMessage(FeedMessageEnriched enriched) {
+        if (!containsMessage(enriched)) {
+            this.messages.add(enriched);
+            n(f());
+            // The former last row is rebound with payload 7 because its last-in-group state may
+            // change once a row follows it.
+            m(f() - 2, 7);
+            this.listener.onFeedUpdated();
+        }
+    }
+
+    public void setMessages(List list) {
+        this.messages.clear();
+        // Copies the entries into the adapter's own list, so later changes to the caller's list
+        // are not reflected.
+        this.messages.addAll(list);
+        k();
+        this.listener.onFeedUpdated();
+    }
+
+    public void clearMessages() {
+        this.messages.clear();
+        k();
+        this.listener.onFeedUpdated();
+        // Broadcasts so the chat apps also drop their view of the feed.
+        sendChatBroadcast(null, false);
+    }
+
+    public FeedMessageEnriched getPressedMessage() {
+        return this.pressedMessage;
+    }
+
+    public int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public int getLongPressPosition() {
+        return this.longPressPosition;
+    }
+
+    public void markVisibleMessagesRead(ToggleView toggleView) {
+        if (this.layoutManager != null && !this.messages.isEmpty()) {
+            ArrayList<FeedMessage> arrayList = new ArrayList<>();
+            ArrayList arrayList2 = new ArrayList();
+            int d2 = this.layoutManager.d2();
+            int f2 = this.layoutManager.f2();
+            // Walks positions d2() through f2() inclusive. Positions outside the list are skipped,
+            // so a -1 adds nothing.
+            while (d2 <= f2) {
+                if (d2 >= 0 && d2 < this.messages.size()) {
+                    FeedMessage message = ((FeedMessageEnriched) this.messages.get(d2)).getMessage();
+                    // Only unread messages of type 0 are sent to the server.
+                    if (message != null && message.getType() == 0 && !message.isReadByCaller()) {
+                        arrayList.add(message);
+                        arrayList2.add(Integer.valueOf(message.getId()));
+                    }
+                }
+                d2++;
+            }
+            if (!arrayList.isEmpty()) {
+                markMessagesRead(arrayList, arrayList2, toggleView);
+            }
+        }
+    }
+
+    public void markMessageRead(FeedMessageEnriched enriched) {
+        // Searches from the newest row and stops at the first id match. It sets read, not
+        // readByCaller, and rebinds with payload 1.
+        for (int size = this.messages.size(); size > 0; size--) {
+            FeedMessage message = ((FeedMessageEnriched) this.messages.get(size - 1)).getMessage();
+            if (message != null && message.getId() == enriched.getId()) {
+                FeedMessage message2 = ((FeedMessageEnriched) this.messages.get(size - 1)).getMessage();
+                if (message2 != null) {
+                    message2.setRead(true);
+                    m(size - 1, 1);
+                    this.listener.onFeedUpdated();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public void bindMessage(ChatMessageViewHolder viewHolder, int i) {
+        final ChatMessageViewHolder holder = viewHolder;
+        final int i2 = i;
+        FeedMessageEnriched enriched = (FeedMessageEnriched) this.messages.get(i2);
+        FeedMessage message = enriched.getMessage();
+        if (message != null) {
+            View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    FeedAdapter.this.setPressedMessage(enriched);
+                    // Stores holder.n() at click time, not the bound index i2. Returning false
+                    // leaves the long click unconsumed.
+                    FeedAdapter.this.longPressPosition = holder.n();
+                    return false;
+                }
+            };
+            holder.bindMessageContent(message);
+            if (holder.getRootView() != null) {
+                holder.getRootView().setOnLongClickListener(longClickListener);
+                holder.getRootView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        FeedAdapter.this.toggleExpanded(i2);
+                    }
+                });
+            }
+            if (holder.getThumbnailView() != null) {
+                holder.getThumbnailView().setOnLongClickListener(longClickListener);
+            }
+            if (holder.getAttachmentsView() != null) {
+                holder.getAttachmentsView().setOnLongClickListener(longClickListener);
+            }
+        }
+        holder.bindMessage(enriched, this.styleProvider, this.highlightedIds);
+        holder.bindMessageView(getMessageAt(i2), shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+    }
+
+    // Payloads: 1 status, 2 availability, 3/4 reads, 5/6 expand/collapse, 7 grouping.
+    public void bindMessagePartial(ChatMessageViewHolder viewHolder, int i, List list) {
+        final ChatMessageViewHolder holder = viewHolder;
+        int i2 = i;
+        FeedMessage message = ((FeedMessageEnriched) this.messages.get(i2)).getMessage();
+        if (message != null) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                // Payload 1 continues to the next payload. Any other known payload returns at
+                // once, so later payloads are ignored and super.r is skipped.
+                switch (((Integer) it.next()).intValue()) {
+                    case 1:
+                        holder.updateStatus(message);
+                        continue;
+                    case 2:
+                        holder.setAvailability(message);
+                        holder.reloadReadsIfPending();
+                        return;
+                    case 3:
+                        holder.startLoadingReads(message.getId());
+                        return;
+                    case 4:
+                        holder.clearReads();
+                        return;
+                    case 5:
+                        holder.bindReceivedMessage(message);
+                        return;
+                    case 6:
+                        holder.bindMessageView(message, shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+                        return;
+                    case 7:
+                        holder.bindMessageView(message, shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+                        return;
+                }
+            }
+        }
+        // Reached after only payload 1 or unknown payloads, or when the row has no message.
+        super.r(viewHolder, i, list);
+    }
+
+    @Override
+    public ChatMessageViewHolder s(ViewGroup viewGroup, int i) {
+        int i2;
+        // View types follow h(): 0 received, 1 sent, 2 a row with a subscriber but no message.
+        if (i == 0) {
+            i2 = AppLayouts.message_received_view_holder;
+        } else if (i != 1) {
+            i2 = i != 2 ? -1 : AppLayouts.feed_message_event_view_holder;
+        } else {
+            i2 = AppLayouts.message_sent_view_holder;
+        }
+        return new ChatMessageViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), i2, viewGroup, false), this.eventHandler, this.context, this.mediaPlayer, this.handler, this);
+    }
+
+    @Override
+    public void handleRequest(ChatMessageViewHolder holder) {
+        this.attachedHolder = holder;
+    }
+
+    public void releaseHolder(ChatMessageViewHolder holder) {
+        // Clears loaded reads before the holder is handed back to the superclass.
+        holder.clearReads();
+        super.w(holder);
+    }
+
+    public void pauseAudioIfHidden(ChatMessageViewHolder holder) {
+        // Resets the holder only while audio plays and the holder last passed to handleRequest has
+        // attachedHolder.a not shown.
+        if (this.mediaPlayer.isPlaying() && !this.attachedHolder.a.isShown()) {
+            holder.resetMessageState();
+        }
+    }
+
+    public void removeMessage(FeedMessageEnriched enriched) {
+        // Broadcasts with "ST" 2 before removing the row. Removal matches by equals, and the whole
+        // list is redrawn.
+        sendChatBroadcast(enriched.getId(), true);
+        this.messages.remove(enriched);
+        k();
+        this.listener.onFeedUpdated();
+    }
+
+    public void removeMessageById(FeedMessageEnriched enriched) {
+        Iterator it = this.messages.iterator();
+        FeedMessageEnriched found = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            FeedMessageEnriched candidate = (FeedMessageEnriched) it.next();
+            // Removes only the first entry with a matching id; the list is refreshed even when
+            // none matches.
+            if (candidate.getId() == enriched.getId()) {
+                found = candidate;
+                break;
+            }
+        }
+        if (found != null) {
+            this.messages.remove(found);
+        }
+        k();
+        this.listener.onFeedUpdated();
+    }
+
+    @Override
+    public int f() {
+        return this.messages.size();
+    }
+
+    public void onRecallSelected() {
+        // Uses the position from the latest long click, which is 0 until one happens. The recall
+        // time is taken from the message's last-modified time.
+        FeedMessage message = ((FeedMessageEnriched) this.messages.get(this.longPressPosition)).getMessage();
+        if (message != null) {
+            message.setRecalledTime(message.getLastModified());
+            sendChatBroadcast(((FeedMessageEnriched) this.messages.get(this.longPressPosition)).getId(), false);
+            l(this.longPressPosition);
+        }
+    }
+
+    public void markRecalledById(FeedMessageEnriched enriched) {
+        for (int i = 0; i < this.messages.size(); i++) {
+            // Compares the incoming message id with each row's enriched id; only the first match
+            // is updated.
+            if (enriched.getMessage() != null && enriched.getMessage().getId() == ((FeedMessageEnriched) this.messages.get(i)).getId()) {
+                FeedMessage message = ((FeedMessageEnriched) this.messages.get(i)).getMessage();
+                if (message != null) {
+                    message.setRecalledTime(enriched.getMessage().getRecalledTime());
+                    l(i);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public int h(int i) {
+        FeedMessage message = ((FeedMessageEnriched) this.messages.get(i)).getMessage();
+        if (message != null) {
+            return message.getType();
+        }
+        if (((FeedMessageEnriched) this.messages.get(i)).getSubscriber() != null) {
+            return 2;
+        }
+        // -1 when the row has neither a message nor a subscriber.
+        return -1;
+    }
+
+    public void setHighlighted(Set set) {
+        // Ids only accumulate; nothing here removes them. The set stays null until the first call.
+        if (this.highlightedIds == null) {
+            this.highlightedIds = new HashSet();
+        }
+        this.highlightedIds.addAll(set);
+        k();
+    }
+
+    /**
+     * Tapping the selected row while nothing is expanded clears the selection without a rebind.
+     * Example: with row 3 expanded, tapping 5 collapses 3 (payload 6), then expands 5 (payload 5)
+     * and sets expandedPosition to 5.
+     */
+    public void toggleExpanded(int i) {
+        if (i == this.selectedPosition && this.expandedPosition == -1) {
+            this.selectedPosition = -1;
+            return;
+        }
+        int i2 = this.expandedPosition;
+        if (i == i2) {
+            m(i2, 6);
+            this.expandedPosition = -1;
+            return;
+        }
+        if (i2 != -1) {
+            m(i2, 6);
+        }
+        this.expandedPosition = i;
+        m(i, 5);
+    }
+
+    public void setSelectedPosition(int i, boolean z) {
+        // Negative positions are ignored. Payload 3 starts loading reads, and 4 clears them.
+        if (i >= 0) {
+            this.selectedPosition = i;
+            m(i, z ? 3 : 4);
+        }
+    }
+
+    public void replaceLastWithSent(FeedMessageEnriched enriched) {
+        // Expects the last row to be the local copy of the sent message; an empty list makes
+        // get(-1) throw.
+        FeedMessageEnriched last = (FeedMessageEnriched) this.messages.get(this.messages.size() - 1);
+        FeedMessage message = last.getMessage();
+        FeedMessage message2 = enriched.getMessage();
+        if (message2 != null) {
+            // The row id is updated even when the local row has no message. Id, delivery and times
+            // come from the server copy; other fields are kept.
+            last.setId(message2.getId());
+            if (message != null) {
+                message.setId(message2.getId());
+                message.setDelivered(message2.isDelivered());
+                message.setLastModified(message2.getLastModified());
+                message.setReceivedTime(message2.getReceivedTime());
+                m(this.messages.size() - 1, 1);
+                this.listener.onFeedUpdated();
+                sendChatBroadcast(enriched.getId(), false);
+            }
+        }
+    }
+
+    public void setLastDelivered(boolean z) {
+        // Does nothing on an empty feed.
+        if (!this.messages.isEmpty()) {
+            FeedMessage message = ((FeedMessageEnriched) this.messages.get(this.messages.size() - 1)).getMessage();
+            if (message != null) {
+                message.setDelivered(z);
+                m(this.messages.size() - 1, 1);
+            }
+        }
+    }
+
+    public void refreshAllItems() {
+        // Sends payload 2 to every row, refreshing availability and pending reads.
+        o(0, this.messages.size(), 2);
+        this.listener.onFeedUpdated();
+    }
+
+    @Override
+    public void p(RecyclerView recyclerView) {
+        super.p(recyclerView);
+        this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Positions seen while scrolling; marked read once scrolling stops.
+        Set visiblePositions = new HashSet();
+        RecyclerView.t_2 scrollListener = new RecyclerView.t_2() {
+            @Override
+            public void a(RecyclerView recyclerView, int i) {
+                super.a(recyclerView, i);
+                LinearLayoutManager manager = FeedAdapter.this.layoutManager;
+                Objects.requireNonNull(manager);
+                int d2 = manager.d2();
+                LinearLayoutManager manager2 = FeedAdapter.this.layoutManager;
+                Objects.requireNonNull(manager2);
+                int f2 = manager2.f2();
+                while (d2 <= f2) {
+                    visiblePositions.add(Integer.valueOf(d2));
+                    d2++;
+                }
+                // 0 is SCROLL_STATE_IDLE. The collected positions are copied and cleared before
+                // use, so the next scroll starts empty.
+                if (i == 0) {
+                    ArrayList arrayList = new ArrayList();
+                    ArrayList arrayList2 = new ArrayList();
+                    List arrayList3 = new ArrayList(visiblePositions);
+                    visiblePositions.clear();
+                    for (int i1 = 0; i1 < arrayList3.size(); i1++) {
+                        int intValue = ((Integer) arrayList3.get(i1)).intValue();
+                        // Positions may outlive rows removed during the scroll; those are logged
+                        // and skipped.
+                        if (intValue < 0 || intValue >= FeedAdapter.this.messages.size()) {
+                            Logger.error("onScrollStateChanged: Scrolled position is out of bounds");
+                        } else {
+                            FeedMessage message = ((FeedMessageEnriched) FeedAdapter.this.messages.get(intValue)).getMessage();
+                            if (message != null && message.getType() == 0) {
+                                if (!message.isReadByCaller()) {
+                                    arrayList.add(message);
+                                    arrayList2.add(Integer.valueOf(message.getId()));
+                                }
+                            }
+                        }
+                    }
+                    if (!arrayList.isEmpty()) {
+                        // No toggle is passed, so no view is disabled while this request runs.
+                        FeedAdapter.this.markMessagesRead(arrayList, arrayList2, null);
+                    }
+                }
+            }
+        };
+        recyclerView.m(scrollListener);
+    }
+
+    @Override
+    public void q(RecyclerView.D_2 holder, int i) {
+        bindMessage((ChatMessageViewHolder) holder, i);
+    }
+
+    @Override
+    public void r(RecyclerView.D_2 holder, int i, List list) {
+        bindMessagePartial((ChatMessageViewHolder) holder, i, list);
+    }
+
+    @Override
+    public void w(RecyclerView.D_2 holder) {
+        releaseHolder((ChatMessageViewHolder) holder);
+    }
+
+    @Override
+    public void x(RecyclerView.D_2 holder) {
+        pauseAudioIfHidden((ChatMessageViewHolder) holder);
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
+  private final AppModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public AppModule_ProvideContextFactory(AppModule module,
+      Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Context get() {
+    // The application is resolved from its provider on every call.
+    return provideContext(module, applicationProvider.get());
+  }
+
+  public static AppModule_ProvideContextFactory create(AppModule module,
+      Provider<Application> applicationProvider) {
+    return new AppModule_ProvideContextFactory(module, applicationProvider);
+  }
+
+  /**
+   * Proxies {@link AppModule#provideContext}.
+   */
+  public static Context provideContext(AppModule instance, Application application) {
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(application));
+  }
+}

@@ -1,0 +1,8 @@
+package app.functions;
+
+/**
+ * Represents an event when some operation, waiting
+ * for a user interactions, was canceled.
+ */
+public interface CancelAction extends kotlin.Function {
+}

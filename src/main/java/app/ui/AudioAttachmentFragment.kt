@@ -1,0 +1,55 @@
+package app.ui
+
+import app.collaboration.ApiClientProvider
+import app.dnd.BaseAttachmentFragment
+import com.ralvenex.unitecollaboratecommon.utils.AttachmentPathUtils
+import java.io.FileOutputStream
+import java.io.IOException
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import v0.Logger
+
+class AudioAttachmentFragment : BaseAttachmentFragment() {
+
+    override fun downloadAttachment(attachmentId: Int, fileName: String, isRetry: Boolean) {
+        showLoading()
+        startDownload(
+            ApiClientProvider.getSessionInstance(requireContext()).service.getAttachment(attachmentId)
+        )
+        attachmentRequest().enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                Logger.error("Get audio attachment failed with exception: ${t.message}")
+                hideLoading()
+            }
+
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                // Only exactly 200 counts as success; any other code, including other 2xx codes,
+                // is logged as a failure.
+                if (response.code() == 200) {
+                    try {
+                        // bytes() reads the whole body into memory before anything is written to
+                        // disk.
+                        val bytes: ByteArray = response.body()!!.bytes()
+                        val audioPath = AttachmentPathUtils.getPdfFilePath(requireContext(), fileName)
+                        // append is false, so an existing file with this name is overwritten.
+                        val fos = FileOutputStream(audioPath, false)
+                        fos.write(bytes)
+                        fos.flush()
+                        fos.close()
+
+                        // The saved file is handed on only after the stream has been written,
+                        // flushed and closed.
+                        onAttachmentSaved(audioPath)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    Logger.error("Get audio attachment failed with response code: ${response.code()}")
+                    hideLoading()
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvenex.collaboration.models.patient.allpatients.assignmentsbyid;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class AssignmentsById {
+
+    @SerializedName("AssignmentAreaId")
+    private Integer assignmentAreaId;
+    @SerializedName("Assignments")
+    private List<Assignments> assignments;
+
+    public Integer getAssignmentAreaId() {
+        return assignmentAreaId;
+    }
+
+    public List<Assignments> getAssignments() {
+        return assignments;
+    }
+
+    public void setAssignmentAreaId(Integer assignmentAreaId) {
+        this.assignmentAreaId = assignmentAreaId;
+    }
+
+    public void setAssignments(List<Assignments> assignments) {
+        this.assignments = assignments;
+    }
+
+}

@@ -1,0 +1,12 @@
+package dagger.android;
+
+import java.util.Map;
+
+public abstract class e_2 implements dagger.internal.d_2 {
+    /**
+     * Builds a new DispatchingAndroidInjector from both maps on every call; nothing is cached.
+     */
+    public static DispatchingAndroidInjector a(Map map, Map map2) {
+        return new DispatchingAndroidInjector(map, map2);
+    }
+}

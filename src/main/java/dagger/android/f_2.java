@@ -1,0 +1,8 @@
+package dagger.android;
+
+public interface f_2 {
+    /**
+     * Must not return null; a_2 rejects a null result.
+     */
+    b_2 h();
+}
