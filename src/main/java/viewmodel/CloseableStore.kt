@@ -14,7 +14,7 @@ class CloseableStore {
      * Read only by clear, which closes these after the keyed values and then empties the set.
      */
     private val closeableSet: MutableSet<AutoCloseable> = linkedSetOf()
-    private val lock = LockObject()
+    private val lock = Any()
 
     /**
      * Volatile so a clear on one thread is seen by addCloseable on another without taking the
@@ -81,7 +81,7 @@ class CloseableStore {
     private fun closeWithRuntimeException(closeable: AutoCloseable?) {
         if (closeable is AutoCloseable) {
             try {
-                closeAutoCloseable(closeable)
+                closeable.close()
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }

@@ -43,7 +43,7 @@ class AffiliateOrganizationAdapter(private val items: List<OrganizationMini>) :
     override fun getItemCount(): Int = items.size
 
     class AffiliateOrganizationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var parentText: TextView = view.findViewById(ResourceIds.parent_org)
-        var childrenText: TextView = view.findViewById(ResourceIds.children_org)
+        var parentText: TextView = view.findViewById(ResourceIds.parent_org)!!
+        var childrenText: TextView = view.findViewById(ResourceIds.children_org)!!
     }
 }

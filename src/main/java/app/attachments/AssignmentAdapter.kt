@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringResources
@@ -96,10 +96,10 @@ class AssignmentAdapter(private val assignments: List<Assignment>) :
     override fun getItemCount(): Int = assignments.size
 
     class AssignmentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var captionText: TextView = view.findViewById(ResourceIds.caption)
-        var roleText: TextView = view.findViewById(ResourceIds.parent)
-        var organizationText: TextView = view.findViewById(ResourceIds.children)
-        var teamsRecycler: RecyclerView = view.findViewById(ResourceIds.response_users_recycler_view)
-        var itemLayout: RelativeLayout = view.findViewById(ResourceIds.item_list_layout)
+        var captionText: TextView = view.findViewById(ResourceIds.caption)!!
+        var roleText: TextView = view.findViewById(ResourceIds.parent)!!
+        var organizationText: TextView = view.findViewById(ResourceIds.children)!!
+        var teamsRecycler: RecyclerView = view.findViewById(ResourceIds.response_users_recycler_view)!!
+        var itemLayout: RelativeLayout = view.findViewById(ResourceIds.item_list_layout)!!
     }
 }

@@ -25,19 +25,19 @@ public class AttachmentOptionsAdapter extends RecyclerView.Adapter<AttachmentOpt
     }
 
     @Override
-    public AttachmentOptionViewHolder s(ViewGroup parent, int viewType) {
+    public AttachmentOptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutRes.bottom_message_options_view_holder, parent, false);
         return new AttachmentOptionViewHolder(view);
     }
 
     @Override
-    public void q(AttachmentOptionViewHolder holder, int position) {
+    public void onBindViewHolder(AttachmentOptionViewHolder holder, int position) {
         bindOption(holder, position);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return options.size();
     }
 

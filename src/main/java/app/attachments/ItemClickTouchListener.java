@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Turns single taps on RecyclerView children into item clicks without consuming any touch event.
  */
-public class ItemClickTouchListener implements RecyclerView.s_2 {
+public class ItemClickTouchListener implements RecyclerView.OnItemTouchListener {
 
     private ItemClickListener listener;
     private GestureDetector gestureDetector;
@@ -28,23 +28,23 @@ public class ItemClickTouchListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Taps that fall outside every child are ignored.
         final View view = rv.findChildViewUnder(e.getX(), e.getY());
         if (view != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(view, rv.l0(view));
+            listener.onItemClick(view, rv.getChildAdapterPosition(view));
         }
         // Always false, so scrolling and the children still receive every event.
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         // do nothing
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // do nothing
     }
 

@@ -43,8 +43,8 @@ class ResponseTeamAdapter(private val teams: List<ResponseTeam>?) :
     override fun getItemCount(): Int = teams!!.size
 
     class ResponseTeamViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var titleText: TextView = view.findViewById(ResourceIds.response_parent)
-        var locationText: TextView = view.findViewById(ResourceIds.response_children)
-        var teamImage: ImageView = view.findViewById(ResourceIds.response_team_image)
+        var titleText: TextView = view.findViewById(ResourceIds.response_parent)!!
+        var locationText: TextView = view.findViewById(ResourceIds.response_children)!!
+        var teamImage: ImageView = view.findViewById(ResourceIds.response_team_image)!!
     }
 }

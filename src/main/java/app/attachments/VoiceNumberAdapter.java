@@ -22,26 +22,26 @@ public class VoiceNumberAdapter extends RecyclerView.Adapter<ContactViewHolder> 
     }
 
     @Override
-    public ContactViewHolder s(ViewGroup parent, int viewType) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutRes.bottom_contact_sheet_view_holder, parent, false);
         return new ContactViewHolder(view);
     }
 
     @Override
-    public void q(ContactViewHolder holder, int position) {
+    public void onBindViewHolder(ContactViewHolder holder, int position) {
         bindVoiceNumber(holder, position);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return numbers.size();
     }
 
     public void bindVoiceNumber(ContactViewHolder holder, int position) {
         // The second flag marks the last row. The third tells whether another number shares this
         // role.
-        holder.bind((VoiceNumber) numbers.get(position), position == f() - 1, hasDuplicateRole((VoiceNumber) numbers.get(position)));
+        holder.bind((VoiceNumber) numbers.get(position), position == getItemCount() - 1, hasDuplicateRole((VoiceNumber) numbers.get(position)));
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Views of a chat message row. userIcon, receivedBubble and messageStatus are bindings of included
@@ -30,24 +30,24 @@ public abstract class MessageItemBinding2 extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout messageLayout;
 
-    public final UserIconBinding userIcon;
+    public final ReceivedMessageBinding userIcon;
 
     public final TextView dateTimeText;
 
     public final TextView messageText;
 
-    public final ReceivedBubbleBinding receivedBubble;
+    public final MessageStatusBinding receivedBubble;
 
     public final TextView urgentMessageFlag;
 
-    public final MessageStatusBinding messageStatus;
+    public final ChatIconBaseBinding messageStatus;
 
     public final TextView userText;
 
     protected MessageItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            Barrier barrier, ConstraintLayout messageLayout, UserIconBinding userIcon,
-            TextView dateTimeText, TextView messageText, ReceivedBubbleBinding receivedBubble,
-            TextView urgentMessageFlag, MessageStatusBinding messageStatus, TextView userText) {
+            Barrier barrier, ConstraintLayout messageLayout, ReceivedMessageBinding userIcon,
+            TextView dateTimeText, TextView messageText, MessageStatusBinding receivedBubble,
+            TextView urgentMessageFlag, ChatIconBaseBinding messageStatus, TextView userText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.messageLayout = messageLayout;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Same row as MessageItemBinding2, but without the barrier and urgent flag views.
@@ -25,21 +25,21 @@ public abstract class MessageTextBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout messageLayout;
 
-    public final UserIconBinding userIcon;
+    public final ReceivedMessageBinding userIcon;
 
     public final TextView dateTimeText;
 
     public final TextView messageText;
 
-    public final ReceivedBubbleBinding receivedBubble;
+    public final MessageStatusBinding receivedBubble;
 
-    public final MessageStatusBinding messageStatus;
+    public final ChatIconBaseBinding messageStatus;
 
     public final TextView userText;
 
     protected MessageTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout messageLayout, UserIconBinding userIcon, TextView dateTimeText,
-            TextView messageText, ReceivedBubbleBinding receivedBubble, MessageStatusBinding messageStatus,
+            ConstraintLayout messageLayout, ReceivedMessageBinding userIcon, TextView dateTimeText,
+            TextView messageText, MessageStatusBinding receivedBubble, ChatIconBaseBinding messageStatus,
             TextView userText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.messageLayout = messageLayout;

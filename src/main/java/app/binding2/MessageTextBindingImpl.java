@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.resources.IntConstants;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
@@ -95,16 +95,16 @@ public class MessageTextBindingImpl extends MessageTextBinding {
         // ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeUserIcon((UserIconBinding) object, fieldId);
+                return onChangeUserIcon((ReceivedMessageBinding) object, fieldId);
             case 1:
-                return onChangeMessageStatus((MessageStatusBinding) object, fieldId);
+                return onChangeMessageStatus((ChatIconBaseBinding) object, fieldId);
             case 2:
-                return onChangeReceivedBubble((ReceivedBubbleBinding) object, fieldId);
+                return onChangeReceivedBubble((MessageStatusBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeUserIcon(UserIconBinding userIcon, int fieldId) {
+    private boolean onChangeUserIcon(ReceivedMessageBinding userIcon, int fieldId) {
         // Only fieldId IntConstants.MODE_NONE marks the child dirty.
         if (fieldId == IntConstants.MODE_NONE) {
             synchronized (this) {
@@ -115,7 +115,7 @@ public class MessageTextBindingImpl extends MessageTextBinding {
         return false;
     }
 
-    private boolean onChangeMessageStatus(MessageStatusBinding messageStatus, int fieldId) {
+    private boolean onChangeMessageStatus(ChatIconBaseBinding messageStatus, int fieldId) {
         if (fieldId == IntConstants.MODE_NONE) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class MessageTextBindingImpl extends MessageTextBinding {
         return false;
     }
 
-    private boolean onChangeReceivedBubble(ReceivedBubbleBinding receivedBubble, int fieldId) {
+    private boolean onChangeReceivedBubble(MessageStatusBinding receivedBubble, int fieldId) {
         if (fieldId == IntConstants.MODE_NONE) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -213,7 +213,9 @@ public class MessageTextBindingImpl extends MessageTextBinding {
 
     private MessageTextBindingImpl(DataBindingComponent bindingComponent, View root,
                                    Object[] bindings) {
-        super(bindingComponent, root, 3, (ConstraintLayout) bindings[1], (UserIconBinding) bindings[4], (TextView) bindings[6], (TextView) bindings[2], (ReceivedBubbleBinding) bindings[5], (MessageStatusBinding) bindings[3], (TextView) bindings[7]);
+        // Each slot gets the class sIncludes gives it: 3 user_icon, 4 received_bubble_content,
+        // 5 message_status (slot 3 was cast to MessageStatusBinding).
+        super(bindingComponent, root, 3, (ConstraintLayout) bindings[1], (ReceivedMessageBinding) bindings[4], (TextView) bindings[6], (TextView) bindings[2], (MessageStatusBinding) bindings[5], (ChatIconBaseBinding) bindings[3], (TextView) bindings[7]);
         this.messageLayout.setTag(null);
         setContainedBinding(this.userIcon);
         this.rootLayout = (ConstraintLayout) bindings[0];

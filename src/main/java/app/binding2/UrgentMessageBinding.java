@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import model.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Views of an urgent message row. userIcon and receivedBubble are bindings of included layouts
@@ -30,7 +30,7 @@ public abstract class UrgentMessageBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout messageLayout;
 
-    public final UserIconBinding userIcon;
+    public final ReceivedMessageBinding userIcon;
 
     public final TextView dateTimeText;
 
@@ -48,16 +48,16 @@ public abstract class UrgentMessageBinding extends ViewDataBinding {
 
     public final ImageButton closeButton;
 
-    public final ReceivedBubbleBinding receivedBubble;
+    public final MessageStatusBinding receivedBubble;
 
     public final TextView messageText;
 
     public final TextView statusText;
 
     protected UrgentMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Barrier barrier, ConstraintLayout messageLayout, UserIconBinding userIcon,
+            Barrier barrier, ConstraintLayout messageLayout, ReceivedMessageBinding userIcon,
             TextView dateTimeText, View topDivider, View bottomDivider, ImageView urgentIcon,
-            ImageButton closeButton, ReceivedBubbleBinding receivedBubble, TextView messageText,
+            ImageButton closeButton, MessageStatusBinding receivedBubble, TextView messageText,
             TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;

@@ -11,9 +11,9 @@ import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile
  * Keeps a reference to the caller's list, not a copy. Changes made by the caller appear after a
  * notify call.
  */
-class ChatProfileAdapter(chatProfiles: MutableList<ChatProfile>) :
+class ChatProfileAdapter(chatProfiles: List<ChatProfile>) :
     RecyclerView.Adapter<ProfileDividerViewHolder>() {
-    private val chatProfiles: MutableList<ChatProfile>
+    private val chatProfiles: List<ChatProfile>
 
     init {
         this.chatProfiles = chatProfiles

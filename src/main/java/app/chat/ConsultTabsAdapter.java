@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.presentation.ErrorView;
 import app.presentation.SelectionListener;
@@ -33,13 +33,13 @@ import java.util.Set;
  * and the collaboration license. After that, only the visible tab's refresh runs: the staff and
  * chat tabs are started and stopped as the primary page changes.
  */
-public class ConsultTabsAdapter extends x_2
+public class ConsultTabsAdapter extends FragmentPagerAdapter
         implements PatientDetailsFragment.PatientDetailsListener, SelectionListener {
 
     private final ArrayList fragments;
     /**
      * Starts at -1 so the first setPrimaryItem call always differs from it. It is updated only
-     * when the new primary fragment passes Z0().
+     * when the new primary fragment passes isResumed().
      */
     public int currentPosition = -1;
     private final int tabCount;
@@ -132,10 +132,10 @@ public class ConsultTabsAdapter extends x_2
             staffFragment.setAssignedOnly(assignedOnly);
             fragments.add(staffFragment);
         }
-        // When admitted, a chat that was built and passes T0() is filtered and refreshed now,
+        // When admitted, a chat that was built and passes isAdded() is filtered and refreshed now,
         // before it becomes the primary page.
         if (admited) {
-        if (chatFragment!=null&&chatFragment.T0()) {
+        if (chatFragment!=null&&chatFragment.isAdded()) {
             chatFragment.applyMessageFilter();
             chatFragment.startRefresh();
         }
@@ -162,15 +162,15 @@ public class ConsultTabsAdapter extends x_2
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        // Acts only on a page change. A fragment failing Z0() leaves currentPosition as it was, so
+        // Acts only on a page change. A fragment failing isResumed() leaves currentPosition as it was, so
         // the same position is handled again on the next call.
         if (position != currentPosition) {
-            if (((Fragment) object).Z0()) {
+            if (((Fragment) object).isResumed()) {
                 currentPosition = position;
             }
             // Chat shown: start the chat refresh and pause the staff refresh.
             if (object instanceof ChatFragment) {
-                if (chatFragment.Z0()) {
+                if (chatFragment.isResumed()) {
                     // The icon is only ever made visible here, never hidden.
                     if(showIcon&&ehrEnabled){
                         icon.setVisibility(View.VISIBLE);
@@ -178,24 +178,24 @@ public class ConsultTabsAdapter extends x_2
                     chatFragment.applyMessageFilter();
                     chatFragment.startRefresh();
                 }
-                if (staffFragment != null && staffFragment.Z0()) {
+                if (staffFragment != null && staffFragment.isResumed()) {
                     staffFragment.pauseRefresh();
                 }
                 return;
             } else if (object instanceof StaffFragment) {
                 // Staff shown: resume the staff refresh and stop the chat refresh.
-                if (staffFragment.Z0()) {
+                if (staffFragment.isResumed()) {
                     staffFragment.resumeRefresh();
                 }
-                if (chatFragment != null && chatFragment.Z0()) {
+                if (chatFragment != null && chatFragment.isResumed()) {
                     chatFragment.stopRefresh();
                 }
                 return;
             } else {
-                if (chatFragment != null && chatFragment.Z0()) {
+                if (chatFragment != null && chatFragment.isResumed()) {
                     chatFragment.stopRefresh();
                 }
-                if (staffFragment != null && staffFragment.Z0()) {
+                if (staffFragment != null && staffFragment.isResumed()) {
                     staffFragment.pauseRefresh();
                 }
             }

@@ -30,7 +30,7 @@ import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
 import com.ralvenex.unitecollaboratecommon.utils.ShareIntentHelper;
 import com.google.gson.JsonArray;
 
-import attachment.AttachmentDisplayInterface;
+import app.chat.attachment.AttachmentDisplayInterface;
 
 import logging.Logger;
 
@@ -133,7 +133,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     }
 
     private boolean isLastPosition(int i) {
-        return i == f() - 1;
+        return i == getItemCount() - 1;
     }
 
     /**
@@ -170,7 +170,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                     }
                     // After a 200, clears the matching notifications and tells the chat apps to
                     // refresh.
-                    AppUtils.updateNotifications(jsonArray, FeedAdapter.this.context, "com.ralvenex.collaboration.PATIENTS", DrawableIds.notification_small_icon, FeedAdapter.this.context.getString(StringIds.app_name), 1);
+                    AppUtils.cancelMessageNotifications(jsonArray, FeedAdapter.this.context, "com.ralvenex.collaboration.PATIENTS", DrawableIds.notification_small_icon, FeedAdapter.this.context.getString(StringIds.app_name), 1);
                     FeedAdapter.this.sendChatBroadcast(null, false);
                     return;
                 }
@@ -253,10 +253,10 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     public void addMessage(FeedMessageEnriched enriched) {
         if (!containsMessage(enriched)) {
             this.messages.add(enriched);
-            n(f());
+            notifyItemInserted(getItemCount());
             // The former last row is rebound with payload 7 because its last-in-group state may
             // change once a row follows it.
-            m(f() - 2, 7);
+            notifyItemChanged(getItemCount() - 2, 7);
             this.listener.onFeedUpdated();
         }
     }
@@ -266,13 +266,13 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         // Copies the entries into the adapter's own list, so later changes to the caller's list
         // are not reflected.
         this.messages.addAll(list);
-        k();
+        notifyDataSetChanged();
         this.listener.onFeedUpdated();
     }
 
     public void clearMessages() {
         this.messages.clear();
-        k();
+        notifyDataSetChanged();
         this.listener.onFeedUpdated();
         // Broadcasts so the chat apps also drop their view of the feed.
         sendChatBroadcast(null, false);
@@ -294,8 +294,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         if (this.layoutManager != null && !this.messages.isEmpty()) {
             ArrayList<FeedMessage> arrayList = new ArrayList<>();
             ArrayList arrayList2 = new ArrayList();
-            int d2 = this.layoutManager.d2();
-            int f2 = this.layoutManager.f2();
+            int d2 = this.layoutManager.findFirstVisibleItemPosition();
+            int f2 = this.layoutManager.findLastVisibleItemPosition();
             // Walks positions d2() through f2() inclusive. Positions outside the list are skipped,
             // so a -1 adds nothing.
             while (d2 <= f2) {
@@ -324,7 +324,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                 FeedMessage message2 = ((FeedMessageEnriched) this.messages.get(size - 1)).getMessage();
                 if (message2 != null) {
                     message2.setRead(true);
-                    m(size - 1, 1);
+                    notifyItemChanged(size - 1, 1);
                     this.listener.onFeedUpdated();
                     return;
                 }
@@ -345,25 +345,25 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                     FeedAdapter.this.setPressedMessage(enriched);
                     // Stores holder.n() at click time, not the bound index i2. Returning false
                     // leaves the long click unconsumed.
-                    FeedAdapter.this.longPressPosition = holder.n();
+                    FeedAdapter.this.longPressPosition = holder.getBindingAdapterPosition();
                     return false;
                 }
             };
-            holder.bindMessageContent(message);
-            if (holder.getRootView() != null) {
-                holder.getRootView().setOnLongClickListener(longClickListener);
-                holder.getRootView().setOnClickListener(new View.OnClickListener() {
+            holder.bindMessage(message);
+            if (holder.getRootLayout() != null) {
+                holder.getRootLayout().setOnLongClickListener(longClickListener);
+                holder.getRootLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         FeedAdapter.this.toggleExpanded(i2);
                     }
                 });
             }
-            if (holder.getThumbnailView() != null) {
-                holder.getThumbnailView().setOnLongClickListener(longClickListener);
+            if (holder.getPreviewImage() != null) {
+                holder.getPreviewImage().setOnLongClickListener(longClickListener);
             }
-            if (holder.getAttachmentsView() != null) {
-                holder.getAttachmentsView().setOnLongClickListener(longClickListener);
+            if (holder.getAttachmentLayout() != null) {
+                holder.getAttachmentLayout().setOnLongClickListener(longClickListener);
             }
         }
         holder.bindMessage(enriched, this.styleProvider, this.highlightedIds);
@@ -407,11 +407,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             }
         }
         // Reached after only payload 1 or unknown payloads, or when the row has no message.
-        super.r(viewHolder, i, list);
+        super.onBindViewHolder(viewHolder, i, list);
     }
 
     @Override
-    public ChatMessageViewHolder s(ViewGroup viewGroup, int i) {
+    public ChatMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int i2;
         // View types follow h(): 0 received, 1 sent, 2 a row with a subscriber but no message.
         if (i == 0) {
@@ -432,13 +432,13 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     public void releaseHolder(ChatMessageViewHolder holder) {
         // Clears loaded reads before the holder is handed back to the superclass.
         holder.clearReads();
-        super.w(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     public void pauseAudioIfHidden(ChatMessageViewHolder holder) {
         // Resets the holder only while audio plays and the holder last passed to handleRequest has
         // attachedHolder.a not shown.
-        if (this.mediaPlayer.isPlaying() && !this.attachedHolder.a.isShown()) {
+        if (this.mediaPlayer.isPlaying() && !this.attachedHolder.itemView.isShown()) {
             holder.resetMessageState();
         }
     }
@@ -448,7 +448,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         // list is redrawn.
         sendChatBroadcast(enriched.getId(), true);
         this.messages.remove(enriched);
-        k();
+        notifyDataSetChanged();
         this.listener.onFeedUpdated();
     }
 
@@ -470,12 +470,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         if (found != null) {
             this.messages.remove(found);
         }
-        k();
+        notifyDataSetChanged();
         this.listener.onFeedUpdated();
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.messages.size();
     }
 
@@ -486,7 +486,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         if (message != null) {
             message.setRecalledTime(message.getLastModified());
             sendChatBroadcast(((FeedMessageEnriched) this.messages.get(this.longPressPosition)).getId(), false);
-            l(this.longPressPosition);
+            notifyItemChanged(this.longPressPosition);
         }
     }
 
@@ -498,7 +498,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                 FeedMessage message = ((FeedMessageEnriched) this.messages.get(i)).getMessage();
                 if (message != null) {
                     message.setRecalledTime(enriched.getMessage().getRecalledTime());
-                    l(i);
+                    notifyItemChanged(i);
                     return;
                 }
                 return;
@@ -507,7 +507,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     }
 
     @Override
-    public int h(int i) {
+    public int getItemViewType(int i) {
         FeedMessage message = ((FeedMessageEnriched) this.messages.get(i)).getMessage();
         if (message != null) {
             return message.getType();
@@ -525,7 +525,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             this.highlightedIds = new HashSet();
         }
         this.highlightedIds.addAll(set);
-        k();
+        notifyDataSetChanged();
     }
 
     /**
@@ -540,22 +540,22 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         }
         int i2 = this.expandedPosition;
         if (i == i2) {
-            m(i2, 6);
+            notifyItemChanged(i2, 6);
             this.expandedPosition = -1;
             return;
         }
         if (i2 != -1) {
-            m(i2, 6);
+            notifyItemChanged(i2, 6);
         }
         this.expandedPosition = i;
-        m(i, 5);
+        notifyItemChanged(i, 5);
     }
 
     public void setSelectedPosition(int i, boolean z) {
         // Negative positions are ignored. Payload 3 starts loading reads, and 4 clears them.
         if (i >= 0) {
             this.selectedPosition = i;
-            m(i, z ? 3 : 4);
+            notifyItemChanged(i, z ? 3 : 4);
         }
     }
 
@@ -574,7 +574,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                 message.setDelivered(message2.isDelivered());
                 message.setLastModified(message2.getLastModified());
                 message.setReceivedTime(message2.getReceivedTime());
-                m(this.messages.size() - 1, 1);
+                notifyItemChanged(this.messages.size() - 1, 1);
                 this.listener.onFeedUpdated();
                 sendChatBroadcast(enriched.getId(), false);
             }
@@ -587,33 +587,33 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             FeedMessage message = ((FeedMessageEnriched) this.messages.get(this.messages.size() - 1)).getMessage();
             if (message != null) {
                 message.setDelivered(z);
-                m(this.messages.size() - 1, 1);
+                notifyItemChanged(this.messages.size() - 1, 1);
             }
         }
     }
 
     public void refreshAllItems() {
         // Sends payload 2 to every row, refreshing availability and pending reads.
-        o(0, this.messages.size(), 2);
+        notifyItemRangeChanged(0, this.messages.size(), 2);
         this.listener.onFeedUpdated();
     }
 
     @Override
-    public void p(RecyclerView recyclerView) {
-        super.p(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Positions seen while scrolling; marked read once scrolling stops.
         Set visiblePositions = new HashSet();
-        RecyclerView.t_2 scrollListener = new RecyclerView.t_2() {
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
                 LinearLayoutManager manager = FeedAdapter.this.layoutManager;
                 Objects.requireNonNull(manager);
-                int d2 = manager.d2();
+                int d2 = manager.findFirstVisibleItemPosition();
                 LinearLayoutManager manager2 = FeedAdapter.this.layoutManager;
                 Objects.requireNonNull(manager2);
-                int f2 = manager2.f2();
+                int f2 = manager2.findLastVisibleItemPosition();
                 while (d2 <= f2) {
                     visiblePositions.add(Integer.valueOf(d2));
                     d2++;
@@ -648,26 +648,26 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                 }
             }
         };
-        recyclerView.m(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public void q(RecyclerView.D_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindMessage((ChatMessageViewHolder) holder, i);
     }
 
     @Override
-    public void r(RecyclerView.D_2 holder, int i, List list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
         bindMessagePartial((ChatMessageViewHolder) holder, i, list);
     }
 
     @Override
-    public void w(RecyclerView.D_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         releaseHolder((ChatMessageViewHolder) holder);
     }
 
     @Override
-    public void x(RecyclerView.D_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         pauseAudioIfHidden((ChatMessageViewHolder) holder);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.presentation.PatientLocationUpdater;
 import app.resources2.AppLayouts;
@@ -24,7 +24,7 @@ import java.util.List;
  * Position 0 is "my patients" and position 1 is "all patients", matching the title order.
  * registeredFragments tracks live fragments so list updates can be pushed into them.
  */
-public class PatientsPagerAdapter extends x_2 {
+public class PatientsPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private int tabCount;

@@ -100,12 +100,12 @@ class SuggestionAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(suggestion: Suggestion, listener: SuggestionClickListener) {
 
-            AppUtils.setAvailabilityIndicator(
+            AppUtils.setAvailabilityIcon(
                 suggestion.availabilityInfo,
-                binding.userIcon.availabilityIndicator
+                binding.userIcon.availabilityStatusIcon
             )
-            AppUtils.loadUserIcon(binding.root.context,suggestion.id,
-                binding.userIcon.avatar,
+            AppUtils.loadAvatar(binding.root.context,suggestion.id,
+                binding.userIcon.chatIcon,
                 ResourcesCompat.getDrawable(
                     binding.root.resources, DrawableIds.doctor_icon_new,
                     null
@@ -122,7 +122,7 @@ class SuggestionAdapter(
                 )
             }
             // The indicator is forced visible after setAvailabilityIndicator has been applied.
-            binding.userIcon.availabilityIndicator.visibility = View.VISIBLE
+            binding.userIcon.availabilityStatusIcon.visibility = View.VISIBLE
         }
     }
 

@@ -5,6 +5,7 @@ import app.presentation.MessageFeedApi
 import app.presentation.PagerCallbacks
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,8 +20,8 @@ class AddUserSubscription(
     val addSubscriptionForUserInterface: PagerCallbacks) {
 
     private val api: MessageFeedApi =
-        ApiClientProvider.getSessionInstance(context).collaborationApi
-    private var call: Call<Any>? = null
+        ApiClientProvider.getSessionInstance(context).service
+    private var call: Call<ResponseBody>? = null
 
     //JSON properties
     private val userIdKey = "userId"
@@ -56,13 +57,14 @@ class AddUserSubscription(
         }
         // Each call replaces the stored call, so cancel() can only stop the most recent request.
         call = api.addSubscriptionForUser( buildSubscriptionBody(userId, entityId, kind))
-        call?.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) : Unit {
+        call?.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) : Unit {
                 if (response.isSuccessful) {
                     Logger.instance.info("Add user to patient chat (AddSubscriptionForUser) request was successful")
 
+                    // PagerCallbacks has no success hook; release() ends the request.
                     addSubscriptionForUserInterface?.run {
-                        onSuccess()
+                        release()
                     }
                 } else {
                     when {
@@ -80,7 +82,7 @@ class AddUserSubscription(
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable): Unit {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable): Unit {
                 when{
                     call.isCanceled -> return
                     else -> {

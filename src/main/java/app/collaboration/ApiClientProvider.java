@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.feed.RealmStorage;
-import app.logging.Logger;
+import logging.Logger;
 import app.presentation.MessageFeedApi;
 
 import com.ralvenex.collaboration.network.ConnectivityInterceptorWithRetryOnCellularIfFailure;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
-import app.http.Request;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

@@ -11,7 +11,7 @@ import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class FeedActions {
 
                 if (!call.isCanceled()) {
                     Logger.warn("Clear feed failed with exception " + t.getMessage());
-                    AppUtils.reportError(context, 0);
+                    AppUtils.handleRequestError(context, 0);
                 }
             }
 
@@ -64,7 +64,7 @@ public class FeedActions {
                     listener.hideLoading();
                     if (!call.isCanceled()) {
                         Logger.warn("Clear feed failed with response code " + response.code());
-                        AppUtils.reportError(context, response.code());
+                        AppUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class FeedActions {
             public void onFailure(Call call, Throwable t) {
                 if (!call.isCanceled()) {
                     Logger.warn("Delete message failed with exception " + t.getMessage());
-                    AppUtils.reportError(context, 0);
+                    AppUtils.handleRequestError(context, 0);
                 }
             }
 
@@ -94,7 +94,7 @@ public class FeedActions {
                 } else {
                     if (!call.isCanceled()) {
                         Logger.warn("Delete message failed with response code " + response.code());
-                        AppUtils.reportError(context, response.code());
+                        AppUtils.handleRequestError(context, response.code());
                     }
                 }
             }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.events.FeedEventDispatcher;
+import app.events.EventBus;
 import app.events.FeedMessageEvent;
 import app.feed.RealmStorage;
-import app.logging.Logger;
+import logging.Logger;
 import app.presentation.ListPresenter;
 import app.presentation.MessageView;
 import app.presentation.NavigationView;
@@ -86,7 +86,7 @@ public class FeedMessagesApiCalls {
      * Posts the array of subscription entries as the request body.
      */
     private Call subscribeEntityFeed(JsonArray array) {
-        return ApiClientProvider.getInstance(context).getApiService().subscribeToEntityFeed(array);
+        return ApiClientProvider.getSessionInstance(context).getService().subscribeToEntityFeed(array);
     }
 
     /**
@@ -209,7 +209,7 @@ public class FeedMessagesApiCalls {
         params.add(entityIdsKey, array);
         params.addProperty("SkipThumbnail", true);
 
-        return ApiClientProvider.getInstance(context).getApiService().getFeedMessagesByEntityIds2(params);
+        return ApiClientProvider.getSessionInstance(context).getService().getFeedMessagesByEntityIds2(params);
     }
 
     /**
@@ -260,7 +260,7 @@ public class FeedMessagesApiCalls {
         params.add(entityIdsKey, array);
         params.addProperty("SkipThumbnail", true);
 
-        return ApiClientProvider.getInstance(context).getApiService().getFeedMessagesByEntityIds3(params);
+        return ApiClientProvider.getSessionInstance(context).getService().getFeedMessagesByEntityIds3(params);
     }
 
     /**
@@ -294,7 +294,7 @@ public class FeedMessagesApiCalls {
                         }
                     }
                     if (kind == 3 && !messagesRecall.isEmpty()) {
-                        FeedEventDispatcher.getInstance().post(new FeedMessageEvent(messagesRecall, kind));
+                        EventBus.getInstance().post(new FeedMessageEvent(messagesRecall, kind));
                     }
                     feedListener.setItems(messagesUpdate);
                 } else {
@@ -314,11 +314,11 @@ public class FeedMessagesApiCalls {
     }
 
     private Call createMessages2Call(JsonObject params) {
-        return ApiClientProvider.getInstance(context).getApiService().getFeedMessages2(params);
+        return ApiClientProvider.getSessionInstance(context).getService().getFeedMessages2(params);
     }
 
     private Call createMessages3Call(JsonObject params) {
-        return ApiClientProvider.getInstance(context).getApiService().getFeedMessages3(params);
+        return ApiClientProvider.getSessionInstance(context).getService().getFeedMessages3(params);
     }
 
     /**
@@ -348,7 +348,7 @@ public class FeedMessagesApiCalls {
     }
 
     private Call createSendCall(JsonObject params) {
-        return ApiClientProvider.getInstance(context).getApiService().sendFeedMessage(params);
+        return ApiClientProvider.getSessionInstance(context).getService().sendFeedMessage(params);
     }
 
     /**
@@ -390,7 +390,7 @@ public class FeedMessagesApiCalls {
                         }
                     }
                     if (kind == 3 && !messagesRecall.isEmpty()) {
-                        FeedEventDispatcher.getInstance().post(new FeedMessageEvent(messagesRecall, kind));
+                        EventBus.getInstance().post(new FeedMessageEvent(messagesRecall, kind));
                     }
                     feedListener.setItems(messages);
                 } else {
@@ -445,7 +445,7 @@ public class FeedMessagesApiCalls {
         listPresenter.load();
 
         long[] ids = new long[]{messageId};
-        messageReadsCall = ApiClientProvider.getInstance(context).getApiService().getMessageReads(ids);
+        messageReadsCall = ApiClientProvider.getSessionInstance(context).getService().getMessageReads(ids);
         messageReadsCall.enqueue(new Callback() {
 
             @Override
@@ -471,7 +471,7 @@ public class FeedMessagesApiCalls {
                     listPresenter.update(new ArrayList());
                 } else if (!call.isCanceled()) {
                     Logger.warn("Retrieval of message reads failed with response code " + response.code());
-                    listPresenter.showError();
+                    listPresenter.clear();
                     AppUtils.handleRequestError(context, response.code());
                 }
             }
@@ -480,7 +480,7 @@ public class FeedMessagesApiCalls {
             public void onFailure(Call call, Throwable t) {
                 if (!call.isCanceled()) {
                     Logger.warn("Retrieval of message reads failed with exception " + t.getMessage());
-                    listPresenter.showError();
+                    listPresenter.clear();
                     AppUtils.handleRequestError(context, 0);
                 }
             }
@@ -677,8 +677,8 @@ public class FeedMessagesApiCalls {
                     // Tasks and subscriptions are only stored after the server accepts them, and
                     // only when the caller asks for it.
                     if(storeSubscriptions) {
-                        RealmStorage.saveTasks(context, taskSet);
-                        RealmStorage.saveSubscriptions(subscriptions, context);
+                        RealmStorage.savePatientLocations(taskSet, context);
+                        RealmStorage.saveAllSubscriptions(subscriptions, context);
                     }
                     // Tells the chat apps about the change after every successful subscribe.
                     broadcastMessageUpdate();

@@ -22,13 +22,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.events.SubscriptionEventBus;
+import app.events.EventBus;
 import app.events.SubscriptionsSyncedEvent;
 import app.events.SubscriptionsUpdatedEvent;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Sends feed subscription lists to the server and, after a successful subscribe, tells the chat
@@ -99,9 +100,9 @@ public class FeedSubscriptionManager {
      * goes out.
      */
     private void sendSubscriptions(JsonArray jsonArray) {
-        api.subscribeToEntityFeed(jsonArray).enqueue(new Callback<Void>() {
+        api.subscribeToEntityFeed(jsonArray).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     Logger.info("Subscribe performed successfully in subscribeApiCallRequest method.");
                     CommonSharedPreferencesManager.getInstance(context).setMuteStatus(false);
@@ -115,7 +116,7 @@ public class FeedSubscriptionManager {
             }
 
             @Override
-            public void onFailure(Call<Void> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!call.isCanceled()) {
                     Logger.warn("Subscribe failed with exception " + t.getMessage());
                 }
@@ -203,9 +204,9 @@ public class FeedSubscriptionManager {
             navigationView.openMenu();
         }
 
-        api.subscribeToEntityFeed(jsonArray).enqueue(new Callback<Void>() {
+        api.subscribeToEntityFeed(jsonArray).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     Logger.info("Subscribe for feed notifications performed successfully in method subscribeBasedOnAssignmentChange.");
                     if (navigationView != null) {
@@ -224,7 +225,7 @@ public class FeedSubscriptionManager {
             }
 
             @Override
-            public void onFailure(Call<Void> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!call.isCanceled()) {
                     if (navigationView != null) {
                         navigationView.closeMenu();
@@ -282,7 +283,7 @@ public class FeedSubscriptionManager {
                     if (needToSubscribe) {
                         FeedUtils.handleSyncResult(allSubscriptions, newLocationsStorage, patientsStorage, FeedSubscriptionManager.this.context);
                         // Post Event bus
-                        SubscriptionEventBus.getInstance().postSyncedEvent(new SubscriptionsSyncedEvent(newLocationsStorage, patientsStorage, widgetsConfigurationIdsList, allSubscriptions));
+                        EventBus.getInstance().post(new SubscriptionsSyncedEvent(newLocationsStorage, patientsStorage, widgetsConfigurationIdsList, allSubscriptions));
                     } else {
                         RealmStorage.clearPatientsOrWidgets(needToSubscribe, context);
                         // A null body throws NullPointerException here, so nothing after this
@@ -291,7 +292,7 @@ public class FeedSubscriptionManager {
                         RealmStorage.saveAllSubscriptions(allSubscriptions, context);
                         FeedUtils.sendWidgetUpdate(context);
                         // Post Event bus
-                        SubscriptionEventBus.getInstance().postUpdatedEvent(new SubscriptionsUpdatedEvent(allSubscriptions));
+                        EventBus.getInstance().post(new SubscriptionsUpdatedEvent(allSubscriptions));
                     }
 
                     // Configured widget ids become strings, for example 12 becomes "12", so they

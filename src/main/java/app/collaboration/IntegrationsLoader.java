@@ -2,9 +2,9 @@ package app.collaboration;
 
 import android.content.Context;
 
-import app.login.LoginComponent;
-import app.login.LoginView;
-import app.controllers.LoginController;
+import app.login.di.LoginComponent;
+import app.login.view.LoginView;
+import app.login.controller.LoginController;
 
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 

@@ -7,7 +7,7 @@ import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMi
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationSearchResultMini
 import com.google.gson.JsonObject
 import io.realm.Realm
-import organizations.OrganizationListener
+import app.organizations.OrganizationListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -22,7 +22,7 @@ class OrganizationsMiniFetcher(
     val getOrganizationsMiniInterface: OrganizationListener) {
 
     private val api: MessageFeedApi =
-        ApiClientProvider.getSessionInstance(context).collaborationApi
+        ApiClientProvider.getSessionInstance(context).service
     private var call: Call<OrganizationSearchResultMini>? = null
 
     //JSON properties
@@ -55,11 +55,11 @@ class OrganizationsMiniFetcher(
         Logger.instance.error(errorMessage)
 
         getOrganizationsMiniInterface?.run {
-            onError()
+            onRequestFailed()
         }
 
         // Zero is passed here even for HTTP errors, so the response code is only in the log.
-        AppUtils.handleErrorResponse(context, 0)
+        AppUtils.handleRequestError(context, 0)
     }
 
     /**
@@ -81,7 +81,7 @@ class OrganizationsMiniFetcher(
 
     fun fetch() {
         getOrganizationsMiniInterface?.run {
-            onStart()
+            onRequestStarted()
         }
         // The criteria object is written into the query string as its JSON text.
         val queryString = "v2/Organizations/Mini?criteria=${buildRequestCriteria()}"
@@ -105,7 +105,7 @@ class OrganizationsMiniFetcher(
                         e.printStackTrace()
                         Logger.instance.warn("Exception in saving organizations mini to db: ${e.message}")
                     } finally {
-                        getOrganizationsMiniInterface.onLoaded(organizations)
+                        getOrganizationsMiniInterface.onOrganizationsLoaded(organizations)
                     }
                 } else {
                     when {
@@ -120,11 +120,11 @@ class OrganizationsMiniFetcher(
                     call.isCanceled -> return
                     else -> {
                         Logger.instance.error("Get organizations mini failed with exception: ${t.message}")
-                        getOrganizationsMiniInterface.onError()
+                        getOrganizationsMiniInterface.onRequestFailed()
 
                         // Transport failures are reported the same way as HTTP errors, with code
                         // 0.
-                        AppUtils.handleErrorResponse(context, 0)
+                        AppUtils.handleRequestError(context, 0)
                     }
                 }
             }

@@ -8,7 +8,6 @@ import com.ralvenex.collaboration.models.locations.Locations;
 import com.ralvenex.collaboration.models.patient.Patient;
 import com.ralvenex.collaboration.models.patient.allpatients.assignmentsarea.AssignmentsArea;
 import com.ralvenex.collaboration.models.patient.allpatients.assignmentsarea.Organizations;
-import com.ralvenex.collaboration.models.patient.allpatients.assignmentsbyid.Assignments;
 import com.ralvenex.collaboration.models.patient.allpatients.assignmentsbyid.AssignmentsById;
 import com.ralvenex.collaboration.models.user.UserOrganizationsAndAssignments;
 import com.ralvenex.unitecollaboratecommon.models.users.Organisation;
@@ -30,7 +29,7 @@ import app.presentation.DataPresenter;
 import app.presentation.ListUpdateView;
 import app.presentation.LocationsLoadedCallback;
 
-import app.staffsearch.ListeningFragment;
+import app.listeners.ListeningFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,14 +45,14 @@ import java.util.stream.Collectors;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 
-import app.http.C_2;
-import app.http.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Drives one load of assigned locations, organizations, locations and patients through chained
@@ -299,7 +298,7 @@ public class PatientLocationSync {
 
                     if (assignmentsByIdList != null && assignmentsByIdList.size() > 0) {
                         for(AssignmentsById assignmentsById: assignmentsByIdList) {
-                            for (Assignments assignment : assignmentsById.getAssignments()) {
+                            for (com.ralvenex.collaboration.models.patient.allpatients.assignmentsbyid.Assignment assignment : assignmentsById.getAssignments()) {
                                 assignedLocationIds.add(assignment.getLocationId());
                                 // The null placeholder registers the location as assigned before
                                 // its patients are known.
@@ -579,8 +578,8 @@ public class PatientLocationSync {
                         CommonSharedPreferencesManager.getInstance(context).getAxessUnitePsVersion())) {
             return ApiClientProvider.getSessionInstance(context).getService().
                     getOrganizationsByCriteriaFromAxess("v2/Organizations/Search",
-                            C_2.create(criteria,
-                                    y_2.g("text/plain"))
+                            RequestBody.create(criteria,
+                                    MediaType.get("text/plain"))
                     );
         }
         if(CommonSharedPreferencesManager.getInstance(context).getAxessServerApiVersion()>=5){
@@ -693,9 +692,9 @@ public class PatientLocationSync {
                         Realm realm = RealmStorage.getRealm(context);
                         try {
                             for (Patient patient : patientList) {
-                                // The stored Location is attached so the patient carries its
-                                // location details.
-                                Location location = RealmStorage.getLocationFullNameFromRealm(realm, patient.getAdmittedLocationIdFromPatient());
+                                // The stored location's full name is attached so the patient
+                                // carries its location details.
+                                String location = RealmStorage.getLocationFullNameFromRealm(realm, patient.getAdmittedLocationIdFromPatient());
                                 patient.setLocation(location);
                                 List<Patient> patients;
                                 // A null value is the placeholder from cacheLocationsAndGetIds().
@@ -767,7 +766,7 @@ public class PatientLocationSync {
 
             return ApiClientProvider.getSessionInstance(context).getService().
                     getPatientsByLocationIdsFromAxess("v2/Patients/InformationByLocationIds",
-                            C_2.create(locationIdsJsonArr.toString(), y_2.g("text/plain")));
+                            RequestBody.create(locationIdsJsonArr.toString(), MediaType.get("text/plain")));
         }
         if(CommonSharedPreferencesManager.getInstance(context).getAxessServerApiVersion()>=5){
             return ApiClientProvider.getSessionInstance(context).getService().getPatientsForLocationsFromAxess("v2/Patients/Information?locationids="+locationIds);
@@ -789,7 +788,7 @@ public class PatientLocationSync {
         // Old entries are deleted before saving, so patients no longer assigned do not stay
         // stored.
         RealmStorage.deleteMyPatients(context);
-        FeedUtils.refreshFeed(assignedLocationPatients, context, true);
+        FeedUtils.filterMissingLocations(assignedLocationPatients, context, true);
         RealmStorage.saveAssignedPatients(context, assignedLocationPatients);
         FeedUtils.sendWidgetUpdate(context);
         }
@@ -806,13 +805,13 @@ public class PatientLocationSync {
             if (userOrganizationsLoader == null) {
                 userOrganizationsLoader = new UserFetcher(context, new ListUpdateView() {
                     @Override
-                    public void applyDiff(List<User> responseOwners, List<User> ignored) {
+                    public void applyDiff(List responseOwners, List ignored) {
                         // An empty result leaves the chain waiting. showEmpty() is the path that
                         // continues with no organisations.
                         if (!responseOwners.isEmpty()) {
                             Logger.info( "getUserInOrderToGetAffiliatedOrganizations request was successful.");
 
-                            for (User user : responseOwners) {
+                            for (User user : (List<User>) responseOwners) {
                                 accessOrganizationIds.addAll(user.getOrganisationIds());
                             }
                             requestLocationsForOrganizations(accessOrganizationIds);
@@ -849,7 +848,7 @@ public class PatientLocationSync {
             if (listener != null) {
                 listener.removeItems();
             }
-            AppUtils.showErrorDialog(context, code);
+            AppUtils.handleRequestError(context, code);
         } else {
             if (listener != null) {
                 listener.removeItems(code);
@@ -881,7 +880,7 @@ public void load(boolean shift_changed){
   if( CommonSharedPreferencesManager.getInstance(context).getAxessServerApiVersion()>=10){
       new StaffSearchLoader(context, new ListeningFragment() {
           @Override
-          public void onSuccess(List<User> responseOwners) {
+          public void onUsersLoaded(List<User> responseOwners) {
               Logger.info("getUserAssignments using StaffSearch for my user request was successful.");
               for (User user : responseOwners) {
                 if(shift_changed) {
@@ -974,7 +973,7 @@ public void load(boolean shift_changed){
           }
 
           @Override
-          public void onFailure() {
+          public void onError() {
               // Failure is only logged. The presenter gets no error call on this path.
               Logger.warning("Staff search by id user id in patients api calls failed.");
           }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.feed.RealmStorage;
-import app.logging.Logger;
+import logging.Logger;
 import app.presentation.ItemsView;
 import app.presentation.ListUpdateView;
 
@@ -48,7 +48,7 @@ public class PredefinedMessagesApiCalls {
     }
 
     private Call createPredefinedCall(List organizationIds) {
-        return ApiClientProvider.getInstance(activity).getApiService().getPredefinedMessages(AppUtils.formatIds(organizationIds));
+        return ApiClientProvider.getSessionInstance(activity).getService().getPredefinedMessages(AppUtils.formatIds(organizationIds));
     }
 
     /**

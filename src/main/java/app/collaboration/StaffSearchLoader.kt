@@ -6,8 +6,7 @@ import com.ralvenex.unitecollaboratecommon.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult
 import com.ralvenex.uniteidentityprovider.models.staffsearch.UserFromStaffSearchResult
-import fragments.ListeningFragment
-import kotlin.collections.K_2
+import app.listeners.ListeningFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +20,7 @@ class StaffSearchLoader(
     val listener: ListeningFragment?) {
 
     private val api: MessageFeedApi =
-        ApiClientProvider.getSessionInstance(context).collaborationApi
+        ApiClientProvider.getSessionInstance(context).service
     private var call: Call<StaffSearchResult>? = null
 
     private val staffUsers: MutableList<User> = mutableListOf()
@@ -31,9 +30,9 @@ class StaffSearchLoader(
     }
 
     fun searchStaffByUserIds(userIds: List<Int>) : Unit {
-        // The ids are wrapped into staff search criteria together with K_2.e() and 0. Each call
+        // The ids are wrapped into staff search criteria together with an empty organization set and 0. Each call
         // replaces the stored call that cancel() stops.
-        call = api.getStaffSearch( AppUtils.buildStaffSearchCriteria(userIds, K_2.e(), 0))
+        call = api.getStaffSearch( AppUtils.buildStaffSearchRequest(userIds, emptySet(), 0))
         call?.enqueue(StaffSearchCallback(userIds, this))
     }
 
@@ -62,7 +61,7 @@ class StaffSearchLoader(
 
                 // Runs even when the body is null, so the listener is always answered on success,
                 // possibly with an empty list.
-                owner.listener?.onUsers(owner.staffUsers)
+                owner.listener?.onUsersLoaded(owner.staffUsers)
             } else {
                 when {
                     call.isCanceled -> return
@@ -72,7 +71,7 @@ class StaffSearchLoader(
 
                         // HTTP errors pass the real response code; transport failures below pass
                         // 0.
-                        AppUtils.handleErrorResponse(owner.context, response.code())
+                        AppUtils.handleRequestError(owner.context, response.code())
                     }
                 }
             }
@@ -86,7 +85,7 @@ class StaffSearchLoader(
 
                     owner.listener?.onError()
 
-                    AppUtils.handleErrorResponse(owner.context, 0)
+                    AppUtils.handleRequestError(owner.context, 0)
                 }
             }
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Loads users by contact ids and pushes the result to the list view. Errors are shown through a
@@ -56,13 +56,13 @@ public class UserFetcher {
     private Call createStaffSearchCall(List contactIds) {
         return ApiClientProvider.getSessionInstance(this.context).getService()
                 .getStaffSearch(
-                        AppUtils.buildStaffSearchQuery(contactIds,
+                        AppUtils.buildStaffSearchRequest(contactIds,
                                 new HashSet(), 0));
     }
 
     private Call createGetUsersCall(List contactIds) {
         return ApiClientProvider.getSessionInstance(this.context).getService()
-                .getUsers(AppUtils.buildUserIdsQuery(contactIds));
+                .getUsers(AppUtils.formatIds(contactIds));
     }
 
     /**

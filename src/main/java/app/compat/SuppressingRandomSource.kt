@@ -4,7 +4,7 @@ import java.lang.reflect.Method
 import kotlin.random.Random
 
 public abstract class SuppressingRandomSource internal constructor() {
-    public abstract fun timeSource(): kotlin.time.a_2
+    public abstract fun timeSource(): kotlin.time.TimeSource
 
     public open fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Resolved by reflection. If no matching method was found, the call is skipped without
@@ -12,7 +12,7 @@ public abstract class SuppressingRandomSource internal constructor() {
         SuppressedThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    public open fun newRandom(): Random = kotlin.random.b_2()
+    public open fun newRandom(): Random = Random.Default
 
     private object SuppressedThrowableMethods {
         val addSuppressedMethod: Method?

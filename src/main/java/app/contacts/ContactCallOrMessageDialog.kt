@@ -19,7 +19,7 @@ import app.chat.ChatProfileAdapter
 import app.collaboration.ApiClientProvider
 import app.collaboration.StaffSearchLoader
 import app.listeners.ListeningFragment
-import app.logging.Logger
+import logging.Logger
 
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile.ChatProfileType
@@ -63,8 +63,8 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
         if (myChatProfile == null ||
             otherChatProfile == null ||
             activity == null) {
-            AppUtils.showError(j0(), 0)
-            G2()
+            AppUtils.handleRequestError(context, 0)
+            dismiss()
             return
         }
 
@@ -76,15 +76,15 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
         intent.putExtra("openChatFragment", true)
         intent.putExtra("myChatProfile", myChatProfile)
         intent.putExtra("otherParticipantChatProfile", otherChatProfile)
-        if (AppUtils.canResolveIntent(activity, intent)) {
-            NavigationUtils.launchIntent(activity, intent)
+        if (AppUtils.canHandleIntent(activity, intent)) {
+            NavigationUtils.startActivity(activity, intent)
         } else {
             intent.component = ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.activities.ChatActivity")
-            if (AppUtils.canResolveIntent(activity, intent)) {
-                NavigationUtils.launchIntent(activity, intent)
+            if (AppUtils.canHandleIntent(activity, intent)) {
+                NavigationUtils.startActivity(activity, intent)
             }
         }
-        G2()
+        dismiss()
     }
 
     /**
@@ -143,12 +143,12 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
                     }
                 } else {
                     // Non-200 responses are logged; the user sees no message here.
-                    G2()
+                    dismiss()
                     Logger.instance.logError("Contacts chat message dialog get user details failed with response code ${response.code()}")
                 }
             }
             override fun onFailure(call: Call<StaffSearchResult?>, t: Throwable) {
-                G2()
+                dismiss()
                 Logger.instance.logError("Contacts chat message dialog get user details failure with message ${t.message}")
             }
         })
@@ -156,16 +156,16 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
 
     private var clickListener: ItemClickTouchListener? = null
 
-    private fun showProfileChooser(profiles: List<ChatProfile?>, isMyProfile: Boolean) {
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.voice_numbers_recycler_view)
+    private fun showProfileChooser(profiles: List<ChatProfile>, isMyProfile: Boolean) {
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.voice_numbers_recycler_view)!!
         // The same RecyclerView shows the sender list and later the recipient list. clickListener
         // holds the last attached listener so it can be passed to k1 before the next one is
         // attached.
         if (clickListener != null) {
-            recyclerView.k1(clickListener!!)
+            recyclerView.removeOnItemTouchListener(clickListener!!)
         }
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.E2(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
         val adapter = ChatProfileAdapter(profiles)
         recyclerView.adapter = adapter
@@ -173,7 +173,7 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
             onProfileSelected(isMyProfile, profiles, view, position)
         }
         this.clickListener = clickListener
-        recyclerView.l(clickListener)
+        recyclerView.addOnItemTouchListener(clickListener)
     }
 
     /**
@@ -213,7 +213,7 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
     override fun onUsersLoaded(users: List<User?>) {
         for (me in users) {
             if (me == null) {
-                AppUtils.showError(activity, 0)
+                AppUtils.handleRequestError(activity, 0)
                 continue
             }
             loadSenderProfiles(me)
@@ -221,7 +221,7 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
     }
 
     private fun loadSenderProfiles(me: User) {
-        if (activity == null) G2()
+        if (activity == null) dismiss()
         dialogTitle.visibility = View.VISIBLE
         dialogTitle.text = activity?.getString(R.string.send_from) ?: ""
         val profiles: MutableList<ChatProfile> = ArrayList()
@@ -265,9 +265,9 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
         }
     }
 
-    override fun onLoadFailed() {
-        AppUtils.showError(j0(), 0)
-        G2()
+    override fun onError() {
+        AppUtils.handleRequestError(context, 0)
+        dismiss()
     }
 
     /**
@@ -279,7 +279,7 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
      */
     fun show(userId: Int, sender: Activity?) {
         // With a null sender nothing is stored or loaded. The logged-in user id comes from shared
-        // preferences, and results arrive in onUsersLoaded or onLoadFailed.
+        // preferences, and results arrive in onUsersLoaded or onError.
         if (sender != null) {
             activity = sender
             StaffSearchLoader(sender, this).searchStaffByUserIds(listOf(CommonSharedPreferencesManager.getInstance(sender).userId))
@@ -307,10 +307,10 @@ internal class ContactCallOrMessageDialog : BottomSheetDialogFragment(), Listeni
         // Inflate the dialog content
         val lam = inflater.inflate(R.layout.contacts_call_or_message_dialog, container, false)
         rootView = lam
-        dialogTitle = rootView.findViewById(R.id.contacts_dialog_title_text_view)
+        dialogTitle = rootView.findViewById(R.id.contacts_dialog_title_text_view)!!
         // The title stays hidden and the progress bar visible until a load step updates them.
         dialogTitle.visibility = View.GONE
-        progressBar = rootView.findViewById(R.id.progress_bar)
+        progressBar = rootView.findViewById(R.id.progress_bar)!!
         progressBar.visibility = View.VISIBLE
         return rootView
     }

@@ -13,12 +13,12 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import app.R
 import app.collaboration.ApiClientProvider
 import app.feed.Defaults
-import app.logging.Logger
+import logging.Logger
 
 import com.ralvenex.unitecollaboratecommon.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
@@ -26,6 +26,7 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.JsonObject
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -79,7 +80,7 @@ internal class ContactUserOptionsDialog(
      * treated as unavailable.
      */
     private fun isEhrAvailable(): Boolean {
-        when (CommonSharedPreferencesManager.getInstance(j0()).ehrIntegrationAvailable) {
+        when (CommonSharedPreferencesManager.getInstance(context).ehrIntegrationAvailable) {
             "ehr_is_available" -> return true
             "ehr_is_not_available" -> return false
             else -> return false
@@ -92,32 +93,32 @@ internal class ContactUserOptionsDialog(
      * @param v The message button [View] that was clicked
      */
     private fun onMessageClick(v: View) {
-        G2()
+        dismiss()
         val intent = Intent()
         // Tries the public chat package first, then the ".private" variant. The message sheet
         // opens only if one of them resolves; otherwise a toast reports the missing app.
         intent.component = ComponentName("com.ralvenex.collaboration_chat", "com.ralvenex.collaboration_chat.activities.ChatActivity")
-        if (AppUtils.canResolveIntent(activity, intent)) {
+        if (AppUtils.canHandleIntent(activity, intent)) {
             val sendMessageDialog = ContactCallOrMessageDialog()
-            val defaultDialogTransaction = x0().m()
+            val defaultDialogTransaction = parentFragmentManager.beginTransaction()
             sendMessageDialog.show(defaultDialogTransaction, "BottomSheetTag")
             // When roleId is given, the recipient choices are limited to that role. Matching team
             // roles are also left out of the sender choices.
             if (roleId != null) {
-                sendMessageDialog.showWithRole(user.id.toInt(), d0(), roleId)
+                sendMessageDialog.showWithRole(user.id.toInt(), getActivity(), roleId)
             } else {
-                sendMessageDialog.show(user.id.toInt(), d0())
+                sendMessageDialog.show(user.id.toInt(), getActivity())
             }
         } else {
             intent.component = ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.activities.ChatActivity")
-            if (AppUtils.canResolveIntent(activity, intent)) {
+            if (AppUtils.canHandleIntent(activity, intent)) {
                 val sendMessageDialog = ContactCallOrMessageDialog()
-                val defaultDialogTransaction = x0().m()
+                val defaultDialogTransaction = parentFragmentManager.beginTransaction()
                 sendMessageDialog.show(defaultDialogTransaction, "BottomSheetTag")
                 if (roleId != null) {
-                    sendMessageDialog.showWithRole(user.id.toInt(), d0(), roleId)
+                    sendMessageDialog.showWithRole(user.id.toInt(), getActivity(), roleId)
                 } else {
-                    sendMessageDialog.show(user.id.toInt(), d0())
+                    sendMessageDialog.show(user.id.toInt(), getActivity())
                 }
             } else {
                 Toast.makeText(activity, activity.getString(R.string.chat_app_missing_error), Toast.LENGTH_SHORT).show()
@@ -131,12 +132,12 @@ internal class ContactUserOptionsDialog(
      * @param v The call button [View] that was clicked
      */
     private fun onCallClick(v: View) {
-        G2()
+        dismiss()
         // Without CALL_PHONE the tap only requests the permission. The call sheet is not shown, so
         // the user must tap again after granting.
-        if (a_2.a(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             val dialDialog = CallBottomSheet()
-            val defaultDialogTransaction = x0().m()
+            val defaultDialogTransaction = parentFragmentManager.beginTransaction()
             dialDialog.show(defaultDialogTransaction, "BottomSheetTag")
             dialDialog.loadCallOptions(user.id.toInt(), activity)
         } else {
@@ -148,7 +149,7 @@ internal class ContactUserOptionsDialog(
     }
 
     private fun onNotifyClick(v: View) {
-        G2()
+        dismiss()
         val service = ApiClientProvider.getSessionInstance(activity).service
         // The request is asynchronous. The callback keeps a reference to this dialog so it can
         // reach its activity for the toast.
@@ -157,9 +158,9 @@ internal class ContactUserOptionsDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.contact_user_options_dialog, container, false)
-        messageUserTextView = rootView.findViewById(R.id.send_message_user)
-        callUserTextView = rootView.findViewById(R.id.call_user)
-        notifyUserTextView = rootView.findViewById(R.id.notify_user)
+        messageUserTextView = rootView.findViewById(R.id.send_message_user)!!
+        callUserTextView = rootView.findViewById(R.id.call_user)!!
+        notifyUserTextView = rootView.findViewById(R.id.notify_user)!!
         // Notify is always visible; only call and message depend on the constructor flags.
         if (!callEnabled) {
             callUserTextView.visibility = View.GONE
@@ -173,8 +174,8 @@ internal class ContactUserOptionsDialog(
         return rootView
     }
 
-    class NotifyCallback(private val dialog : ContactUserOptionsDialog) : Callback<Any> {
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    class NotifyCallback(private val dialog : ContactUserOptionsDialog) : Callback<ResponseBody> {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             // Only HTTP 200 counts as success. Any other code, including other 2xx codes, is
             // logged without telling the user.
             if (response.code() == 200) {
@@ -186,7 +187,7 @@ internal class ContactUserOptionsDialog(
         /**
          * Transport failures are only logged; no toast is shown.
          */
-        override fun onFailure(call: Call<Any>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             Logger.instance.logError("Notify user  failed with exception ${t.message}")
         }
     }

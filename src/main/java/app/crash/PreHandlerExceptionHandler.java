@@ -48,14 +48,19 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception)
-            throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // The pre-handler is only invoked on API 26 and 27
         if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
             return;
         }
         Method findPreHandler = findPreHandler();
-        Object invoke = findPreHandler != null ? findPreHandler.invoke((Object) null, new Object[0]) : null;
+        Object invoke;
+        try {
+            invoke = findPreHandler != null ? findPreHandler.invoke((Object) null, new Object[0]) : null;
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            // The Kotlin interface method declares no checked exceptions, so they go unchecked.
+            throw new RuntimeException(e);
+        }
         Thread.UncaughtExceptionHandler handler = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
         if (handler == null) {
             return;

@@ -52,11 +52,11 @@ abstract class BaseAttachmentFragment : Fragment() {
     ): View {
         val view = inflater.inflate(LayoutRes.fragment_view_pdf, container, false)
 
-        mPdfPagesRecyclerView = view.findViewById(ResourceIds.pdf_pages)
-        mZoomInButton = view.findViewById(ResourceIds.zoom_in_button)
-        mZoomOutButton = view.findViewById(ResourceIds.zoom_out_button)
-        mProgressBar = view.findViewById(ResourceIds.progress)
-        val toolbar: Toolbar = view.findViewById<MaterialToolbar>(ResourceIds.toolbar)
+        mPdfPagesRecyclerView = view.findViewById<PdfZoomLayout>(ResourceIds.pdf_pages)!!
+        mZoomInButton = view.findViewById<ImageButton>(ResourceIds.zoom_in_button)!!
+        mZoomOutButton = view.findViewById<ImageButton>(ResourceIds.zoom_out_button)!!
+        mProgressBar = view.findViewById<ProgressBar>(ResourceIds.progress)!!
+        val toolbar: Toolbar = view.findViewById<MaterialToolbar>(ResourceIds.toolbar)!!
         toolbar.setNavigationOnClickListener { onNavigationClick(this) }
 
         if (arguments != null) {
@@ -66,7 +66,8 @@ abstract class BaseAttachmentFragment : Fragment() {
                 mPdfPath = requireArguments().getString("pdfFilePath")!!
                 hasPath = true
             } else {
-                messageId = requireArguments().getInt("")
+                // The id is put under "ID" (ChatFragment); reading key "" gave attachment 0.
+                messageId = requireArguments().getInt("ID")
                 isGroupMessage = requireArguments().getBoolean("IsGroupMessage")
                 showFileMessage(messageId, requireArguments().getString("pdfFileName")!!, isGroupMessage)
             }
@@ -91,7 +92,7 @@ abstract class BaseAttachmentFragment : Fragment() {
     }
 
     private fun cleanUp() {
-        requireActivity().Y().R0()
+        requireActivity().supportFragmentManager.popBackStack()
         if (this::mPdfPath.isInitialized) {
             AppUtils.deleteFile(mPdfPath)
         }
@@ -105,10 +106,10 @@ abstract class BaseAttachmentFragment : Fragment() {
 
         mPdfPagesRecyclerView.layoutManager = LinearLayoutManager(context)
         mPdfPagesRecyclerView.adapter = mPdfPagesAdapter
-        mPdfPagesRecyclerView.recycledViewPool.m(mPdfRenderer.pageCount, 0)
+        mPdfPagesRecyclerView.recycledViewPool.setMaxRecycledViews(mPdfRenderer.pageCount, 0)
         mPdfPagesRecyclerView.setEnableScale(true)
 
-        mPdfPagesAdapter.k()
+        mPdfPagesAdapter.notifyDataSetChanged()
     }
 
     fun cancelAttachmentCall() {
@@ -124,6 +125,10 @@ abstract class BaseAttachmentFragment : Fragment() {
         mPdfPagesRecyclerView.visibility = View.GONE
         mZoomInButton.visibility = View.GONE
         mZoomOutButton.visibility = View.GONE
+    }
+
+    fun hideProgress() {
+        mProgressBar.visibility = View.GONE
     }
 
     fun showPdf(path: String) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding2.DndSettingsBinding
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources.LayoutRes
 import app.resources.StringResources
 import com.ralvenex.unitecollaboratecommon.models.users.User
@@ -71,7 +71,7 @@ class DndDetailsFragment() : Fragment() {
     private fun updateExpireTime() {
         // Throws NullPointerException when expireTime is null; the value is read as epoch
         // milliseconds.
-        val expireTime = Objects.requireNonNull(user.availabilityDetails.expireTime).toLong()
+        val expireTime = Objects.requireNonNull<String>(user.availabilityDetails.expireTime).toLong()
         val expirationText = expireTime.formatTime("HH:mm")
         binding.expiration.text = expirationText
     }

@@ -12,21 +12,21 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.binding2.ChatMessageMenuBinding
 import app.functions.NoArgProvider
-import app.menu.MessageMenuDialog
+import app.dialogs.FeedDialog
 import app.resources.ColorRes
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringResources
 import app.resources.StyleRes
-import app.sheets.BottomSheetFragment
+import dagger.android.support.DaggerFragment
 import com.ralvenex.unitecollaboratecommon.models.attachment.Attachment
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
 import com.ralvenex.unitecollaboratecommon.utils.ShareIntentHelper
 import com.google.android.material.chip.Chip
 import com.linkedin.android.spyglass.ui.MentionsEditText
 
-open class MessageAttachmentSheet : BottomSheetFragment() {
+open class MessageAttachmentSheet : DaggerFragment() {
 
     lateinit var messageMenuBinding: ChatMessageMenuBinding
 
@@ -80,8 +80,8 @@ open class MessageAttachmentSheet : BottomSheetFragment() {
         }
     }
 
-    fun createMessageMenuDialog(btn1: Int, btn2: Int, btn3: Int): MessageMenuDialog {
-        val dialog = MessageMenuDialog(requireContext(), StyleRes.Dialog)
+    fun createMessageMenuDialog(btn1: Int, btn2: Int, btn3: Int): FeedDialog {
+        val dialog = FeedDialog(requireContext(), StyleRes.Dialog)
         messageMenuBinding = DataBindingUtil.inflate<ChatMessageMenuBinding>(LayoutInflater.from(context), LayoutRes.message_menu, null, false)
 
         dialog.setContentView(messageMenuBinding.root)
@@ -111,11 +111,11 @@ open class MessageAttachmentSheet : BottomSheetFragment() {
         attachmentPath = null
         ShareIntentHelper.clearAttachment()
         attachmentsLayout.visibility = View.GONE
-        AppUtils.updateSendButton(newMessageInput, attachmentUri, sendButton)
+        AppUtils.updateSendButtonState(newMessageInput, attachmentUri, sendButton)
     }
 
     companion object {
-        private fun onMenuCloseClick(dialog: MessageMenuDialog) {
+        private fun onMenuCloseClick(dialog: FeedDialog) {
             dialog.dismiss()
         }
     }

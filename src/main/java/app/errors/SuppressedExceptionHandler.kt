@@ -1,9 +1,9 @@
 package app.errors
 
-import app.compat.a_2
+import app.compat.SuppressingRandomSource
 
 abstract class SuppressedExceptionHandler
-    : a_2() {
+    : SuppressingRandomSource() {
 
     private object SdkVersion {
         // SDK level read reflectively, null when not on Android or not positive
@@ -26,7 +26,7 @@ abstract class SuppressedExceptionHandler
         return sdk == null || sdk >= sdkVersion
     }
 
-    override fun a(
+    override fun addSuppressed(
         cause: Throwable,
         exception: Throwable
     ) {
@@ -36,7 +36,7 @@ abstract class SuppressedExceptionHandler
             cause.addSuppressed(exception)
         }
         else {
-            super.a(cause, exception)
+            super.addSuppressed(cause, exception)
         }
     }
 }

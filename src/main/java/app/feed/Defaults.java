@@ -6,4 +6,6 @@ public abstract class Defaults {
      */
     public static final Integer SCHEMA_VERSION = 9;
     public static final Integer DEFAULT_LIMIT = 100;
+    /** Request code of the runtime permission requests (call, camera, microphone). */
+    public static final Integer REQUEST_CODE_PERMISSIONS = 100;
 }

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.content.Context;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.resources2.DatabaseRealmConfig;
 
 import com.ralvenex.collaboration.models.applications.ApplicationParameter;
@@ -481,6 +481,15 @@ public abstract class RealmStorage {
             .equalTo("kind", 1)
             .findAll();
     List<WidgetSubscriptionModel> result = realmInstance.copyFromRealm(realmResults);
+    realmInstance.close();
+    return result;
+  }
+
+  /** Detached copies of all stored widget subscriptions. */
+  public static List<WidgetSubscriptionModel> getWidgetSubscriptions(Context context) {
+    Realm realmInstance = getRealm(context);
+    List<WidgetSubscriptionModel> result =
+        realmInstance.copyFromRealm(realmInstance.where(WidgetSubscriptionModel.class).findAll());
     realmInstance.close();
     return result;
   }

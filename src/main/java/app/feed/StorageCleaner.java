@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
-import app.login.LoginComponent;
+import app.login.di.LoginComponent;
 
 public class StorageCleaner implements LoginComponent {
     private static StorageCleaner instance;
@@ -17,7 +17,7 @@ public class StorageCleaner implements LoginComponent {
     }
 
     @Override
-    public void clearLocalData(Context context) {
+    public void onUnauthorized(Context context) {
         // Passing true also deletes the Realm file and clears its stored key, not just the table
         // contents.
         RealmStorage.clearAllData(context, true);

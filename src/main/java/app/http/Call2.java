@@ -1,11 +1,13 @@
 package app.http;
 
-import app.encoding.Timeout;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 
 public interface Call2 extends Cloneable {
     void cancel();
 
-    Response2 execute();
+    Response execute();
 
     boolean isCanceled();
 

@@ -1,10 +1,13 @@
 package app.http;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Interceptor {
-    Response2 intercept(Chain chain);
+    Response intercept(Chain chain);
 
     interface Chain {
-        Response2 proceed(Request request);
+        Response proceed(Request request);
 
         /**
          * Returns a provider, not the Protocol itself; call protocol() on it.

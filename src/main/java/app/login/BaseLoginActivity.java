@@ -1,7 +1,7 @@
 package app.login;
 
-import controllers.LoginController;
-import views.LoginView;
+import app.login.controller.LoginController;
+import app.login.view.LoginView;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
 
@@ -19,7 +19,7 @@ import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
  * Base login screen. Subclasses supply progress display and state refresh, and set controller if
  * it should be released on destroy.
  */
-public abstract class BaseLoginActivity extends c_2 implements LoginView {
+public abstract class BaseLoginActivity extends AppCompatActivity implements LoginView {
 
     protected LoginController controller;
 
@@ -27,7 +27,7 @@ public abstract class BaseLoginActivity extends c_2 implements LoginView {
     public abstract void refreshLoginState();
 
     @Override
-    public void onLoginRetry() {
+    public void onRefresh() {
         showProgress(false);
     }
 

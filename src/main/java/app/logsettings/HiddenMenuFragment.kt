@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import databinding.HiddenMenuDialogBinding
-import logger.Logger
-import logger.LoggerStrings
-import logger.LoggerViewIds
+import loggerbinding.HiddenMenuDialogBinding
+import logging.Logger
+import app.resources2.StringIds as LoggerStrings
+import app.resources.LayoutRes as LoggerViewIds
 
 /**
  * Lets the user turn the stored logging setting on or off. Save is the only button, so this dialog

@@ -9,10 +9,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.ralvenex.uniteascomlogger.utils.Constants
-import databinding.SettingsDialogBinding
-import logger.Logger
-import logger.LoggerStrings
-import logger.LoggerViewIds
+import loggerbinding.SettingsDialogBinding
+import logging.Logger
+import app.resources2.StringIds as LoggerStrings
+import app.resources.LayoutRes as LoggerViewIds
 
 class LogSettingsFragment : DialogFragment() {
 

@@ -1,11 +1,11 @@
 package app.patient;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ralvenex.collaboration.activities.PatientDetailActivity;
 
 public abstract class PatientDetailBinder {
-    public static void bindFactory(PatientDetailActivity patientDetailActivity, g0_2.c_2 factory) {
+    public static void bindFactory(PatientDetailActivity patientDetailActivity, ViewModelProvider.Factory factory) {
         // Stores the factory on the activity field as given, with no null check.
         patientDetailActivity.viewModelFactory = factory;
     }

@@ -28,8 +28,8 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import app.http.CriteriaRequest;
-import app.http.BasicResponse;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -126,10 +126,10 @@ public interface MessageFeedApi extends CommonCollaborationApi {
      * Here method=POST, and the criteria are sent in the request body rather than in apiUrl.
      */
     @POST("SystemManagerService.svc/UpsRestApi?method=POST")
-    Call<Organizations> getOrganizationsByCriteriaFromAxess(@Query("apiUrl") String apiUrl, @Body CriteriaRequest request);
+    Call<Organizations> getOrganizationsByCriteriaFromAxess(@Query("apiUrl") String apiUrl, @Body RequestBody request);
 
     @POST("SystemManagerService.svc/UpsRestApi?method=POST")
-    Call<List<Patient>> getPatientsByLocationIdsFromAxess(@Query("apiUrl") String apiUrl, @Body CriteriaRequest criteriaRequest);
+    Call<List<Patient>> getPatientsByLocationIdsFromAxess(@Query("apiUrl") String apiUrl, @Body RequestBody criteriaRequest);
 
     @POST("SystemManagerService.svc/UpsRestApi?method=GET")
     Call<List<AssignmentsById>> getAssignmentsByIdFromAxess(@Query("apiUrl") String apiUrl);
@@ -150,10 +150,10 @@ public interface MessageFeedApi extends CommonCollaborationApi {
      * The id is the whole request body, not a field of a JSON object.
      */
     @POST("MessageFeedService.svc/GetAttachment")
-    Call<BasicResponse> getAttachment(@Body Integer attachmentId);
+    Call<ResponseBody> getAttachment(@Body Integer attachmentId);
 
     @POST("MessageFeedService.svc/Subscribe")
-    Call<BasicResponse> subscribeToEntityFeed(@Body JsonArray accamIds);
+    Call<ResponseBody> subscribeToEntityFeed(@Body JsonArray accamIds);
 
     @POST("MessageFeedService.svc/GetMessages2")
     Call<List<FeedMessage>> getFeedMessages2(@Body JsonObject getFeedMessagesRequest);
@@ -177,13 +177,13 @@ public interface MessageFeedApi extends CommonCollaborationApi {
     Call<List<FeedUserProperties>> getMessageReads(@Body long[] messageIds);
 
     @POST("MessageFeedService.svc/DeleteMessagesByEntityIds")
-    Call<BasicResponse> clearFeed(@Body JsonArray entityIdList);
+    Call<ResponseBody> clearFeed(@Body JsonArray entityIdList);
 
     @POST("MessageFeedService.svc/Send")
     Call<FeedMessage> sendFeedMessage(@Body JsonObject sendMessageRequest);
 
     @POST("MessageFeedService.svc/DeleteMessages")
-    Call<BasicResponse> deleteMessage(@Body JsonArray entityIdList);
+    Call<ResponseBody> deleteMessage(@Body JsonArray entityIdList);
 
     /**
      * GetSubscribers returns bare integers; GetSubscribers2 returns a Subscribers object for the
@@ -196,13 +196,13 @@ public interface MessageFeedApi extends CommonCollaborationApi {
     Call<Subscribers> getSubscribers2(@Body JsonObject accamIds);
 
     @POST("MessageFeedService.svc/AddSubscriptionForUser")
-    Call<BasicResponse> addSubscriptionForUser(@Body JsonObject body);
+    Call<ResponseBody> addSubscriptionForUser(@Body JsonObject body);
 
     @POST("MessageFeedService.svc/NotifyUser")
-    Call<BasicResponse> notifyUser(@Body JsonObject notifyUserRequest);
+    Call<ResponseBody> notifyUser(@Body JsonObject notifyUserRequest);
 
     @POST("MessageFeedService.svc/MessageRead")
-    Call<BasicResponse> setMessageRead(@Body List<Integer> messageIdList);
+    Call<ResponseBody> setMessageRead(@Body List<Integer> messageIdList);
 
     /**
      * POST with no body parameter, so Retrofit sends an empty request body.
@@ -215,7 +215,7 @@ public interface MessageFeedApi extends CommonCollaborationApi {
      * or creating this method fails.
      */
     @POST("MessageFeedService.svc/RecallMessages")
-    LiveData<ApiResponse<kotlin.m_2>> recall(@Body JsonArray messageIds);
+    LiveData<ApiResponse<kotlin.Unit>> recall(@Body JsonArray messageIds);
 
     /**
      * GetUsers2 takes a JSON object, while GetUsers takes a JSON array.

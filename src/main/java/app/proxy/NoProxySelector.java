@@ -7,7 +7,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton selector that always answers with a direct connection, so no proxy is ever used.
@@ -24,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
         if (uri == null) {
             throw new IllegalArgumentException("uri must not be null");
         }
-        return p_2.e(Proxy.NO_PROXY);
+        return CollectionsKt.listOf(Proxy.NO_PROXY);
     }
 
     /**

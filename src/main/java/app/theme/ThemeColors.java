@@ -1,6 +1,6 @@
 package app.theme;
 
-import attributes.ThemeAttributes;
+import app.attributes.ThemeAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

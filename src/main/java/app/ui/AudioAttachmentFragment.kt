@@ -9,19 +9,18 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import v0.Logger
+import logging.Logger
 
 class AudioAttachmentFragment : BaseAttachmentFragment() {
 
-    override fun downloadAttachment(attachmentId: Int, fileName: String, isRetry: Boolean) {
-        showLoading()
-        startDownload(
-            ApiClientProvider.getSessionInstance(requireContext()).service.getAttachment(attachmentId)
-        )
-        attachmentRequest().enqueue(object : Callback<ResponseBody> {
+    override fun showFileMessage(attachmentId: Int, fileName: String, isRetry: Boolean) {
+        showProgress()
+        val call = ApiClientProvider.getSessionInstance(requireContext()).service.getAttachment(attachmentId)
+        getAttachment = call
+        call.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 Logger.error("Get audio attachment failed with exception: ${t.message}")
-                hideLoading()
+                hideProgress()
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -32,7 +31,7 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                         // bytes() reads the whole body into memory before anything is written to
                         // disk.
                         val bytes: ByteArray = response.body()!!.bytes()
-                        val audioPath = AttachmentPathUtils.getPdfFilePath(requireContext(), fileName)
+                        val audioPath = AttachmentPathUtils.getFilePath(requireContext(), fileName)
                         // append is false, so an existing file with this name is overwritten.
                         val fos = FileOutputStream(audioPath, false)
                         fos.write(bytes)
@@ -41,13 +40,13 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
 
                         // The saved file is handed on only after the stream has been written,
                         // flushed and closed.
-                        onAttachmentSaved(audioPath)
+                        showPdf(audioPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
                 } else {
                     Logger.error("Get audio attachment failed with response code: ${response.code()}")
-                    hideLoading()
+                    hideProgress()
                 }
             }
         })

@@ -1,6 +1,6 @@
 package app.ui;
 
-import adapters.MessagesAdapter;
+import app.chat.FeedAdapter;
 import app.chat.SuggestionAdapter;
 import app.attachments.ItemClickTouchListener;
 import app.ui.binding.ChatLayoutBinding;
@@ -8,27 +8,26 @@ import app.messages.ui.AttachmentOptionsBottomSheet;
 import app.messages.ui.ErrorDialogController;
 import app.messages.ui.QuickReplyBottomSheet;
 import chat.ChatEventListener;
-import collaboration.ApiClientProvider;
+import app.collaboration.ApiClientProvider;
 import app.collaboration.FeedActions;
 import app.collaboration.FeedMessagesApiCalls;
 import app.collaboration.FeedSubscriptionManager;
 import app.collaboration.PredefinedMessagesApiCalls;
 import app.collaboration.UserFetcher;
-import dialogs.ChatDialog;
+import app.dialogs.FeedDialog;
 import display.AttachmentActionListener;
-import display.AttachmentDisplayInterface;
+import app.chat.attachment.AttachmentDisplayInterface;
 import display.PlaybackListener;
 import display.RecordingResultListener;
-import events.EventBus;
-import events.FeedMessageEvent;
-import events.ReadStatusManager;
+import app.events.EventBus;
+import app.events.FeedMessageEvent;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
-import fragments.BaseFragment;
+import app.dnd.MessageAttachmentSheet;
 import app.dnd.Camera2VideoFragment;
-import functions.Logger;
-import mentions.MentionTokenConfig;
-import mentions.MentionTokenizer;
+import logging.Logger;
+import com.linkedin.android.spyglass.tokenization.impl.MentionTokenConfig;
+import com.linkedin.android.spyglass.tokenization.impl.MentionTokenizer;
 import app.presentation.ConnectionPresenter;
 import app.presentation.ErrorView;
 import app.presentation.FeedUpdateListener;
@@ -43,7 +42,7 @@ import app.resources2.AppLayouts;
 import app.resources2.DimensionIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIds;
-import suggestions.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
 import app.chat.ui.ChatMessageViewHolder;
 import viewmodel.ChatViewModel;
 
@@ -68,6 +67,7 @@ import com.ralvenex.uniteoneappexperiencelibrary.utils.StatusObservable;
 import com.google.gson.Gson;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 import io.realm.Realm;
@@ -141,9 +141,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * the bottom unless the user scrolls away, and holds attachments as Base64 strings until
  * sendMessage clears them.
  */
-public class ChatFragment extends BaseFragment implements RecyclerPresenter, MessageView, ListUpdateView, Observer, FeedUpdateListener, ItemsView,
+public class ChatFragment extends MessageAttachmentSheet implements RecyclerPresenter, MessageView, ListUpdateView, Observer, FeedUpdateListener, ItemsView,
         LoadingView, AttachmentActionListener, AttachmentDisplayInterface,
-        ConnectionPresenter, RecordingResultListener, PlaybackListener, SelectionListener, SuggestionAdapter.SuggestionClickListener, SuggestionsVisibilityManager, ChatEventListener {
+        ConnectionPresenter, RecordingResultListener, PlaybackListener, SelectionListener, SuggestionAdapter.SuggestionClickListener, SuggestionsVisibilityManager, QueryTokenReceiver, ChatEventListener {
     private static final String TAG = "i0.C";
     private final int maxLength = 100;
     private final int triggerLength;
@@ -160,8 +160,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     private String entityKey;
     private int entityType;
     /**
-     * Written by saveScrollPosition and replayed through layoutManager.D2; -1 marks the position
-     * as stale while the user is dragging.
+     * Written by saveScrollPosition and replayed through scrollToPositionWithOffset; -1 marks the
+     * position as stale while the user is dragging.
      */
     private int savedScrollPosition = 0;
     private int savedScrollOffset = 0;
@@ -197,9 +197,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     private ErrorDialogController progressDialog;
     private boolean scrollPositionSaved;
     private boolean inputEnabled;
-    private ChatDialog contextMenuDialog;
+    private FeedDialog contextMenuDialog;
     private RecyclerView messagesList;
-    private MessagesAdapter messagesAdapter;
+    private FeedAdapter messagesAdapter;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final Handler mainHandler = new Handler();
     private PredefinedMessagesApiCalls predefinedMessagesLoader;
@@ -234,8 +234,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
      * config is fixed: space delimiter, minLength 3, maxSpaces 1.
      */
     public ChatFragment() {
-        boolean newMentions = CommonSharedPreferencesManager.getInstance(j0())
-                .getApiVersion() >= 11;
+        boolean newMentions = CommonSharedPreferencesManager.getInstance(getContext())
+                .getAxessServerApiVersion() >= 11;
         mentionsEnabled = newMentions;
 
         triggerLength = 3;
@@ -252,9 +252,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
      * Shows or hides the loading overlay of the parent activity.
      */
     private void setParentLoading(boolean show) {
-        // Throws when d0() returns null, and fails the cast if the host is not
+        // Throws when getActivity() returns null, and fails the cast if the host is not
         // PatientDetailActivity; hideParentLoading is the null-tolerant variant.
-        PatientDetailActivity activity = (PatientDetailActivity) d0();
+        PatientDetailActivity activity = (PatientDetailActivity) getActivity();
         Objects.requireNonNull(activity);
         activity.showLoading(show);
     }
@@ -303,36 +303,36 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     private void showMessageMenu(FeedMessageEnriched enriched, boolean ownMessage) {
         // Collapses any states expanded earlier before a new menu opens.
         resetScrollState();
-        Context context = j0();
-        contextMenuDialog = createMenuDialog(StringIds.states_history, StringIds.context_delete, StringIds.context_clear_feed);
+        Context context = getContext();
+        contextMenuDialog = createMessageMenuDialog(StringIds.states_history, StringIds.context_delete, StringIds.context_clear_feed);
         FeedMessage message = enriched.getMessage();
 
         if (message != null && !(message.getType() == 1 && ownMessage && message.isRead())) {
-            menuBinding.statesHistory.menuItem.setVisibility(View.GONE);
+            messageMenuBinding.firstMenuButton.button.setVisibility(View.GONE);
         }
         if (!ownMessage)
-            menuBinding.delete.menuItem.setVisibility(View.GONE);
+            messageMenuBinding.secondMenuButton.button.setVisibility(View.GONE);
         if (!readOnly)
-            menuBinding.clearFeed.menuItem.setVisibility(View.GONE);
+            messageMenuBinding.thirdMenuButton.button.setVisibility(View.GONE);
 
-        menuBinding.delete.menuItem.setOnClickListener(v ->
+        messageMenuBinding.secondMenuButton.button.setOnClickListener(v ->
         {
             contextMenuDialog.dismiss();
             FeedUtils.showDeleteMessageDialog(context, messagesAdapter, enriched, messageActionHandler);
         });
-        menuBinding.statesHistory.menuItem.setOnClickListener(v ->
+        messageMenuBinding.firstMenuButton.button.setOnClickListener(v ->
         {
             contextMenuDialog.dismiss();
             clearFeed();
         });
-        menuBinding.clearFeed.menuItem.setOnClickListener(v ->
+        messageMenuBinding.thirdMenuButton.button.setOnClickListener(v ->
         {
             contextMenuDialog.dismiss();
             FeedUtils.showClearFeedDialog(context, entityId, entityType, messageActionHandler);
         });
         if (message != null && (message.getType() == 0 || message.getRecalledTime() != 0))
-            menuBinding.recall.menuItem.setVisibility(View.GONE);
-        menuBinding.recall.menuItem.setOnClickListener(v ->
+            messageMenuBinding.fifthMenuButton.button.setVisibility(View.GONE);
+        messageMenuBinding.fifthMenuButton.button.setOnClickListener(v ->
         {
             contextMenuDialog.dismiss();
             showRecallDialog(message);
@@ -347,13 +347,13 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
      */
     private void clearFeed() {
         saveScrollPosition();
-        messagesAdapter.setStatesShown(messagesAdapter.getSelectedItem(), true);
+        messagesAdapter.setSelectedPosition(messagesAdapter.getLongPressPosition(), true);
         scrollPositionSaved = true;
         restoreScrollPosition();
     }
 
     private void showRecallDialog(FeedMessage message) {
-        ChatDialog recallDialog = new ChatDialog(m2());
+        FeedDialog recallDialog = new FeedDialog(requireContext());
         recallDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         recallDialog.setContentView(AppLayouts.delete_or_recall_message_dialog);
         LinearLayout linearLayout = recallDialog.findViewById(ViewIds.rootLayout);
@@ -362,20 +362,20 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         Button confirmButton = recallDialog.findViewById(ViewIds.confirm_button);
         Button cancelButton = recallDialog.findViewById(ViewIds.cancel_button);
 
-        recallDialog.setContentLayout(linearLayout);
+        recallDialog.attachRootLayout(linearLayout);
         confirmButton.setOnClickListener(v -> {
-            chatViewModel.recallMessage(message).observe(O0(), resource -> {
+            chatViewModel.recallMessage(message).observe(getViewLifecycleOwner(), resource -> {
                 // The progress bar follows LOADING; both SUCCESS and ERROR dismiss the dialog.
                 binding.progressBar.setVisibility(resource.getStatus() == Status.LOADING ? View.VISIBLE : View.GONE);
                 if (resource.getStatus() == Status.SUCCESS) {
                     recallDialog.dismiss();
-                    messagesAdapter.onMessageRecalled();
+                    messagesAdapter.onRecallSelected();
                 } else if (resource.getStatus() == Status.ERROR) {
                     recallDialog.dismiss();
                     // Any earlier error dialog is closed first so only one is on screen.
                     if (progressDialog != null)
-                        progressDialog.close();
-                    progressDialog = new ErrorDialogController(d0(), null);
+                        progressDialog.dismissIfShowing();
+                    progressDialog = new ErrorDialogController(getActivity(), null);
                     progressDialog.showError(0);
                 }
             });
@@ -386,7 +386,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
 
     private void startRefreshTimer() {
         // Interval equals the total time, so the empty onTick does no periodic work. onFinish
-        // fetches and starts a new timer, giving one fetch every 30 s until H1 cancels it.
+        // fetches and starts a new timer, giving one fetch every 30 s until onStop cancels it.
         refreshTimer = new CountDownTimer(refreshIntervalMs, refreshIntervalMs) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -405,13 +405,13 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     private void markMessagesRead() {
         // Nothing happens when mark-as-read is off in preferences. Only entity types 0 and 1 are
         // marked: type 0 by entityKey, type 1 by entityId; any other type is ignored.
-        if (CommonSharedPreferencesManager.getInstance(j0()).isMarkAsReadEnabled()) {
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isMarkAsReadEnabled()) {
             switch (entityType) {
                 case 0:
-                    ReadStatusManager.getInstance().markRead(entityKey, entityType);
+                    EventBus.getInstance().markRead(entityKey, entityType);
                     break;
                 case 1:
-                    ReadStatusManager.getInstance().markRead(entityId, entityType);
+                    EventBus.getInstance().markRead(entityId, entityType);
                     break;
             }
         }
@@ -424,21 +424,21 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     private void updateReadStatus() {
-        FragmentActivity activity = d0();
-        // Only for groups, and only while d0() returns an activity.
+        FragmentActivity activity = getActivity();
+        // Only for groups, and only while getActivity() returns an activity.
         if (!isGroup || activity == null)
             return;
         // entityId is used when set; otherwise entityNumericId must hold a decimal integer, or
         // Integer.parseInt throws.
         int id = entityId != null ? AppUtils.toNumericId(entityId) : Integer.parseInt(entityNumericId);
-        AppUtils.markEntityRead(m2(), id);
+        AppUtils.markEntityRead(requireContext(), id);
     }
 
     private void disableInput() {
         inputEnabled = false;
         predefinedMessagesButton.setEnabled(false);
         attachmentsButton.setEnabled(false);
-        messageInput.setEnabled(false);
+        newMessageInput.setEnabled(false);
     }
 
     private void updateEmptyState() {
@@ -461,7 +461,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         inputEnabled = true;
         updateSendButton();
         attachmentsButton.setEnabled(true);
-        messageInput.setEnabled(true);
+        newMessageInput.setEnabled(true);
     }
 
     /**
@@ -500,7 +500,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
      * the result arrives through setPredefinedMessages.
      */
     private void loadPredefinedMessages() {
-        Realm realm = RealmStorage.getRealm(j0());
+        Realm realm = RealmStorage.getRealm(getContext());
         List<PredefinedMessage> predefinedMessages = realm.where(PredefinedMessage.class).findAll();
         if (!predefinedMessages.isEmpty()) {
             Set<String> updatedMessages = new HashSet<>();
@@ -513,8 +513,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             this.predefinedMessages.addAll(updatedMessages);
             updateSendButton();
         } else {
-            predefinedMessagesLoader = new PredefinedMessagesApiCalls(d0(), this);
-            predefinedMessagesLoader.fetchPredefinedMessages(CommonSharedPreferencesManager.getInstance(j0()).getPredefinedMessagesKey());
+            predefinedMessagesLoader = new PredefinedMessagesApiCalls(getActivity(), this);
+            predefinedMessagesLoader.fetchPredefinedMessagesForUser(CommonSharedPreferencesManager.getInstance(getContext()).getUserId());
         }
         // The realm is closed only after the texts have been copied out as Strings.
         realm.close();
@@ -527,7 +527,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     private void resetScrollState() {
         if (scrollPositionSaved) {
             saveScrollPosition();
-            messagesAdapter.setStatesShown(messagesAdapter.getStatesItem(), false);
+            messagesAdapter.setSelectedPosition(messagesAdapter.getSelectedPosition(), false);
             scrollPositionSaved = false;
             restoreScrollPosition();
         }
@@ -552,7 +552,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     private void setupListeners() {
-        messageInput.addTextChangedListener(new TextWatcher() {
+        newMessageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -563,18 +563,18 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
 
             @Override
             public void afterTextChanged(Editable editable) {
-                AppUtils.updateSendButtonState(messageInput, encodedAttachment, sendButton);
+                AppUtils.updateSendButtonState(newMessageInput, attachmentUri, sendButton);
             }
         });
         // Runs on every layout pass, so keyboardListener can receive the same shown or hidden call
-        // many times.
-        messageInput.getViewTreeObserver().addOnGlobalLayoutListener(() ->
+        // many times. Its showError/dismissError hide and show the host's tabs.
+        newMessageInput.getViewTreeObserver().addOnGlobalLayoutListener(() ->
         {
             if (keyboardListener != null) {
-                if (isKeyboardVisible(messageInput.getRootView()))
-                    keyboardListener.onKeyboardShown();
+                if (isKeyboardVisible(newMessageInput.getRootView()))
+                    keyboardListener.showError();
                 else
-                    keyboardListener.onKeyboardHidden();
+                    keyboardListener.dismissError();
             }
         });
         // Order: mark read, hide the attachment chip and jump to the bottom on the UI thread, then
@@ -582,33 +582,33 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         sendButton.setOnClickListener(v ->
         {
             markMessagesRead();
-            attachedFilesLayout.setVisibility(View.GONE);
+            attachmentsLayout.setVisibility(View.GONE);
             scrollToBottom(true);
             sendThread = new Thread(() ->
             {
                 // The field is read once into a local so the null check and the synchronized block
                 // use the same reference; sendMessage clears the field afterwards.
-                String attachment = encodedAttachment;
+                String attachment = attachmentUri;
                 if (attachment != null) {
                     synchronized (attachment) {
                         setParentLoading(false);
                         sendMessage();
                     }
-                } else if (!TextUtils.isEmpty(messageInput.getText().toString()) || !TextUtils.isEmpty(attachmentMimeType)
-                        || !TextUtils.isEmpty(attachmentMimeType)) {
+                } else if (!TextUtils.isEmpty(newMessageInput.getText().toString()) || !TextUtils.isEmpty(attachmentType)
+                        || !TextUtils.isEmpty(attachmentType)) {
                     setParentLoading(false);
                     sendMessage();
                 }
             });
             sendThread.start();
-            AppUtils.hideKeyboard(d0());
+            AppUtils.hideKeyboard(getActivity());
         });
         predefinedMessagesButton.setOnClickListener(v -> {
-            predefinedSheet = new QuickReplyBottomSheet(j0(), predefinedMessages, messageInput, predefinedMessagesButton);
-            FragmentTransaction fragmentTransaction = x0().m();
+            predefinedSheet = new QuickReplyBottomSheet(getContext(), predefinedMessages, newMessageInput, predefinedMessagesButton);
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             predefinedSheet.show(fragmentTransaction, "BottomSheetTag");
         });
-        messagesList.m(new RecyclerView.OnScrollListener() {
+        messagesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -627,7 +627,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollDy = dy;
-                int lastVisibleItem = layoutManager.f2();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Only real movement counts; a callback with zero dy leaves the button and badge
                 // as they are.
                 if (dy != 0) {
@@ -641,13 +641,13 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             }
         });
         scrollDownButton.setOnClickListener(v -> scrollToBottom(true));
-        messageInput.setOnFocusChangeListener((v, hasFocus) -> {
+        newMessageInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 if (activeMediaItem != null)
                     activeMediaItem.stopPlayback();
                 // With both predefined messages and attachments available, both buttons fold
                 // behind collapseButton while typing. With neither, visibility is left unchanged.
-                boolean isAttachmentsEnabled = CommonSharedPreferencesManager.getInstance(j0()).isAttachmentsEnabled();
+                boolean isAttachmentsEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isAttachmentsEnabled();
                 if (!predefinedMessages.isEmpty() && isAttachmentsEnabled) {
                     predefinedMessagesButton.setVisibility(View.GONE);
                     attachmentsButton.setVisibility(View.GONE);
@@ -667,32 +667,32 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             predefinedMessagesButton.setVisibility(View.VISIBLE);
             attachmentsButton.setVisibility(View.VISIBLE);
             collapseButton.setVisibility(View.GONE);
-            messageInput.clearFocus();
-            AppUtils.hideKeyboard(d0());
+            newMessageInput.clearFocus();
+            AppUtils.hideKeyboard(getActivity());
         });
         attachmentsButton.setOnClickListener(v -> {
             openAttachmentOptions();
         });
         // Any tap on the list collapses expanded states.
-        messagesList.l(new ItemClickTouchListener(j0(), (view, position) -> resetScrollState()));
+        messagesList.addOnItemTouchListener(new ItemClickTouchListener(getContext(), (view, position) -> resetScrollState()));
     }
 
     private void initUserLoader() {
         // Separate loader for the periodic refresh. It only patches user details into the current
         // items and leaves the list and loading state alone; failures are ignored.
-        refreshUserLoader = new UserFetcher(d0(), new ListUpdateView() {
+        refreshUserLoader = new UserFetcher(getActivity(), new ListUpdateView() {
             @Override
-            public void onUsersLoaded(List data, List subgroups) {
+            public void applyDiff(List data, List subgroups) {
                 applyUserDetails(data);
-                messagesAdapter.refreshUsers();
+                messagesAdapter.refreshAllItems();
             }
 
             @Override
-            public void onUsersLoadStarted() {
+            public void showList() {
             }
 
             @Override
-            public void onUsersLoadFailed() {
+            public void showEmpty() {
             }
         });
     }
@@ -703,8 +703,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         refreshRunnable = () -> {
             List<Integer> ids = collectUserIds();
             if (!ids.isEmpty())
-                refreshUserLoader.fetchUsers(ids, false);
-            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(j0()).getRefreshInterval());
+                refreshUserLoader.getUsersByIds(ids, false);
+            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(getContext()).getUserPresenceRefreshInterval());
         };
     }
 
@@ -719,21 +719,21 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     private void openAttachmentOptions() {
-        int writePermission = ContextCompat.checkSelfPermission(k2(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int recordPermission = ContextCompat.checkSelfPermission(k2(), Manifest.permission.CAMERA);
-        int audioRecordPermission = ContextCompat.checkSelfPermission(k2(), Manifest.permission.RECORD_AUDIO);
+        int writePermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int recordPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
+        int audioRecordPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.RECORD_AUDIO);
         if (writePermission != PackageManager.PERMISSION_GRANTED && recordPermission != PackageManager.PERMISSION_GRANTED
                 && audioRecordPermission != PackageManager.PERMISSION_GRANTED) {
-            AppUtils.openMediaChooser(d0(), CommonSharedPreferencesManager.getInstance(j0()).isAttachmentsEnabled());
+            AppUtils.openMediaChooser(getActivity(), CommonSharedPreferencesManager.getInstance(getContext()).isAttachmentsEnabled());
         } else {
-            AppUtils.hideKeyboard(d0());
+            AppUtils.hideKeyboard(getActivity());
             // Playback stops before the sheet covers the list.
             if (activeMediaItem != null)
                 activeMediaItem.stopPlayback();
             // The sheet is created once and reused for later openings.
             if (attachmentSheet == null)
-                attachmentSheet = new AttachmentOptionsBottomSheet(j0(), this, messageInput);
-            FragmentTransaction fragmentTransaction = x0().m();
+                attachmentSheet = new AttachmentOptionsBottomSheet(getContext(), this, newMessageInput);
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             attachmentSheet.show(fragmentTransaction, "BottomSheetTag");
         }
     }
@@ -746,15 +746,20 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         if (autoScroll)
             scrollToBottom(true);
         else
-            layoutManager.D2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
     }
 
     private void saveScrollPosition() {
-        savedScrollPosition = layoutManager.d2();
-        View topView = layoutManager.H(savedScrollPosition);
-        // The offset is the child's top relative to layoutManager.k0(); when H() finds no view it
-        // falls back to 0.
-        savedScrollOffset = (topView == null) ? 0 : topView.getTop() - layoutManager.k0();
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
+        View topView = layoutManager.findViewByPosition(savedScrollPosition);
+        // The offset is the child's top relative to the top padding; when findViewByPosition finds
+        // no view it falls back to 0.
+        savedScrollOffset = (topView == null) ? 0 : topView.getTop() - layoutManager.getPaddingTop();
+    }
+
+    @Override
+    public void scrollToBottom() {
+        scrollToBottom(true);
     }
 
     private void scrollToBottom(Boolean state) {
@@ -764,7 +769,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             // resetUnread runs before the scroll, so the badge is cleared and the baseline matches
             // the new count.
             resetUnread();
-            messagesList.u1(position);
+            messagesList.smoothScrollToPosition(position);
         }
     }
 
@@ -774,7 +779,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
      */
     private void sendMessage() {
         ShareIntentHelper helper = ShareIntentHelper.INSTANCE;
-        Attachment attachment = helper.getAttachment();
+        Attachment attachment = helper.getPendingAttachment();
         String attachmentJson = null;
         if (attachment != null) {
             AttachmentInfo info = new AttachmentInfo(
@@ -784,15 +789,15 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             );
             attachmentJson = new Gson().toJson(info);
         }
-        feedLoader.sendMessage(entityId, entityNumericId, messageInput.getText().toString(), entityType,
-                selectedMentions, messageInput, encodedAttachment, attachmentMimeType,
-                thumbnailBase64, attachmentMimeType, pendingFileName, attachmentJson, j0());
+        feedLoader.sendMessage(entityId, entityNumericId, newMessageInput.getText().toString(), entityType,
+                selectedMentions, newMessageInput, attachmentUri, attachmentType,
+                attachmentPath, attachmentType, pendingFileName, attachmentJson, getContext());
         // Cleared after the hand-off so the next send does not repeat the attachment; the helper
         // is cleared for the same reason.
-        encodedAttachment = null;
-        thumbnailBase64 = null;
-        attachmentMimeType = null;
-        helper.clear();
+        attachmentUri = null;
+        attachmentPath = null;
+        attachmentType = null;
+        helper.clearAttachment();
     }
 
     public void setAttachmentsEnabled(boolean enabled) {
@@ -828,9 +833,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        chatViewModel = new ViewModelProvider(k2(), viewModelFactory).get(ChatViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        chatViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(ChatViewModel.class);
 
     }
 
@@ -846,7 +851,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             @Override
             public void onGlobalLayout() {
                 if (scrollDy == 0 && !autoScroll && !userScrolling)
-                    layoutManager.D2(savedScrollPosition, savedScrollOffset);
+                    layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
                 int visibleHeight = root.getHeight();
                 // A height change, such as the keyboard opening, jumps to the bottom when
                 // autoScroll is on. lastHeight starts at 0, so the first non-zero height counts as
@@ -860,12 +865,12 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                 }
             }
         });
-        binding.composeMessage.progressBar.setVisibility(View.GONE);
-        binding.composeMessage.warningText.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.warningText.setVisibility(View.GONE);
 
 
-        binding.careTeamList.setLayoutManager(new LinearLayoutManager(d0()));
-        binding.careTeamList.j(new DividerItemDecoration(k2(), DividerItemDecoration.VERTICAL));
+        binding.careTeamList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.careTeamList.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
         scrollPositionSaved = false;
         inputEnabled = false;
         // The muted banner and its dismiss control show only when attachmentsEnabled was set
@@ -875,7 +880,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         binding.mutedDismissBanner.setVisibility(attachmentsEnabled ? View.VISIBLE : View.GONE);
         binding.mutedDismissBanner.setOnClickListener(v -> {
 
-            List<WidgetSubscriptionModel> subscriptions = RealmStorage.getWidgetSubscriptions(j0());
+            List<WidgetSubscriptionModel> subscriptions = RealmStorage.getWidgetSubscriptions(getContext());
             for (WidgetSubscriptionModel subscription : subscriptions) {
 
                 // entityId must be non-null here; matching is case-insensitive.
@@ -885,12 +890,12 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             }
             // Order: local Realm state first, then the server subscription update, then the unmute
             // notification.
-            RealmStorage.removeMutedEntity(j0(), entityId);
-            RealmStorage.saveWidgetSubscriptions(subscriptions, j0());
+            RealmStorage.unMuteEntity(getContext(), entityId);
+            RealmStorage.saveWidgetSubscriptions(subscriptions, getContext());
             FeedSubscriptionManager feedSubscriptionManager =
-                    new FeedSubscriptionManager(j0(), ApiClientProvider.getInstance(j0()).getApiService());
-            feedSubscriptionManager.updateSubscriptions(subscriptions);
-            ReadStatusManager.getInstance().notifyUnmuted(entityId);
+                    new FeedSubscriptionManager(getContext(), ApiClientProvider.getSessionInstance(getContext()).getService());
+            feedSubscriptionManager.subscribeWidgetSubscriptions(subscriptions);
+            EventBus.getInstance().notifyUnmuted(entityId);
             binding.mutedBanner.setVisibility(View.GONE);
             binding.mutedBannerDivider.setVisibility(View.GONE);
             binding.mutedDismissBanner.setVisibility(View.GONE);
@@ -899,16 +904,16 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         predefinedMessagesButton = root.findViewById(ViewIds.predefined_messages_button);
         attachmentsButton = root.findViewById(ViewIds.attachments_messages_button);
         collapseButton = root.findViewById(ViewIds.collapse_button);
-        messageInput = root.findViewById(ViewIds.new_message);
+        newMessageInput = root.findViewById(ViewIds.new_message);
         sendButton = root.findViewById(ViewIds.send_message_button);
         progressBar = root.findViewById(ViewIds.progress_bar);
         scrollDownButton = root.findViewById(ViewIds.scrollDown);
         unreadMessagesIcon = root.findViewById(ViewIds.unread_messages_icon);
         emptyText = root.findViewById(ViewIds.warning_text);
-        attachedFilesLayout = (ConstraintLayout) root.findViewById(ViewIds.attached_files_layout);
-        attachmentChip = root.findViewById(ViewIds.chip_attachment);
-        attachmentChip.setOnCloseIconClickListener(v -> {
-            removeAttachment();
+        attachmentsLayout = (ConstraintLayout) root.findViewById(ViewIds.attached_files_layout);
+        chipAttachment = root.findViewById(ViewIds.chip_attachment);
+        chipAttachment.setOnCloseIconClickListener(v -> {
+            resetAttachment();
 
         });
 
@@ -916,11 +921,11 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         // selectedMentions is a Set, so a mention added twice is kept once. It goes out with the
         // message and is cleared in onMessageSent.
         if (mentionsEnabled) {
-            messageInput.setTokenizer(new MentionTokenizer(mentionTokenConfig));
-            messageInput.setQueryTokenReceiver(this);
-            messageInput.setSuggestionsVisibilityManager(this);
+            newMessageInput.setTokenizer(new MentionTokenizer(mentionTokenConfig));
+            newMessageInput.setQueryTokenReceiver(this);
+            newMessageInput.setSuggestionsVisibilityManager(this);
             // a adds the mention, b and c remove it.
-            messageInput.l(new MentionsEditText.MentionWatcher() {
+            newMessageInput.l(new MentionsEditText.MentionWatcher() {
                 @Override
                 public void a(Mentionable mentionable, String text, int offset, int length) {
                     selectedMentions.add((Suggestion) mentionable);
@@ -941,13 +946,13 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         // Both buttons start disabled; the text watcher and enableInput turn them on.
         sendButton.setEnabled(false);
         predefinedMessagesButton.setEnabled(false);
-        layoutManager = new LinearLayoutManager(d0(), RecyclerView.VERTICAL, false);
-        layoutManager.G2(true);
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        layoutManager.setStackFromEnd(true);
         messagesList.setLayoutManager(layoutManager);
-        i2(messagesList);
-        Objects.requireNonNull(messagesList.getItemAnimator()).v(0);
-        messageActionHandler = new FeedActions(this, j0());
-        feedLoader = new FeedMessagesApiCalls(this, this, j0());
+        registerForContextMenu(messagesList);
+        Objects.requireNonNull(messagesList.getItemAnimator()).setChangeDuration(0);
+        messageActionHandler = new FeedActions(this, getContext());
+        feedLoader = new FeedMessagesApiCalls(this, this, getContext());
         // messagesAdapter is assigned only after this fetch and loadPredefinedMessages have
         // started, so any callback reaching the adapter before that assignment would find it null.
         feedLoader.fetchEntityMessages(entityId, entityType, isGroup, false);
@@ -956,7 +961,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         initUserLoader();
         initRefreshRunnable();
         refreshHandler = new Handler();
-        messagesAdapter = new MessagesAdapter(this, this, this, j0(), mediaPlayer, mainHandler);
+        messagesAdapter = new FeedAdapter(this, this, this, getContext(), mediaPlayer, mainHandler);
         messagesList.setAdapter(messagesAdapter);
         // Registered last so bus events arrive only once the adapter exists.
         EventBus.getInstance().addObserver(this);
@@ -964,8 +969,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onResume() {
+        super.onResume();
         scrollToBottom(autoScroll);
     }
 
@@ -974,10 +979,10 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         // The parent loading overlay stays on until the preview callback clears it.
         setParentLoading(true);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(m2().getPackageManager()) != null) {
+        if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
             File file = null;
             try {
-                file = AppUtils.createImageFile(m2());
+                file = AppUtils.createImageFile(requireContext());
                 // onActivityResult reads this path for request code 1, so it must be set before
                 // the camera starts.
                 pendingFilePath = file.getAbsolutePath();
@@ -987,7 +992,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             if (file != null) {
                 // The authority string must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(m2(), "com.ralvenex.collaboration.fileprovider", file));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), "com.ralvenex.collaboration.fileprovider", file));
                 // Request codes 1 (photo), 3 (audio) and 4 (PDF) must match the branches in
                 // onActivityResult.
                 startActivityForResult(intent, 1);
@@ -998,10 +1003,10 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     @Override
     public void onRecordVideo() {
         setParentLoading(true);
-        FragmentTransaction fragmentTransaction = k2().Y().m();
-        fragmentTransaction.c(ViewIds.fragments, new Camera2VideoFragment(this, this), "RecordVideoFragment");
-        fragmentTransaction.g("RecordVideoFragment");
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ViewIds.fragments, new Camera2VideoFragment(this, this), "RecordVideoFragment");
+        fragmentTransaction.addToBackStack("RecordVideoFragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -1015,29 +1020,29 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void G1() {
-        super.G1();
-        // Started at most once per G1/H1 pair, and never in readOnly mode.
+    public void onStart() {
+        super.onStart();
+        // Started at most once per onStart/onStop pair, and never in readOnly mode.
         if (refreshTimer == null && !readOnly)
             startRefreshTimer();
-        PatientDetailActivity activity = (PatientDetailActivity) k2();
+        PatientDetailActivity activity = (PatientDetailActivity) requireActivity();
         activityVisible = activity.isChatVisible();
-        // Paired with deleteObserver in H1.
+        // Paired with deleteObserver in onStop.
         StatusObservable.Companion.getInstance().addObserver(this);
     }
 
     @Override
     public void onRecordAudio() {
         setParentLoading(true);
-        startActivityForResult(new Intent(j0(), CommonRecordAudioActivity.class), 3);
+        startActivityForResult(new Intent(getContext(), CommonRecordAudioActivity.class), 3);
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void onStop() {
+        super.onStop();
         if (refreshTimer != null) {
             refreshTimer.cancel();
-            // Nulling the timer lets the next G1 start a fresh one.
+            // Nulling the timer lets the next onStart start a fresh one.
             refreshTimer = null;
             Log.d(TAG, "Refresh timer canceled");
         }
@@ -1054,9 +1059,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         super.onViewCreated(view, savedInstanceState);
         // An attachment shared into the app is previewed as soon as the view exists; the loading
         // overlay clears when the preview is done.
-        Attachment attachment = ShareIntentHelper.INSTANCE.getAttachment();
+        Attachment attachment = ShareIntentHelper.INSTANCE.getPendingAttachment();
         if (attachment == null) return;
-        showSharedAttachment(attachment, attachment.getTitle(),
+        attachImage(attachment, attachment.getTitle(),
                 () -> {
                     setParentLoading(false);
                     return null;
@@ -1066,27 +1071,33 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     @Override
     public void connect() {
         // Follows new content only when already at the last adapter index.
-        if (layoutManager.f2() == messagesAdapter.getItemCount() - 1)
+        if (layoutManager.findLastVisibleItemPosition() == messagesAdapter.getItemCount() - 1)
             scrollToBottom(true);
     }
 
     @Override
     public void hideLoading() {
-        messagesAdapter.removeLoadingItem();
+        // FeedAdapter has no loading row to remove.
         updateEmptyState();
         resetUnread();
     }
 
     @Override
-    public void onUsersLoaded(List resourceList, List extra) {
+    public void applyDiff(List resourceList, List extra) {
         // User details are applied before setMessages so rows bind with owners set.
         applyUserDetails(resourceList);
-        messagesAdapter.setUsers(new HashSet<>(resourceList));
+        messagesAdapter.setHighlighted(new HashSet<>(resourceList));
         messagesAdapter.setMessages(feedMessages);
         scrollToBottom(autoScroll);
         if (refreshRunning)
             new Handler().postDelayed(this::applyMessageFilter, 500);
         showMessages();
+    }
+
+    @Override
+    public void detach() {
+        // A first (not load-more) fetch of the feed starts.
+        showLoading();
     }
 
     @Override
@@ -1101,23 +1112,23 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void onUsersLoadFailed() {
+    public void showEmpty() {
         // On failure the messages are still shown, without user details.
-        messagesAdapter.setLoadingMore(false);
+        // FeedAdapter has no loading row to stop.
         showMessages();
     }
 
     @Override
-    public void onUsersLoadStarted() {
+    public void showList() {
     }
 
     @Override
     public void onLoadMoreFinished() {
-        messagesAdapter.setLoadingMore(false);
+        // FeedAdapter has no loading row to stop.
     }
 
     @Override
-    public void setPredefinedMessages(List messages) {
+    public void addItems(List messages) {
         // Replaces the whole list, unlike loadPredefinedMessages, which appends.
         predefinedMessages = messages;
         updateSendButton();
@@ -1134,28 +1145,28 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         feedMessages = items;
         List<Integer> ids = collectUserIds();
         if (!ids.isEmpty()) {
-            initialUserLoader = new UserFetcher(d0(), this);
-            initialUserLoader.fetchUsers(ids, true);
+            initialUserLoader = new UserFetcher(getActivity(), this);
+            initialUserLoader.getUsersByIds(ids, true);
         } else
             showMessages();
     }
 
     @Override
-    public void onMessageSent(FeedMessage message) {
+    public void showMessage(FeedMessage message) {
         // A null delivered flag marks the message as pending; removeMessage later sets it to true.
         message.setDelivered(null);
         FeedMessageEnriched enriched = new FeedMessageEnriched(message.getId(), message.getReceivedTime(), message.getEntityId(),
                 message.getKind(), message, null);
         feedMessages.add(enriched);
         messagesAdapter.addMessage(enriched);
-        messageInput.setText("");
+        newMessageInput.setText("");
         selectedMentions.clear();
         updateEmptyState();
     }
 
     @Override
     public void hideParentLoading() {
-        PatientDetailActivity activity = (PatientDetailActivity) d0();
+        PatientDetailActivity activity = (PatientDetailActivity) getActivity();
         if (activity != null)
             activity.showLoading(false);
     }
@@ -1167,7 +1178,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     public void startRefresh() {
         updateReadStatus();
         if (refreshHandler != null)
-            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(j0()).getRefreshInterval());
+            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(getContext()).getUserPresenceRefreshInterval());
         refreshRunning = true;
     }
 
@@ -1189,9 +1200,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void onFeedUpdated() {
         if (!autoScroll && !userScrolling)
-            layoutManager.D2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         // Example: baseline 40 and 43 items give unreadCount 3; the badge shows only when not
         // auto-scrolling.
         unreadCount = messagesAdapter.getItemCount() - previousItemCount;
@@ -1206,7 +1217,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/pdf");
-        startActivityForResult(Intent.createChooser(intent, J0(StringIds.choose_a_file)), 4);
+        startActivityForResult(Intent.createChooser(intent, getString(StringIds.choose_a_file)), 4);
     }
 
     @Override
@@ -1219,7 +1230,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             SuggestionAdapter suggestionAdapter = (SuggestionAdapter) recyclerView.getAdapter();
             if (suggestionAdapter == null) return Collections.emptyList();
 
-            suggestionAdapter.filter(queryToken.getKeywords());
+            suggestionAdapter.filterSuggestions(queryToken.getKeywords());
             boolean setVisible = suggestionAdapter.getItemCount() > 0;
 
             // One match uses half the dimension, rounded down: 401 px gives 200 px. Zero matches
@@ -1227,12 +1238,12 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             if (suggestionAdapter.getItemCount() == 1) {
 
                 ViewGroup.LayoutParams lp = binding.careTeamBottomSheet.getLayoutParams();
-                lp.height = D0().getDimensionPixelSize(DimensionIds.bottom_sheet_dialog_size) / 2;
+                lp.height = getResources().getDimensionPixelSize(DimensionIds.bottom_sheet_dialog_size) / 2;
                 binding.careTeamBottomSheet.setLayoutParams(lp);
 
             } else {
                 ViewGroup.LayoutParams lp = binding.careTeamBottomSheet.getLayoutParams();
-                lp.height = D0().getDimensionPixelSize(DimensionIds.bottom_sheet_dialog_size);
+                lp.height = getResources().getDimensionPixelSize(DimensionIds.bottom_sheet_dialog_size);
                 binding.careTeamBottomSheet.setLayoutParams(lp);
             }
             setCareTeamVisible(setVisible);
@@ -1243,47 +1254,47 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
 
     @Override
     public void onVideoSelected(String videoPath) {
-        encodedAttachment = AppUtils.encodeFileBase64(videoPath);
-        if (encodedAttachment != null) {
+        attachmentUri = AppUtils.encodeFileBase64(videoPath);
+        if (attachmentUri != null) {
             // The limit applies to the Base64 text, about 4/3 of the file size. length / 1 MiB <
             // 10 passes up to 10,485,759 characters (about 7.5 MiB of video); 10,485,760 is
             // rejected.
-            if (encodedAttachment.length() / (1024 * 1024) < 10) {
+            if (attachmentUri.length() / (1024 * 1024) < 10) {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 }
-                thumbnailBase64 = android.util.Base64.encodeToString(byteArrayOutputStream.toByteArray(), android.util.Base64.DEFAULT);
-                attachmentMimeType = "video/mp4";
-                showAttachmentPreview(attachmentMimeType, null, () -> {
+                attachmentPath = android.util.Base64.encodeToString(byteArrayOutputStream.toByteArray(), android.util.Base64.DEFAULT);
+                attachmentType = "video/mp4";
+                showAttachment(attachmentType, null, () -> {
                     setParentLoading(false);
                     return null;
                 });
             } else {
-                AppUtils.showToast(d0(), m2().getString(StringIds.file_size_exceeded));
-                encodedAttachment = null;
-                attachmentMimeType = null;
-                thumbnailBase64 = null;
-                attachedFilesLayout.setVisibility(View.GONE);
+                AppUtils.showToast(getActivity(), requireContext().getString(StringIds.file_size_exceeded));
+                attachmentUri = null;
+                attachmentType = null;
+                attachmentPath = null;
+                attachmentsLayout.setVisibility(View.GONE);
             }
         } else {
             // A file that could not be encoded gets the same size-exceeded message.
-            AppUtils.showToast(d0(), m2().getString(StringIds.file_size_exceeded));
-            encodedAttachment = null;
-            attachmentMimeType = null;
-            thumbnailBase64 = null;
-            attachedFilesLayout.setVisibility(View.GONE);
+            AppUtils.showToast(getActivity(), requireContext().getString(StringIds.file_size_exceeded));
+            attachmentUri = null;
+            attachmentType = null;
+            attachmentPath = null;
+            attachmentsLayout.setVisibility(View.GONE);
         }
         // The source video is deleted in every branch.
         AppUtils.deleteFile(videoPath);
-        AppUtils.updateSendButtonState(messageInput, encodedAttachment, sendButton);
+        AppUtils.updateSendButtonState(newMessageInput, attachmentUri, sendButton);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that arrive after the host is gone are dropped.
-        if ((PatientDetailActivity) d0() == null)
+        if ((PatientDetailActivity) getActivity() == null)
             return;
 
         if (requestCode == 1) {
@@ -1300,29 +1311,29 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                     // Photos are recompressed at JPEG quality 50 before the size check; thumbnails
                     // use 100.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                    encodedAttachment = android.util.Base64.encodeToString(byteArrayOutputStream.toByteArray(), android.util.Base64.DEFAULT);
-                    if (encodedAttachment.length() / (1024 * 1024) < 10) {
+                    attachmentUri = android.util.Base64.encodeToString(byteArrayOutputStream.toByteArray(), android.util.Base64.DEFAULT);
+                    if (attachmentUri.length() / (1024 * 1024) < 10) {
                         // The thumbnail is a tenth of each side: 4000×3000 gives 400×300.
                         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap,
                                 bitmap.getWidth() / 10, bitmap.getHeight() / 10);
                         ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
                         thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream1);
-                        thumbnailBase64 = Base64.encodeToString(byteArrayOutputStream1.toByteArray(), android.util.Base64.DEFAULT);
-                        attachmentMimeType = "image/jpg";
-                        showAttachmentPreview(attachmentMimeType, null, () -> {
+                        attachmentPath = Base64.encodeToString(byteArrayOutputStream1.toByteArray(), android.util.Base64.DEFAULT);
+                        attachmentType = "image/jpg";
+                        showAttachment(attachmentType, null, () -> {
                             setParentLoading(false);
                             return null;
                         });
                     } else {
-                        AppUtils.showToast(d0(), m2().getString(StringIds.file_size_exceeded));
-                        encodedAttachment = null;
-                        attachmentMimeType = null;
-                        attachedFilesLayout.setVisibility(View.GONE);
+                        AppUtils.showToast(getActivity(), requireContext().getString(StringIds.file_size_exceeded));
+                        attachmentUri = null;
+                        attachmentType = null;
+                        attachmentsLayout.setVisibility(View.GONE);
                     }
                 }
                 // The capture file and cache are deleted whether the photo was accepted or
                 // rejected.
-                AppUtils.clearCaptureCache(m2());
+                AppUtils.clearCaptureCache(requireContext());
                 AppUtils.deleteFile(pendingFilePath);
             }
         }
@@ -1332,25 +1343,25 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                 if (returnExtras != null) {
                     // The extra keys "attachment_type" and "Attachment" must match what
                     // CommonRecordAudioActivity returns.
-                    attachmentMimeType = returnExtras.getString("attachment_type");
+                    attachmentType = returnExtras.getString("attachment_type");
                     byte[] bytes = AppUtils.readFileBytes(returnExtras.getString("Attachment"));
-                    encodedAttachment = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
+                    attachmentUri = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
                 }
                 // The preview appears before the size check; a rejection then hides the layout
                 // again.
-                if (attachmentMimeType != null)
-                    showAttachmentPreview(attachmentMimeType, null, () -> {
+                if (attachmentType != null)
+                    showAttachment(attachmentType, null, () -> {
                         setParentLoading(false);
                         return null;
                     });
                 // Counts whole MiB of Base64 text and rejects above 10: 11,534,335 characters
                 // gives 10 and passes, 11,534,336 gives 11 and is rejected.
-                int canSend = encodedAttachment != null ? encodedAttachment.length() / (1024 * 1024) : 0;
+                int canSend = attachmentUri != null ? attachmentUri.length() / (1024 * 1024) : 0;
                 if (canSend > 10) {
-                    AppUtils.showToast(d0(), m2().getString(StringIds.file_size_exceeded));
-                    encodedAttachment = null;
-                    attachmentMimeType = null;
-                    attachedFilesLayout.setVisibility(View.GONE);
+                    AppUtils.showToast(getActivity(), requireContext().getString(StringIds.file_size_exceeded));
+                    attachmentUri = null;
+                    attachmentType = null;
+                    attachmentsLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -1361,7 +1372,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                 String fileName;
                 byte[] fileBytes = new byte[0];
                 if (filePath.startsWith("content://")) {
-                    try (Cursor c = d0().getContentResolver().query(uri, null, null, null, null)) {
+                    try (Cursor c = getActivity().getContentResolver().query(uri, null, null, null, null)) {
                         if (c != null && c.moveToFirst()) {
                             int nameIndex = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                             fileName = (nameIndex >= 0) ? c.getString(nameIndex) : null;
@@ -1372,7 +1383,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                         } else {
                             fileName = null;
                         }
-                        try (InputStream inputStream = m2().getContentResolver().openInputStream(uri)) {
+                        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri)) {
                             try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                                 // The whole file is buffered in memory in 4 KiB chunks before the
                                 // size check.
@@ -1392,7 +1403,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
 
                     }
                 } else {
-                    String fileFullName = AttachmentPathUtils.getPath(j0(), uri);
+                    String fileFullName = AttachmentPathUtils.getPath(getContext(), uri);
                     if (fileFullName != null) {
                         File fileCopy = new File(fileFullName);
                         fileBytes = AppUtils.readFileBytes(fileFullName);
@@ -1403,81 +1414,82 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                 }
                 // A missing name passes; only a known name without ".pdf" (any case) is rejected.
                 if (fileName != null && !fileName.toLowerCase().endsWith(".pdf")) {
-                    AppUtils.showToast(d0(), m2().getString(StringIds.only_pdf_error_message));
+                    AppUtils.showToast(getActivity(), requireContext().getString(StringIds.only_pdf_error_message));
                     return;
                 }
                 // Checked on raw bytes in whole MiB: 11,000,000 bytes gives 10 and passes;
                 // 11,534,336 gives 11 and is rejected.
                 if (fileBytes != null && fileBytes.length / (1024 * 1024) > 10) {
-                    AppUtils.showToast(d0(), m2().getString(StringIds.file_size_exceeded));
-                    encodedAttachment = null;
-                    attachmentMimeType = null;
-                    attachedFilesLayout.setVisibility(View.GONE);
+                    AppUtils.showToast(getActivity(), requireContext().getString(StringIds.file_size_exceeded));
+                    attachmentUri = null;
+                    attachmentType = null;
+                    attachmentsLayout.setVisibility(View.GONE);
                 } else {
-                    showAttachmentPreview("application/pdf", fileName, () -> {
+                    showAttachment("application/pdf", fileName, () -> {
                         setParentLoading(false);
                         return null;
 
                     });
-                    attachmentMimeType = "application/pdf";
-                    thumbnailBase64 = null;
-                    encodedAttachment = Base64.encodeToString(fileBytes, android.util.Base64.DEFAULT);
+                    attachmentType = "application/pdf";
+                    attachmentPath = null;
+                    attachmentUri = Base64.encodeToString(fileBytes, android.util.Base64.DEFAULT);
                     pendingFileName = fileName;
                 }
             }
         }
         // Runs for every request code except after the early returns above.
-        AppUtils.updateSendButtonState(messageInput, encodedAttachment, sendButton);
+        AppUtils.updateSendButtonState(newMessageInput, attachmentUri, sendButton);
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        AppUtils.hideKeyboard(d0());
+    public void onPause() {
+        super.onPause();
+        AppUtils.hideKeyboard(getActivity());
         // Dialogs and sheets are dismissed and the player released when the view goes away; the
         // refresh chain is stopped last.
         if (contextMenuDialog != null)
             contextMenuDialog.dismiss();
         if (attachmentSheet != null)
-            attachmentSheet.G2();
+            attachmentSheet.dismiss();
         if (predefinedSheet != null)
-            predefinedSheet.G2();
+            predefinedSheet.dismiss();
         if (activeMediaItem != null) {
-            activeMediaItem.releasePlayer();
+            activeMediaItem.resetMessageState();
         }
         stopRefresh();
     }
 
     @Override
-    public void z2(boolean isGroup) {
-        super.z2(isGroup);
+    public void setUserVisibleHint(boolean isGroup) {
+        super.setUserVisibleHint(isGroup);
         this.isGroup = isGroup;
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         if (feedLoader != null)
-            feedLoader.cancel();
+            feedLoader.cancelRequests();
         if (initialUserLoader != null)
-            initialUserLoader.cancel();
+            initialUserLoader.cancelRequests();
         if (refreshUserLoader != null)
-            refreshUserLoader.cancel();
+            refreshUserLoader.cancelRequests();
         if (predefinedMessagesLoader != null)
-            predefinedMessagesLoader.cancel();
-        // Stops playback for holders at positions d2() through f2() whose p() is not 2; positions
-        // without a holder are skipped.
-        int first = layoutManager.d2();
-        int last = layoutManager.f2();
+            predefinedMessagesLoader.cancelRequest();
+        // Stops playback for holders from the first to the last visible position whose view type is
+        // not 2; positions without a holder are skipped.
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         while (first <= last) {
-            ChatMessageViewHolder holder = (ChatMessageViewHolder) messagesList.d0(first);
-            if (holder != null && holder.p() != 2)
+            ChatMessageViewHolder holder = (ChatMessageViewHolder) messagesList.findViewHolderForAdapterPosition(first);
+            if (holder != null && holder.getItemViewType() != 2)
                 holder.stopPlayback();
             first++;
         }
         if (sendThread != null)
             sendThread.interrupt();
-        EventBus.getInstance().deleteObservers();
+        // Only this fragment's registration: deleteObservers() also dropped the other screens'.
+        EventBus.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -1485,7 +1497,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
         RecyclerView.Adapter messagesAdapter = Objects.requireNonNull(messagesList.getAdapter());
         // The adapter must have a selected message here. Own messages (type 1) always get the
         // menu; others get it only in readOnly mode.
-        FeedMessageEnriched enriched = ((MessagesAdapter) messagesAdapter).getSelectedMessage();
+        FeedMessageEnriched enriched = ((FeedAdapter) messagesAdapter).getPressedMessage();
         FeedMessage message = enriched.getMessage();
         if (message != null) {
             if (message.getType() == 1)
@@ -1496,8 +1508,8 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     }
 
     @Override
-    public void openAttachment(int attachmentId, boolean isGroupAttachment, boolean isPdf, String pdfFileName, Boolean isGroupMessage) {
-        AppUtils.hideKeyboard(d0());
+    public void onAttachmentClick(int attachmentId, boolean isGroupAttachment, boolean isPdf, String pdfFileName, Boolean isGroupMessage) {
+        AppUtils.hideKeyboard(getActivity());
         if (isPdf) {
             // The bundle keys "ID", "IsGroupMessage" and "pdfFileName" must match what
             // AudioAttachmentFragment reads.
@@ -1506,52 +1518,52 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             attachmentIdBundle.putBoolean("IsGroupMessage", isGroupMessage);
             attachmentIdBundle.putString("pdfFileName", pdfFileName);
             AudioAttachmentFragment audioAttachmentFragment = new AudioAttachmentFragment();
-            audioAttachmentFragment.s2(attachmentIdBundle);
-            FragmentTransaction fragmentTransaction = k2().Y().m();
-            fragmentTransaction.c(ViewIds.fragments, audioAttachmentFragment, "ViewPdfFragment");
-            fragmentTransaction.g("ViewPdfFragment");
-            fragmentTransaction.i();
+            audioAttachmentFragment.setArguments(attachmentIdBundle);
+            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(ViewIds.fragments, audioAttachmentFragment, "ViewPdfFragment");
+            fragmentTransaction.addToBackStack("ViewPdfFragment");
+            fragmentTransaction.commit();
 
         } else {
             // Kept in fullscreenFragment so isAttachmentShown and handleBack can reach it; PDF
             // fragments are not tracked.
             fullscreenFragment =
                     AttachmentFullFragment.newInstanceById(attachmentId, isGroupAttachment);
-            FragmentTransaction fragmentTransaction = k2().Y().m();
-            fragmentTransaction.c(ViewIds.fragments, fullscreenFragment, "AttachmentFullFragment");
-            fragmentTransaction.g("AttachmentFullFragment");
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(ViewIds.fragments, fullscreenFragment, "AttachmentFullFragment");
+            fragmentTransaction.addToBackStack("AttachmentFullFragment");
+            fragmentTransaction.commit();
 
         }
     }
 
     @Override
-    public boolean isAttachmentShown(Integer attachmentId) {
-        return fullscreenFragment != null && fullscreenFragment.b1()
+    public boolean shouldRemove(int attachmentId) {
+        return fullscreenFragment != null && fullscreenFragment.isVisible()
                 && fullscreenFragment.getAttachmentId() == attachmentId;
     }
 
     @Override
-    public void openPdfViewer(String fileName, String pdfFileName) {
+    public void onFileSaved(String fileName, String pdfFileName) {
         Bundle bundle = new Bundle();
         bundle.putString("pdfFilePath", fileName);
         bundle.putString("pdfFileName", pdfFileName);
         AudioAttachmentFragment audioAttachmentFragment = new AudioAttachmentFragment();
-        audioAttachmentFragment.s2(bundle);
-        FragmentTransaction fragmentManager = k2().Y().m();
-        fragmentManager.c(ViewIds.fragments, audioAttachmentFragment, "ViewPdfFragment");
-        fragmentManager.g("ViewPdfFragment");
-        fragmentManager.i();
+        audioAttachmentFragment.setArguments(bundle);
+        FragmentTransaction fragmentManager = requireActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(ViewIds.fragments, audioAttachmentFragment, "ViewPdfFragment");
+        fragmentManager.addToBackStack("ViewPdfFragment");
+        fragmentManager.commit();
 
     }
 
     @Override
     public void openAttachmentFromPath(String attachmentPath) {
         fullscreenFragment = AttachmentFullFragment.newInstanceByPath(attachmentPath);
-        FragmentTransaction fragmentTransaction = k2().Y().m();
-        fragmentTransaction.c(ViewIds.fragments, fullscreenFragment, "AttachmentFullFragment");
-        fragmentTransaction.g("AttachmentFullFragment");
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ViewIds.fragments, fullscreenFragment, "AttachmentFullFragment");
+        fragmentTransaction.addToBackStack("AttachmentFullFragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -1570,9 +1582,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             mentionSuggestions.add(new Suggestion(careTeamItem.getId().intValue(), careTeamItem.getAvailabilityInfo(), careTeamItem.getUserFullName(), careTeamItem.getTitle()));
         }
         if (messagesAdapter != null) {
-            messagesAdapter.setUsers(careTeamItems);
+            messagesAdapter.setHighlighted(careTeamItems);
         }
-        SuggestionAdapter suggestionAdapter = new SuggestionAdapter(k2(), new ArrayList<Suggestion>(mentionSuggestions), this);
+        SuggestionAdapter suggestionAdapter = new SuggestionAdapter(requireActivity(), new ArrayList<Suggestion>(mentionSuggestions), this);
 
         binding.careTeamList.swapAdapter(suggestionAdapter, true);
     }
@@ -1581,9 +1593,9 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     @Override
     public void onSuggestionClick(Suggestion suggestion) {
 
-        int cursorPosition = messageInput.getSelectionStart();
-        messageInput.t(suggestion);
-        Editable text = messageInput.getText();
+        int cursorPosition = newMessageInput.getSelectionStart();
+        newMessageInput.t(suggestion);
+        Editable text = newMessageInput.getText();
         String displayName = suggestion.getDisplayName();
         // The search starts one before the cursor, and String.indexOf treats a negative start as
         // 0. If the name is not found there, its first occurrence is used.
@@ -1611,18 +1623,18 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
 
         SpannableStringBuilder boldSpannableString = new SpannableStringBuilder(text);
         boldSpannableString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        messageInput.setText(boldSpannableString);
-        messageInput.setSelection(endIndex);
+        newMessageInput.setText(boldSpannableString);
+        newMessageInput.setSelection(endIndex);
         // Resets to the full suggestion list after the filtering done while typing.
-        SuggestionAdapter suggestionAdapter = new SuggestionAdapter(k2(), new ArrayList<Suggestion>(mentionSuggestions), this);
+        SuggestionAdapter suggestionAdapter = new SuggestionAdapter(requireActivity(), new ArrayList<Suggestion>(mentionSuggestions), this);
         binding.careTeamList.swapAdapter(suggestionAdapter, true);
         setCareTeamVisible(false);
-        messageInput.requestFocus();
+        newMessageInput.requestFocus();
     }
 
     @Override
-    public void handleBack() {
-        if (fullscreenFragment != null && fullscreenFragment.b1())
+    public void remove() {
+        if (fullscreenFragment != null && fullscreenFragment.isVisible())
             fullscreenFragment.handleBack();
     }
 
@@ -1630,14 +1642,14 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
     public void removeMessage(FeedMessage message) {
         // Marks the message delivered through the adapter; it is not removed from feedMessages.
         message.setDelivered(true);
-        messagesAdapter.markDelivered(new FeedMessageEnriched(message.getId(), message.getReceivedTime(), message.getEntityId(),
+        messagesAdapter.replaceLastWithSent(new FeedMessageEnriched(message.getId(), message.getReceivedTime(), message.getEntityId(),
                 message.getKind(), message, null));
     }
 
     public void applyMessageFilter() {
         // The filter is applied only while the activity reports itself visible.
         if (messagesAdapter != null && activityVisible)
-            messagesAdapter.applyFilter(messageFilter);
+            messagesAdapter.markVisibleMessagesRead(messageFilter);
     }
 
     @Override
@@ -1666,15 +1678,15 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
                     FeedMessage message = item.getMessage();
                     Objects.requireNonNull(message);
                     if (message.getEntityId().equals(entityId))
-                        messagesAdapter.insertMessage(item);
+                        messagesAdapter.markRecalledById(item);
                 }
             } else if (event.getType() == 1) {
                 for (FeedMessageEnriched item : (List<FeedMessageEnriched>) event.getMessages()) {
-                    messagesAdapter.updateMessage(item);
+                    messagesAdapter.markMessageRead(item);
                 }
             } else if (event.getType() == 2) {
                 for (FeedMessageEnriched item : (List<FeedMessageEnriched>) event.getMessages()) {
-                    messagesAdapter.deleteMessage(item);
+                    messagesAdapter.removeMessageById(item);
                 }
             }
             updateEmptyState();
@@ -1682,7 +1694,7 @@ public class ChatFragment extends BaseFragment implements RecyclerPresenter, Mes
             AppStatus status = (AppStatus) arg;
             // Tracks whether the app is active; becoming active reapplies the filter when refresh
             // is running.
-            activityVisible = status.isActive();
+            activityVisible = status.isVisible();
             if (activityVisible && refreshRunning)
                 applyMessageFilter();
         }

@@ -1,6 +1,6 @@
 package app.ui
 
-import Y1.g_2
+import dagger.android.support.DaggerFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import com.ralvenex.uniteidentityprovider.models.settings.UserSettings
 import javax.inject.Inject
 import p0.SettingsViewModel
 
-class NotificationSettingsFragment : g_2() {
+class NotificationSettingsFragment : DaggerFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -30,7 +30,7 @@ class NotificationSettingsFragment : g_2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = MuteSettingsBinding.inflate(inflater, container, false)
+        val binding = MuteSettingsBinding.inflate(inflater, container!!, false)
         // The switch shows notifications as on, which is the inverse of the stored mute flag.
         binding.settingValue.isChecked = !CommonSharedPreferencesManager.getInstance(activity).isMuteNewChats
         binding.toolbar.setNavigationOnClickListener {
@@ -43,7 +43,7 @@ class NotificationSettingsFragment : g_2() {
     }
 
     private fun navigateBack(view: View) {
-        x0().R0()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onMuteToggled(binding: MuteSettingsBinding, button: CompoundButton, checked: Boolean) {
@@ -81,12 +81,13 @@ class NotificationSettingsFragment : g_2() {
             CommonSharedPreferencesManager.getInstance(activity).isMuteNewChats = checked.not()
             binding.progressBar.visibility = View.GONE
         } else {
-            // Failed, let's reset the setting by ignoring the next toggle
+            // Failed, let's reset the setting by ignoring the next toggle. (Mended: it set the
+            // value already shown, which fired no toggle, so the next real toggle was swallowed.)
             ignoreToggle = true
-            binding.settingValue.isChecked = checked
+            binding.settingValue.isChecked = !checked
 
             // Show error toast
-            AppUtils.showToast(requireContext(), 0)
+            AppUtils.handleRequestError(requireContext(), 0)
             binding.progressBar.visibility = View.GONE
         }
 

@@ -22,7 +22,7 @@ import app.chat.PrecautionListAdapter;
 import app.collaboration.ApiClientProvider;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
-import app.logging.Logger;
+import logging.Logger;
 import app.resources2.AppLayouts;
 import app.resources2.StringIds;
 import app.resources2.ViewIds;
@@ -55,6 +55,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -168,7 +170,7 @@ public class PatientDetailsFragment extends Fragment {
         precautionLabel = view.findViewById(ViewIds.precaution_label);
         RecyclerView precautionsRecyclerView = view.findViewById(ViewIds.precautions_recycler_view);
         // Precaution icons are laid out six per row.
-        precautionsRecyclerView.setLayoutManager(new GridLayoutManager(j0(), 6));
+        precautionsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
 
         precautionsAdapter = new PrecautionListAdapter();        
         precautionsRecyclerView.setAdapter(precautionsAdapter);        
@@ -213,10 +215,10 @@ public class PatientDetailsFragment extends Fragment {
     private Call createLocationsCall(String criteria) {
         // Servers with API version 5 or higher get the JSON criteria in the query string of the
         // session client. Older servers use the default client.
-        if (CommonSharedPreferencesManager.getInstance(j0()).getAxessServerApiVersion() >= 5) {
-            return ApiClientProvider.getSessionInstance(j0()).getService().getLocationsEndpointFromAxess("v2/Locations?criteria=" + criteria);
+        if (CommonSharedPreferencesManager.getInstance(getContext()).getAxessServerApiVersion() >= 5) {
+            return ApiClientProvider.getSessionInstance(getContext()).getService().getLocationsEndpointFromAxess("v2/Locations?criteria=" + criteria);
         } else {
-            return ApiClientProvider.getDefaultInstance(j0()).getService().getLocationsByOrganizationIds(criteria);
+            return ApiClientProvider.getDefaultInstance(getContext()).getService().getLocationsByOrganizationIds(criteria);
         }
     }
 
@@ -224,13 +226,13 @@ public class PatientDetailsFragment extends Fragment {
         // There are three server tiers. Site 6.12+ together with PS 4.19+ posts the criteria as a
         // text/plain body. Otherwise API version 5+ uses the query string, and anything older uses
         // the default client.
-        if (AppUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(j0()).getAxessSiteVersion())
-                && AppUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(j0()).getAxessUnitePsVersion())) {
-            return ApiClientProvider.getSessionInstance(j0()).getService().getOrganizationsByCriteriaFromAxess("v2/Organizations/Search", app.http.C_2.create(criteria, p2.y_2.g("text/plain")));
-        } else if (CommonSharedPreferencesManager.getInstance(j0()).getAxessServerApiVersion() >= 5) {
-            return ApiClientProvider.getSessionInstance(j0()).getService().getOrganizationsByLocationsFromAxess("v2/Organizations?criteria=" + criteria);
+        if (AppUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(getContext()).getAxessSiteVersion())
+                && AppUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(getContext()).getAxessUnitePsVersion())) {
+            return ApiClientProvider.getSessionInstance(getContext()).getService().getOrganizationsByCriteriaFromAxess("v2/Organizations/Search", RequestBody.create(criteria, MediaType.get("text/plain")));
+        } else if (CommonSharedPreferencesManager.getInstance(getContext()).getAxessServerApiVersion() >= 5) {
+            return ApiClientProvider.getSessionInstance(getContext()).getService().getOrganizationsByLocationsFromAxess("v2/Organizations?criteria=" + criteria);
         } else {
-            return ApiClientProvider.getDefaultInstance(j0()).getService().getOrganizationsByLocations(criteria);
+            return ApiClientProvider.getDefaultInstance(getContext()).getService().getOrganizationsByLocations(criteria);
         }
     }
 
@@ -269,13 +271,13 @@ public class PatientDetailsFragment extends Fragment {
                     // are not fetched again.
                     JsonArray locationsIds = new JsonArray();
 
-                    if (!RealmStorage.isLocationInDb(j0(), admittedLocationId)) {
+                    if (!RealmStorage.isLocationInDb(getContext(), admittedLocationId)) {
                         locationsIds.add(admittedLocationId);
                     }
-                    if (!RealmStorage.isLocationInDb(j0(), tempLocationId)) {
+                    if (!RealmStorage.isLocationInDb(getContext(), tempLocationId)) {
                         locationsIds.add(tempLocationId);
                     }
-                    if (!RealmStorage.isLocationInDb(j0(), priorLocationId)) {
+                    if (!RealmStorage.isLocationInDb(getContext(), priorLocationId)) {
                         locationsIds.add(priorLocationId);
                     }
 
@@ -294,7 +296,7 @@ public class PatientDetailsFragment extends Fragment {
                     // Canceled calls show no error.
                     if (!call.isCanceled()) {
                         Logger.w("Get patient info failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                 }
             }
@@ -305,7 +307,7 @@ public class PatientDetailsFragment extends Fragment {
                 // override at the end of the class.
                 if (!call.isCanceled() && visibleToUser) {
                     Logger.w("Get patient info failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                         progressBar.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                 }
@@ -314,10 +316,10 @@ public class PatientDetailsFragment extends Fragment {
     }
 
     private void createPatientCall() {
-        if (CommonSharedPreferencesManager.getInstance(j0()).getAxessServerApiVersion() >= 5) {
-            patientCall = ApiClientProvider.getSessionInstance(j0()).getService().getPatientFromAxess("v2/Patients/Information/" + patientId);
+        if (CommonSharedPreferencesManager.getInstance(getContext()).getAxessServerApiVersion() >= 5) {
+            patientCall = ApiClientProvider.getSessionInstance(getContext()).getService().getPatientFromAxess("v2/Patients/Information/" + patientId);
         } else {
-            patientCall = ApiClientProvider.getDefaultInstance(j0()).getService().getPatient(patientId);
+            patientCall = ApiClientProvider.getDefaultInstance(getContext()).getService().getPatient(patientId);
         }
     }
 
@@ -342,7 +344,7 @@ public class PatientDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<Organizations> call, Response<Organizations> response) {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    Realm realm = RealmStorage.getRealm(j0());
+                    Realm realm = RealmStorage.getRealm(getContext());
                     Organizations organizationsWrapper = response.body();
 
                     if (organizationsWrapper != null) {
@@ -378,7 +380,7 @@ public class PatientDetailsFragment extends Fragment {
                 } else {
                     if (!call.isCanceled()) {
                         Logger.w("Get organizations failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                 }
             }
@@ -387,7 +389,7 @@ public class PatientDetailsFragment extends Fragment {
             public void onFailure(Call<Organizations> call, Throwable t) {
                 if (!call.isCanceled()) {
                     Logger.w("Get organizations failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                         progressBar.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                 }
@@ -412,7 +414,7 @@ public class PatientDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<Locations> call, Response<Locations> response) {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    Realm realm = RealmStorage.getRealm(j0());
+                    Realm realm = RealmStorage.getRealm(getContext());
                     Locations locationsWrapper = response.body();
 
                     if (locationsWrapper != null) {
@@ -434,7 +436,7 @@ public class PatientDetailsFragment extends Fragment {
                 } else {
                     if (!call.isCanceled()) {
                         Logger.w("Get locations failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                 }
             }
@@ -443,7 +445,7 @@ public class PatientDetailsFragment extends Fragment {
             public void onFailure(Call<Locations> call, Throwable t) {
                 if (!call.isCanceled()) {
                     Logger.w("Get locations failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                         progressBar.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                 }
@@ -476,19 +478,19 @@ public class PatientDetailsFragment extends Fragment {
         int priorLocationId = patient.getPriorLocationIdFromPatient();
 
         if (admittedLocationId != -1) {
-            admittedLocationView.setText(RealmStorage.getLocationFullName(j0(), admittedLocationId));
+            admittedLocationView.setText(RealmStorage.getLocationFullName(getContext(), admittedLocationId));
         } else {
             admittedLocationView.setText("");
         }
 
         if (tempLocationId != -1) {
-            temporaryLocationView.setText(RealmStorage.getLocationFullName(j0(), tempLocationId));
+            temporaryLocationView.setText(RealmStorage.getLocationFullName(getContext(), tempLocationId));
         } else {
             temporaryLocationView.setText("");
         }
 
         if (priorLocationId != -1) {
-            priorLocationView.setText((RealmStorage.getLocationFullName(j0(), priorLocationId)));
+            priorLocationView.setText((RealmStorage.getLocationFullName(getContext(), priorLocationId)));
         } else {
             priorLocationView.setText("");
         }
@@ -506,14 +508,14 @@ public class PatientDetailsFragment extends Fragment {
             if (!TextUtils.isEmpty(fullName)) {
                 nameView.setText(fullName);
             } else {
-                nameView.setText(J0(StringIds.no_data_available));
+                nameView.setText(getString(StringIds.no_data_available));
             }
 
             //Set patient id
             if (!TextUtils.isEmpty(patient.getPatientId())) {
                 patientIdView.setText(patient.getPatientId());
             } else {
-                patientIdView.setText(J0(StringIds.no_data_available));
+                patientIdView.setText(getString(StringIds.no_data_available));
             }
 
             //Set patient gender
@@ -522,23 +524,23 @@ public class PatientDetailsFragment extends Fragment {
                 // received.
                 switch (patient.getGender().getType()) {
                     case "Male":
-                        genderView.setText(m2().getText(StringIds.male));
+                        genderView.setText(requireContext().getText(StringIds.male));
                         break;
                     case "Female":
-                        genderView.setText(m2().getText(StringIds.female));
+                        genderView.setText(requireContext().getText(StringIds.female));
                         break;
                     case "Other":
-                        genderView.setText(m2().getText(StringIds.other));
+                        genderView.setText(requireContext().getText(StringIds.other));
                         break;
                     case "Undefined":
-                        genderView.setText(m2().getText(StringIds.undefined));
+                        genderView.setText(requireContext().getText(StringIds.undefined));
                         break;
                     default:
                         genderView.setText(patient.getGender().getType());
                         break;
                 }
             } else {
-                genderView.setText(J0(StringIds.no_data_available));
+                genderView.setText(getString(StringIds.no_data_available));
             }
 
             //Set patient birthdate
@@ -546,7 +548,7 @@ public class PatientDetailsFragment extends Fragment {
                 String formattedDate = formatDate(patient.getBirthDate());
                 birthDateView.setText(formattedDate);
             } else {
-                birthDateView.setText(J0(StringIds.no_data_available));
+                birthDateView.setText(getString(StringIds.no_data_available));
             }
 
             //Set patient age
@@ -561,7 +563,7 @@ public class PatientDetailsFragment extends Fragment {
 
                 ageView.setText(String.valueOf(calculateAge(year, month, day)));
             } else {
-                ageView.setText(J0(StringIds.no_data_available));
+                ageView.setText(getString(StringIds.no_data_available));
             }
 
             //Set list of doctors
@@ -574,14 +576,14 @@ public class PatientDetailsFragment extends Fragment {
                 StringBuilder sb = joinWithSpaces(doctors);
                 doctorsView.setText(sb.toString().trim());
             } else {
-                doctorsView.setText(J0(StringIds.no_data_available));
+                doctorsView.setText(getString(StringIds.no_data_available));
             }
 
             //Set status
             if (patient.getStatus() != null) {
-                statusView.setText(patient.getStatusString(j0()));
+                statusView.setText(patient.getStatusString(getContext()));
             } else {
-                statusView.setText(J0(StringIds.no_data_available));
+                statusView.setText(getString(StringIds.no_data_available));
             }
 
             //Set planned discharge time
@@ -590,7 +592,7 @@ public class PatientDetailsFragment extends Fragment {
                 dischargeTimeView.setText(formattedDate);
 
             } else {
-                dischargeTimeView.setText(J0(StringIds.no_data_available));
+                dischargeTimeView.setText(getString(StringIds.no_data_available));
             }
 
             //Set notes
@@ -620,7 +622,7 @@ public class PatientDetailsFragment extends Fragment {
             }
 
             if (notesBuilder.length() == 0) {
-                notesView.setText(J0(StringIds.no_data_available));
+                notesView.setText(getString(StringIds.no_data_available));
             } else {
                 notesView.setText(notesBuilder.toString().trim());
             }
@@ -632,7 +634,7 @@ public class PatientDetailsFragment extends Fragment {
 
                 advancedDirectivesView.setText(sb.toString().trim());
             } else {
-                advancedDirectivesView.setText(J0(StringIds.no_data_available));
+                advancedDirectivesView.setText(getString(StringIds.no_data_available));
             }
 
             //Set allergies
@@ -668,7 +670,7 @@ public class PatientDetailsFragment extends Fragment {
 
                 allergiesView.setText(Html.fromHtml(sb.toString()));
             } else {
-                allergiesView.setText(J0(StringIds.no_data_available));
+                allergiesView.setText(getString(StringIds.no_data_available));
             }
 
             //Set precautions
@@ -679,7 +681,7 @@ public class PatientDetailsFragment extends Fragment {
                 // Precaution labels are joined with ", " into the diet view. The final two
                 // characters are then dropped, so "Fall, Latex, " becomes "Fall, Latex".
                 for (Precaution item : precautions) {
-                    sb.append(item.getStringLabel(j0(), item));
+                    sb.append(item.getStringLabel(getContext(), item));
                     sb.append(", ");
                 }
 
@@ -691,7 +693,7 @@ public class PatientDetailsFragment extends Fragment {
 
                 precautionsAdapter.addPrecautions(patient.getPrecautions());
             } else {
-                dietView.setText(J0(StringIds.no_data_available));
+                dietView.setText(getString(StringIds.no_data_available));
             }
 
             showLocations();
@@ -746,7 +748,7 @@ public class PatientDetailsFragment extends Fragment {
 
     private void setupDigistatButton() {
         //Set Access Digistat button
-        if (FeedUtils.isPackageInstalled("com.ums.app.digistatmobile", m2())) {
+        if (FeedUtils.isPackageInstalled("com.ums.app.digistatmobile", requireContext())) {
             digistatButton.setVisibility(View.VISIBLE);
 
             // Builds the deep link with the admitted location id as uniteCode. For id 42 the link
@@ -762,7 +764,7 @@ public class PatientDetailsFragment extends Fragment {
                 try {
                     if (digistatUri != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, digistatUri);
-                        NavigationUtils.startActivity(k2(), intent);
+                        NavigationUtils.startActivity(requireActivity(), intent);
                     }
                 } catch (Exception e) {
                     Logger.w("Access DIGISTAT failed with exception " + e.getMessage());
@@ -774,8 +776,8 @@ public class PatientDetailsFragment extends Fragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Cancelling marks the pending calls as canceled. Their callbacks check this and show no
         // error.
@@ -797,15 +799,15 @@ public class PatientDetailsFragment extends Fragment {
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         listener = null;
     }
 
     @Override
-    public void z2(boolean isVisibleToUser) {
-        super.z2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // This flag gates the error shown when the patient request fails.
         visibleToUser = isVisibleToUser;
     }

@@ -52,9 +52,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.logging.Logger;
+import logging.Logger;
 
-public class StaffFragment extends Fragment implements PatientDetailsFragment.StaffListener, ListeningFragment {
+public class StaffFragment extends Fragment implements PatientDetailsFragment.PatientDetailsListener, ListeningFragment {
 
     private StaffSearchLoader userLoader;
     private StaffListAdapter assignedStaffAdapter;
@@ -144,7 +144,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
                     // the error is also shown only while userVisibleHint is true.
                     if (!call.isCanceled()) {
                         Logger.w("Get assignments failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                     ++completedRequests;
                     showProgress(false);
@@ -155,7 +155,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             public void onFailure(@NonNull final Call call, @NonNull Throwable t) {
                 if (!call.isCanceled() && userVisibleHint) {
                     Logger.w("Get assignments failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                 }
                 ++completedRequests;
                 showProgress(false);
@@ -164,25 +164,25 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     }
 
     private void loadUsers(Set userIds) {
-        // When d0() returns null, no load is started for these ids.
-        if (d0() != null) {
-            // Each call replaces userLoader, so the cancel in o1 reaches only the most recently
+        // When getActivity() returns null, no load is started for these ids.
+        if (getActivity() != null) {
+            // Each call replaces userLoader, so the cancel in onDestroy reaches only the most recently
             // started loader.
-            userLoader = new StaffSearchLoader(d0(), this);
+            userLoader = new StaffSearchLoader(getActivity(), this);
             userLoader.searchStaffByUserIds(new ArrayList<Integer>(userIds));
         }
     }
 
     private Call createLocationAssignmentsCall() {
-        int version = CommonSharedPreferencesManager.getInstance(j0()).getAxessServerApiVersion();
+        int version = CommonSharedPreferencesManager.getInstance(getContext()).getAxessServerApiVersion();
         // Servers at API version 5 or above use the session client and the v2 path. Older servers
         // use the default client.
         if (version >= 5) {
-            return ApiClientProvider.getSessionInstance(j0())
+            return ApiClientProvider.getSessionInstance(getContext())
                     .getService()
                     .getLocationAssignmentsFromAxess("v2/Locations/" + locationId + "/assignments");
         } else {
-            return ApiClientProvider.getDefaultInstance(j0())
+            return ApiClientProvider.getDefaultInstance(getContext())
                     .getService()
                     .getLocationAssignments(locationId);
         }
@@ -191,7 +191,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     private void loadSubscribers() {
         showProgress(true);
 
-        subscribersCall = ApiClientProvider.getSessionInstance(j0())
+        subscribersCall = ApiClientProvider.getSessionInstance(getContext())
                 .getService()
                 .getSubscribers(buildFeedRequest(false));
 
@@ -223,7 +223,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
                 } else {
                     if (!call.isCanceled()) {
                         Logger.w("Get subscribers failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                     ++completedRequests;
                     showProgress(false);
@@ -234,7 +234,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             public void onFailure(@NonNull final Call<List<Integer>> call, @NonNull Throwable t) {
                 if (!call.isCanceled() && userVisibleHint) {
                     Logger.w("Get subscribers failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                 }
                 ++completedRequests;
                 showProgress(false);
@@ -245,7 +245,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     private void loadSubscribers2() {
         showProgress(true);
 
-        subscribers2Call = ApiClientProvider.getSessionInstance(j0())
+        subscribers2Call = ApiClientProvider.getSessionInstance(getContext())
                 .getService()
                 .getSubscribers2(buildFeedRequest(true));
 
@@ -278,7 +278,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
                 } else {
                     if (!call.isCanceled()) {
                         Logger.w("Get subscribers failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                     ++completedRequests;
                     showProgress(false);
@@ -289,7 +289,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             public void onFailure(@NonNull final Call<Subscribers> call, @NonNull Throwable t) {
                 if (!call.isCanceled() && userVisibleHint) {
                     Logger.w("Get subscribers2 failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                 }
                 ++completedRequests;
                 showProgress(false);
@@ -334,7 +334,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
                 } else {
                     if (!call.isCanceled()) {
                         Logger.w("Get assignments failed with response code " + response.code());
-                        AppUtils.showRequestError(d0(), response.code());
+                        AppUtils.handleRequestError(getActivity(), response.code());
                     }
                     ++completedRequests;
                     showProgress(false);
@@ -345,7 +345,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             public void onFailure(@NonNull final Call call, @NonNull Throwable t) {
                 if (!call.isCanceled() && userVisibleHint) {
                     Logger.w("Get assignments failed with exception " + t.getMessage());
-                    AppUtils.showRequestError(d0(), 0);
+                    AppUtils.handleRequestError(getActivity(), 0);
                 }
                 ++completedRequests;
                 showProgress(false);
@@ -354,7 +354,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     }
 
     private Call createActiveShiftCall() {
-        return ApiClientProvider.getSessionInstance(j0())
+        return ApiClientProvider.getSessionInstance(getContext())
                 .getService()
                 .getAssignments("v2/Locations/" + locationId + "/UserAssignmentsForActiveShift");
     }
@@ -363,7 +363,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
      * A null value or any unrecognised string counts as no EHR.
      */
     private boolean isEhrAvailable() {
-        String value = CommonSharedPreferencesManager.getInstance(j0()).getEhrIntegrationAvailable();
+        String value = CommonSharedPreferencesManager.getInstance(getContext()).getEhrIntegrationAvailable();
         if (value == null) {
             return false;
         }
@@ -378,7 +378,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     }
 
     private void setupRecyclerView(final RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
     }
 
@@ -403,7 +403,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             loadUsers(userIds);
             // The interval comes from preferences and is used as the postDelayed delay in
             // milliseconds.
-            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(j0()).getUserPresenceRefreshInterval());
+            refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(getContext()).getUserPresenceRefreshInterval());
         }
     }
 
@@ -488,7 +488,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
      * Needs refreshHandler and refreshRunnable, which exist only after onCreateView.
      */
     public void resumeRefresh() {
-        refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(j0()).getUserPresenceRefreshInterval());
+        refreshHandler.postDelayed(refreshRunnable, CommonSharedPreferencesManager.getInstance(getContext()).getUserPresenceRefreshInterval());
     }
 
     public void pauseRefresh() {
@@ -504,7 +504,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
             loadTask.dismissIfShowing();
         }
 
-        loadTask = new ErrorDialogController(j0(), StorageCleaner.getInstance());
+        loadTask = new ErrorDialogController(getContext(), StorageCleaner.getInstance());
         loadTask.showError(0);
     }
 
@@ -572,7 +572,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
         completedRequests = 0;
         // Version 11 or above switches the subscriber request to getSubscribers2 and selects the
         // third branch of onUsersLoaded.
-        useSubscribers2 = CommonSharedPreferencesManager.getInstance(j0()).getAxessServerApiVersion() >= 11;
+        useSubscribers2 = CommonSharedPreferencesManager.getInstance(getContext()).getAxessServerApiVersion() >= 11;
         if (!assignedOnly) {
             loadAssignments();
         } else {
@@ -586,8 +586,8 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (assignmentsCall != null) {
             assignmentsCall.cancel();
@@ -609,14 +609,14 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
      */
     public void addAllUsers(List users) {
         allUsers.addAll(users);
-        if (listener != null && CommonSharedPreferencesManager.getInstance(j0()).isClaimCollaborationLicensed()) {
+        if (listener != null && CommonSharedPreferencesManager.getInstance(getContext()).isClaimCollaborationLicensed()) {
             listener.onSelectionChanged(allUsers);
         }
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
@@ -772,15 +772,15 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.St
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
 
         pauseRefresh();
     }
 
     @Override
-    public void z2(boolean isVisibleToUser) {
-        super.z2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisibleHint = isVisibleToUser;
     }
 }

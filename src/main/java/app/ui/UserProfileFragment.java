@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableBoolean;
@@ -52,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class UserProfileFragment extends BaseProfileFragment implements ListeningFragment {
     private int userId;
@@ -67,15 +68,15 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
      * versions do not affect this instance.
      */
     public final ObservableBoolean isNewProfileEnabled = new ObservableBoolean(
-            AppUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(j0()).getAxessSiteVersion()) &&
-                    AppUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(j0()).getAxessUnitePsVersion())
+            AppUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(getContext()).getAxessSiteVersion()) &&
+                    AppUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(getContext()).getAxessUnitePsVersion())
     );
 
     private void fetchUserDetails(boolean showError) {
 
         Call<List<User>> call;
-        MessageFeedApi restApi = ApiClientProvider.getSessionInstance(j0()).getService();
-        final int myId = CommonSharedPreferencesManager.getInstance(j0()).getUserId();
+        MessageFeedApi restApi = ApiClientProvider.getSessionInstance(getContext()).getService();
+        final int myId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
         call = restApi.getUsers2(
                 buildUserDetailsRequest(userId, myId)
         );
@@ -87,9 +88,9 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
                 if (response.code() == 200) {
 
                     if (response.body() != null) {
-                        if (d0() != null && !response.body().isEmpty()) {
+                        if (getActivity() != null && !response.body().isEmpty()) {
 
-                            final boolean isMessagingRestricted = CommonSharedPreferencesManager.getInstance(j0()).isMessagingRestricted();
+                            final boolean isMessagingRestricted = CommonSharedPreferencesManager.getInstance(getContext()).isMessagingRestricted();
                             User userFound = null;
                             String prefferedNumberType = null;
                             // The current user's own entry supplies the preferred number type. On
@@ -99,7 +100,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
                                 if (u.getId() == userId) {
                                     userFound = u;
                                 } else if (u.getId() == myId) {
-                                    prefferedNumberType = u.getDefaultVoiceNumberType(j0());
+                                    prefferedNumberType = u.getDefaultVoiceNumberType(getContext());
                                 }
                             }
                             if (userFound != null) {
@@ -115,7 +116,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
                         if (showError) {
 
                             // 0 stands for "no HTTP status" here and in onFailure.
-                            AppUtils.showRequestError(j0(), 0);
+                            AppUtils.handleRequestError(getContext(), 0);
                         }
                         UserProfileFragment.super.hideProgress();
                     }
@@ -126,7 +127,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
                         if (showError) {
 
                             Logger.w("Get user details failed with response code " + response.code());
-                            AppUtils.showRequestError(j0(), response.code());
+                            AppUtils.handleRequestError(getContext(), response.code());
                         }
                         UserProfileFragment.super.hideProgress();
                     }
@@ -138,7 +139,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
                 if (!call.isCanceled()) {
                     Logger.w("Get user details failed with response code " + t.getMessage());
-                    AppUtils.showRequestError(j0(), 0);
+                    AppUtils.handleRequestError(getContext(), 0);
                     UserProfileFragment.super.hideProgress();
                 }
             }
@@ -171,7 +172,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
     public void showUserCard(User u) {
 
-        ContactHelper.INSTANCE.bindAvatar(j0(), getAvatarView(), getInitialsView(), e.a_2.b(j0(), DrawableIds.doctor_icon), u.getId(), u.getUserFullName(), u.hasImageUrl());
+        ContactHelper.INSTANCE.bindAvatar(getContext(), getAvatarView(), getInitialsView(), AppCompatResources.getDrawable(requireContext(), DrawableIds.doctor_icon), u.getId(), u.getUserFullName(), u.hasImageUrl());
     }
 
     @Override
@@ -179,19 +180,19 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
         // Without the permission this only asks for it. The number is not dialled again from here
         // once it is granted.
-        if (ContextCompat.checkSelfPermission(k2(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            ContactHelper.INSTANCE.dialNumber(d0(), phoneNumber);
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            ContactHelper.INSTANCE.dialNumber(getActivity(), phoneNumber);
         } else {
             String[] permissions = {Manifest.permission.CALL_PHONE};
             // 100 is the request code for the call permission
-            ActivityCompat.requestPermissions(k2(), permissions, 100);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, 100);
         }
     }
 
     @Override
     public void openAppSettings() {
 
-        NavigationUtils.openAppSettings(k2());
+        NavigationUtils.openAppSettings(requireActivity());
     }
 
     @Override
@@ -199,11 +200,11 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
         // Stored organizations are used as they are. The network fetch runs only when storage
         // returns an empty list.
-        List organizations = RealmStorage.getOrganizationMinis(k2());
+        List organizations = RealmStorage.getOrganizationMinis(requireActivity());
         if (organizations.isEmpty()) {
 
             organizationLoader = new OrganizationsMiniFetcher(
-                    m2(),
+                    requireContext(),
                     new OrganizationListener() {
 
                         // Start and failure callbacks do nothing, so a failed fetch sets no
@@ -240,7 +241,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
         // target, or the legacy user details request.
         if (isNewProfileEnabled.get()) {
 
-            profileLoader = new StaffSearchLoader(m2(), this);
+            profileLoader = new StaffSearchLoader(requireContext(), this);
             // Only the viewed user is searched here. Unlike the legacy request, the current user
             // is not fetched alongside.
             ArrayList<Integer> userIds = new ArrayList<>(Collections.singletonList(userId));
@@ -258,25 +259,25 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat", "com.ralvenex.collaboration_chat.activities.ChatActivity"));
-        if (AppUtils.isIntentAvailable(m2(), intent)) {
+        if (AppUtils.canHandleIntent(requireContext(), intent)) {
             //Normal app installed
             ContactCallOrMessageDialog bottomSheetDialogFragment = new ContactCallOrMessageDialog();
-            bottomSheetDialogFragment.S2(x0().m(), "BottomSheetTag");
+            bottomSheetDialogFragment.show(getParentFragmentManager().beginTransaction(), "BottomSheetTag");
             bottomSheetDialogFragment.setOtherProfile(otherUser);
-            bottomSheetDialogFragment.show(userId, d0());
+            bottomSheetDialogFragment.show(userId, getActivity());
         } else {
 
             //Private chat app installed
             intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.activities.ChatActivity"));
-            if (AppUtils.isIntentAvailable(m2(), intent)) {
+            if (AppUtils.canHandleIntent(requireContext(), intent)) {
                 ContactCallOrMessageDialog bottomSheetDialogFragment = new ContactCallOrMessageDialog();
-                bottomSheetDialogFragment.S2(x0().m(), "BottomSheetTag");
+                bottomSheetDialogFragment.show(getParentFragmentManager().beginTransaction(), "BottomSheetTag");
                 bottomSheetDialogFragment.setOtherProfile(otherUser);
-                bottomSheetDialogFragment.show(userId, d0());
+                bottomSheetDialogFragment.show(userId, getActivity());
             } else {
 
                 //Chat App missing
-                Toast.makeText(j0(), m2().getString(StringIds.chat_app_missing_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), requireContext().getString(StringIds.chat_app_missing_error), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -292,17 +293,17 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
         // is switched to the private package.
         intent.putExtra("openChatFragment", true);
         intent.putExtra("userId", otherUser.getId());
-        if (AppUtils.isIntentAvailable(m2(), intent)) {
+        if (AppUtils.canHandleIntent(requireContext(), intent)) {
             //Normal app installed
-            NavigationUtils.startActivity(k2(), intent);
+            NavigationUtils.startActivity(requireActivity(), intent);
         } else {
             //Private chat app installed
             intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.activities.ChatActivity"));
-            if (AppUtils.isIntentAvailable(m2(), intent)) {
-                NavigationUtils.startActivity(k2(), intent);
+            if (AppUtils.canHandleIntent(requireContext(), intent)) {
+                NavigationUtils.startActivity(requireActivity(), intent);
             } else {
                 //Chat app missing
-                Toast.makeText(j0(), m2().getString(StringIds.chat_app_missing_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), requireContext().getString(StringIds.chat_app_missing_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -310,12 +311,12 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
     @Override
     public void openDelegateProfile(User user) {
 
-        final Intent intent = new Intent(j0(), ProfileActivity.class);
+        final Intent intent = new Intent(getContext(), ProfileActivity.class);
         final Delegate delegate = user.getAvailabilityDetails().getDelegate();
         // Throws NullPointerException when the user has no delegate, so callers must only offer
         // this when a delegate exists.
         intent.putExtra("userId", Objects.requireNonNull(delegate).getUserId());
-        NavigationUtils.startActivity(k2(), intent);
+        NavigationUtils.startActivity(requireActivity(), intent);
     }
 
     @Override
@@ -336,17 +337,17 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
         // A missing "userId" argument reads as 0. With no arguments at all, the fragment shows the
         // current user's own profile.
-        if (h0() != null) {
-            userId = h0().getInt("userId", 0);
-            if (userId != CommonSharedPreferencesManager.getInstance(j0()).getUserId()) {
-                title = J0(StringResources.user_profile);
+        if (getArguments() != null) {
+            userId = getArguments().getInt("userId", 0);
+            if (userId != CommonSharedPreferencesManager.getInstance(getContext()).getUserId()) {
+                title = getString(StringResources.user_profile);
             } else {
-                title = J0(StringResources.my_profile);
+                title = getString(StringResources.my_profile);
                 isOwnProfile = true;
             }
         } else {
-            userId = CommonSharedPreferencesManager.getInstance(j0()).getUserId();
-            title = J0(StringResources.my_profile);
+            userId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
+            title = getString(StringResources.my_profile);
             isOwnProfile = true;
         }
 
@@ -359,8 +360,8 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
      */
     @Override
     public void onUsersLoaded(List<User> users) {
-        final int myId = CommonSharedPreferencesManager.getInstance(j0()).getUserId();
-        final boolean isMessagingRestricted = CommonSharedPreferencesManager.getInstance(j0()).isMessagingRestricted();
+        final int myId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
+        final boolean isMessagingRestricted = CommonSharedPreferencesManager.getInstance(getContext()).isMessagingRestricted();
         String prefferedNumberType = null;
         User userFound = null;
         List<ChatProfile> chatProfileList = new ArrayList<>();
@@ -396,7 +397,7 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
         // When no returned user matches userId, nothing is shown.
         if (userFound != null){
             // Read at display time, so this is empty until loadOrganizations has filled storage.
-            List orgMinis = RealmStorage.getOrganizationMinis(k2());
+            List orgMinis = RealmStorage.getOrganizationMinis(requireActivity());
             super.showUser(userFound,
                     isOwnProfile, isMessagingRestricted, myId, true, orgMinis, chatProfileList
             );

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class ViewModelFieldSetter {
 
@@ -8,7 +8,7 @@ public abstract class ViewModelFieldSetter {
      * Static helper that writes the factory straight into the fragment's viewModelFactory field. A
      * null argument is stored as given.
      */
-    public static void setObserver(ChatFragment chatFragment, g0_2.c_2 viewModelFactory) {
+    public static void setObserver(ChatFragment chatFragment, ViewModelProvider.Factory viewModelFactory) {
         chatFragment.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class ViewModelStoreFieldSetter {
 
@@ -8,7 +8,7 @@ public abstract class ViewModelStoreFieldSetter {
      * Static helper that writes the factory straight into the fragment's viewModelFactory field. A
      * null argument is stored as given.
      */
-    public static void setStore(NotificationSettingsFragment notificationSettingsFragment, g0_2.c_2 viewModelFactory) {
+    public static void setStore(NotificationSettingsFragment notificationSettingsFragment, ViewModelProvider.Factory viewModelFactory) {
         notificationSettingsFragment.viewModelFactory = viewModelFactory;
     }
 

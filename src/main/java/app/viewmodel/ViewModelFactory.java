@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 
 public class ViewModelFactory implements ViewModelProvider.Factory {
 
-  private final Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>
+  private final Map<Class<? extends ViewModel>, Provider<ViewModel>>
       creators;
 
-  public ViewModelFactory(Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>
+  public ViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>>
                               creators) {
     this.creators = creators;
   }
@@ -21,9 +21,9 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
   public <T extends ViewModel> T create(Class<T> modelClass) {
     // An exact class match wins. Otherwise the first registered subclass of the requested class is
     // used, in map iteration order.
-    InstanceProvider<? extends ViewModel> creator = creators.get(modelClass);
+    Provider<? extends ViewModel> creator = creators.get(modelClass);
     if (creator == null) {
-      for (Map.Entry<Class<? extends ViewModel>, InstanceProvider<ViewModel>> entry : creators.entrySet()) {
+      for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators.entrySet()) {
         if (modelClass.isAssignableFrom(entry.getKey())) {
           creator = entry.getValue();
           break;

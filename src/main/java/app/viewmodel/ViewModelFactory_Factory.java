@@ -7,13 +7,11 @@ import dagger.internal.Provider;
 
 import java.util.Map;
 
-import app.inject.InstanceProvider;
-
 public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
-  private final Provider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> creatorsProvider;
+  private final Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> creatorsProvider;
 
   public ViewModelFactory_Factory(
-      Provider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> creatorsProvider) {
+      Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> creatorsProvider) {
     this.creatorsProvider = creatorsProvider;
   }
 
@@ -24,14 +22,14 @@ public final class ViewModelFactory_Factory implements Factory<ViewModelFactory>
     return newInstance(creatorsProvider.get());
   }
 
-  public static ViewModelFactory_Factory create(Provider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> creatorsProvider) {
+  public static ViewModelFactory_Factory create(Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> creatorsProvider) {
     return new ViewModelFactory_Factory(creatorsProvider);
   }
 
   /**
    * Proxies {@link ViewModelFactory#ViewModelFactory}.
    */
-  public static ViewModelFactory newInstance(Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> creators) {
+  public static ViewModelFactory newInstance(Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> creators) {
     return new ViewModelFactory(creators);
   }
 }

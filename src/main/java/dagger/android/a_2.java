@@ -3,14 +3,14 @@ package dagger.android;
 import android.app.Activity;
 import android.app.Application;
 
-import dagger.internal.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Injects an Activity through its Application's injector.
  */
 public abstract class a_2 {
     public static void a(Activity activity) {
-        g_2.c(activity, "activity");
+        Preconditions.checkNotNull(activity, "activity");
         // Only an Application that implements f_2 can supply the injector; any other fails fast
         // with a message naming both classes.
         Application application = activity.getApplication();
@@ -23,8 +23,8 @@ public abstract class a_2 {
     private static void b(Object obj, f_2 provider) {
         // A null injector is rejected here with the provider's class in the message, before b(obj)
         // is called.
-        b_2 injector = provider.h();
-        g_2.d(injector, "%s.androidInjector() returned null", provider.getClass());
-        injector.b(obj);
+        AndroidInjector injector = provider.h();
+        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", provider.getClass());
+        injector.inject(obj);
     }
 }

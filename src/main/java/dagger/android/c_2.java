@@ -17,7 +17,7 @@ public abstract class c_2 extends Application implements f_2 {
         if (this.a == null) {
             synchronized (this) {
                 if (this.a == null) {
-                    b().b(this);
+                    b().inject(this);
                     if (this.a == null) {
                         throw new IllegalStateException("The AndroidInjector returned from applicationInjector() did not inject the DaggerApplication");
                     }
@@ -27,7 +27,7 @@ public abstract class c_2 extends Application implements f_2 {
     }
 
     @Override
-    public b_2 h() {
+    public AndroidInjector h() {
         // Injects lazily, so calling h() before onCreate still returns an injector.
         c();
         return this.a;
@@ -39,5 +39,5 @@ public abstract class c_2 extends Application implements f_2 {
         c();
     }
 
-    protected abstract b_2 b();
+    protected abstract AndroidInjector b();
 }

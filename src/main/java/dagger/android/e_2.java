@@ -2,7 +2,7 @@ package dagger.android;
 
 import java.util.Map;
 
-public abstract class e_2 implements dagger.internal.d_2 {
+public abstract class e_2 implements dagger.internal.Factory {
     /**
      * Builds a new DispatchingAndroidInjector from both maps on every call; nothing is cached.
      */

@@ -4,5 +4,5 @@ public interface f_2 {
     /**
      * Must not return null; a_2 rejects a null result.
      */
-    b_2 h();
+    AndroidInjector h();
 }

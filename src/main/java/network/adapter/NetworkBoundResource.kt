@@ -59,9 +59,9 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                 is ApiSuccessResponse -> {
                     // The save runs on the disk executor; adding the new source is sent back to
                     // the main thread, where addSource must be called.
-                    appExecutors.diskIOExecutor.execute {
+                    appExecutors.diskIO.execute {
                         saveCallResult(processResponse(response))
-                        appExecutors.mainThreadExecutor.execute {
+                        appExecutors.mainThread.execute {
                             // we specially request a new live data,
                             // otherwise we will get immediately last cached value,
                             // which may not be updated with latest results received from network.
@@ -72,7 +72,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                     }
                 }
                 is ApiEmptyResponse -> {
-                    appExecutors.mainThreadExecutor.execute {
+                    appExecutors.mainThread.execute {
                         // reload from disk whatever we had
                         result.addSource(loadFromDb()) { newData ->
                             setValue(Resource.success(newData))

@@ -26,13 +26,12 @@ import app.binding2.MessageItemBinding
 import app.binding2.MessageItemBinding2
 import app.binding2.MessageTextBinding
 import app.binding2.UrgentMessageBinding
-import app.chat.AttachmentDisplayInterface
-import app.chat.ChatMessage
-import app.compat.ContextDrawables
-import app.databinding.BR
-import app.http.BasicResponse
+import app.model.ChatMessage
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import app.resources.IntConstants
+import okhttp3.ResponseBody as BasicResponse
 import app.resources.ColorRes
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources.StringResources
 import com.ralvenex.unitecollaboratecommon.models.attachment.Attachment
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
@@ -110,57 +109,57 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     private fun setStatusIcon(icon: Int?) {
         if (binding is MessageTextBinding) {
             if (icon == null) {
-                (binding as MessageTextBinding).messageStatus.statusIcon.setVisibility(View.INVISIBLE)
+                (binding as MessageTextBinding).messageStatus.availabilityStatusIcon.setVisibility(View.INVISIBLE)
             } else {
-                (binding as MessageTextBinding).messageStatus.statusIcon.setVisibility(View.VISIBLE)
-                (binding as MessageTextBinding).messageStatus.statusIcon.setImageResource(icon)
+                (binding as MessageTextBinding).messageStatus.availabilityStatusIcon.setVisibility(View.VISIBLE)
+                (binding as MessageTextBinding).messageStatus.availabilityStatusIcon.setImageResource(icon)
             }
         } else if (binding is MessageItemBinding2) {
             val messageItemBinding = binding as MessageItemBinding2
             if (icon == null) {
-                messageItemBinding.messageStatus.statusIcon.setVisibility(View.INVISIBLE)
+                messageItemBinding.messageStatus.availabilityStatusIcon.setVisibility(View.INVISIBLE)
             } else {
-                messageItemBinding.messageStatus.statusIcon.setVisibility(View.VISIBLE)
-                messageItemBinding.messageStatus.statusIcon.setImageResource(icon)
+                messageItemBinding.messageStatus.availabilityStatusIcon.setVisibility(View.VISIBLE)
+                messageItemBinding.messageStatus.availabilityStatusIcon.setImageResource(icon)
             }
         }
     }
 
     private fun getPlayButton(): ImageButton? {
         if (binding is MessageItemBinding) {
-            return (binding as MessageItemBinding).sentBubbleContent.audioContent.playButton
+            return (binding as MessageItemBinding).sentBubbleContent.audioAttachment.playButton
         } else if (binding is UrgentMessageBinding) {
-            return (binding as UrgentMessageBinding).userIcon.audioContent.playButton
+            return (binding as UrgentMessageBinding).userIcon.audioAttachment.playButton
         } else if (binding is MessageTextBinding) {
-            return (binding as MessageTextBinding).userIcon.audioContent.playButton
+            return (binding as MessageTextBinding).userIcon.audioAttachment.playButton
         } else if (binding is MessageItemBinding2) {
-            return (binding as MessageItemBinding2).userIcon.audioContent.playButton
+            return (binding as MessageItemBinding2).userIcon.audioAttachment.playButton
         }
         return null
     }
 
     private fun getThumbnailView(): ImageView? {
         if (binding is MessageItemBinding) {
-            return (binding as MessageItemBinding).sentBubbleContent.previewContent.previewImage
+            return (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.attachmentsView
         } else if (binding is UrgentMessageBinding) {
-            return (binding as UrgentMessageBinding).userIcon.previewContent.previewImage
+            return (binding as UrgentMessageBinding).userIcon.attachmentContainer.attachmentsView
         } else if (binding is MessageTextBinding) {
-            return (binding as MessageTextBinding).userIcon.previewContent.previewImage
+            return (binding as MessageTextBinding).userIcon.attachmentContainer.attachmentsView
         } else if (binding is MessageItemBinding2) {
-            return (binding as MessageItemBinding2).userIcon.previewContent.previewImage
+            return (binding as MessageItemBinding2).userIcon.attachmentContainer.attachmentsView
         }
         return null
     }
 
     private fun getPreviewContainer(): FrameLayout? {
         if (binding is MessageItemBinding) {
-            return (binding as MessageItemBinding).sentBubbleContent.previewContent.previewContainer
+            return (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.rootLayout
         } else if (binding is UrgentMessageBinding) {
-            return (binding as UrgentMessageBinding).userIcon.previewContent.previewContainer
+            return (binding as UrgentMessageBinding).userIcon.attachmentContainer.rootLayout
         } else if (binding is MessageTextBinding) {
-            return (binding as MessageTextBinding).userIcon.previewContent.previewContainer
+            return (binding as MessageTextBinding).userIcon.attachmentContainer.rootLayout
         } else if (binding is MessageItemBinding2) {
-            return (binding as MessageItemBinding2).userIcon.previewContent.previewContainer
+            return (binding as MessageItemBinding2).userIcon.attachmentContainer.rootLayout
         }
         return null
     }
@@ -181,16 +180,16 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         // url is appended to the stored server string with no separator added, so it must already
         // carry whatever joins the two. The spinner and the container are shown before the request
         // starts.
-        val requestBuilder = Glide.with(context).load(serverUrl).c().x0(
+        val requestBuilder = Glide.with(context).load(serverUrl).centerCrop().listener(
             object : RequestListener<Drawable?> {
 
                 // Returning true tells Glide the failure is handled, so the target shows no error
                 // drawable. The spinner stays visible, since it is hidden only on success.
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                     return true
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource,
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
                     onMediaReady()
                     val progressBar = getLoadingProgress()
@@ -201,7 +200,7 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
                     return false
                 }
 
-            }).diskCacheStrategy(DiskCacheStrategy.a)
+            }).diskCacheStrategy(DiskCacheStrategy.ALL)
         // Throws NullPointerException when the binding is none of the four known types.
         requestBuilder.into(getThumbnailView()!!)
     }
@@ -214,27 +213,27 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     fun bindPlayButton(position: Int?, isAudio: Boolean) {
         var playButton: ImageButton? = null
         if (binding is MessageItemBinding) {
-            playButton = (binding as MessageItemBinding).sentBubbleContent.audioContent.playButton
+            playButton = (binding as MessageItemBinding).sentBubbleContent.audioAttachment.playButton
         } else if (binding is UrgentMessageBinding) {
-            playButton = (binding as UrgentMessageBinding).userIcon.audioContent.playButton
+            playButton = (binding as UrgentMessageBinding).userIcon.audioAttachment.playButton
         } else if (binding is MessageTextBinding) {
-            playButton = (binding as MessageTextBinding).userIcon.audioContent.playButton
+            playButton = (binding as MessageTextBinding).userIcon.audioAttachment.playButton
         } else if (binding is MessageItemBinding2) {
-            playButton = (binding as MessageItemBinding2).userIcon.audioContent.playButton
+            playButton = (binding as MessageItemBinding2).userIcon.audioAttachment.playButton
         } else {
             return
         }
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.audioControls.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.rootLayout.setVisibility(
                 View.VISIBLE)
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).userIcon.audioContent.audioControls.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.rootLayout.setVisibility(
                 View.VISIBLE)
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).userIcon.audioContent.audioControls.setVisibility(
+            (binding as MessageTextBinding).userIcon.audioAttachment.rootLayout.setVisibility(
                 View.VISIBLE)
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).userIcon.audioContent.audioControls.setVisibility(
+            (binding as MessageItemBinding2).userIcon.audioAttachment.rootLayout.setVisibility(
                 View.VISIBLE)
         }
         playButton!!.setSelected(false)
@@ -268,33 +267,33 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         // attached.
         var attachmentLayout: ConstraintLayout? = null
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).sentBubbleContent.fileContent.attachmentLayout.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.pdfAttachment.root.setVisibility(
                 View.VISIBLE)
-            (binding as MessageItemBinding).sentBubbleContent.fileContent.fileNameText.setText(
+            (binding as MessageItemBinding).sentBubbleContent.pdfAttachment.pdfFileName.setText(
                 fileName)
             attachmentLayout =
-                (binding as MessageItemBinding).sentBubbleContent.fileContent.attachmentLayout
+                (binding as MessageItemBinding).sentBubbleContent.pdfAttachment.root
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).userIcon.fileContent.attachmentLayout.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.pdfAttachment.root.setVisibility(
                 View.VISIBLE)
-            (binding as UrgentMessageBinding).userIcon.fileContent.fileNameText.setText(
+            (binding as UrgentMessageBinding).userIcon.pdfAttachment.pdfFileName.setText(
                 fileName)
             attachmentLayout =
-                (binding as UrgentMessageBinding).userIcon.fileContent.attachmentLayout
+                (binding as UrgentMessageBinding).userIcon.pdfAttachment.root
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).userIcon.fileContent.attachmentLayout.setVisibility(
+            (binding as MessageTextBinding).userIcon.pdfAttachment.root.setVisibility(
                 View.VISIBLE)
-            (binding as MessageTextBinding).userIcon.fileContent.fileNameText.setText(
+            (binding as MessageTextBinding).userIcon.pdfAttachment.pdfFileName.setText(
                 fileName)
             attachmentLayout =
-                (binding as MessageTextBinding).userIcon.fileContent.attachmentLayout
+                (binding as MessageTextBinding).userIcon.pdfAttachment.root
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).userIcon.fileContent.attachmentLayout.setVisibility(
+            (binding as MessageItemBinding2).userIcon.pdfAttachment.root.setVisibility(
                 View.VISIBLE)
-            (binding as MessageItemBinding2).userIcon.fileContent.fileNameText.setText(
+            (binding as MessageItemBinding2).userIcon.pdfAttachment.pdfFileName.setText(
                 fileName)
             attachmentLayout =
-                (binding as MessageItemBinding2).userIcon.fileContent.attachmentLayout
+                (binding as MessageItemBinding2).userIcon.pdfAttachment.root
         }
         if (attachmentLayout != null) {
             attachmentLayout.setOnClickListener(object : View.OnClickListener {
@@ -347,45 +346,45 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
 
     private fun setVideoControlsVisibility(controlsVisibility: Int) {
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).sentBubbleContent.previewContent.videoControls.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.playIcon.setVisibility(
                 controlsVisibility)
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).userIcon.previewContent.videoControls.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.attachmentContainer.playIcon.setVisibility(
                 controlsVisibility)
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).userIcon.previewContent.videoControls.setVisibility(
+            (binding as MessageTextBinding).userIcon.attachmentContainer.playIcon.setVisibility(
                 controlsVisibility)
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).userIcon.previewContent.videoControls.setVisibility(
+            (binding as MessageItemBinding2).userIcon.attachmentContainer.playIcon.setVisibility(
                 controlsVisibility)
         }
     }
 
     fun setPlaybackProgress(progressPosition: Int) {
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.playbackProgress.setProgress(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.audioProgress.setProgress(
                 progressPosition)
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).userIcon.audioContent.playbackProgress.setProgress(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.audioProgress.setProgress(
                 progressPosition)
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).userIcon.audioContent.playbackProgress.setProgress(
+            (binding as MessageTextBinding).userIcon.audioAttachment.audioProgress.setProgress(
                 progressPosition)
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).userIcon.audioContent.playbackProgress.setProgress(
+            (binding as MessageItemBinding2).userIcon.audioAttachment.audioProgress.setProgress(
                 progressPosition)
         }
     }
 
     fun getLoadingProgress(): ProgressBar? {
         if (binding is MessageItemBinding) {
-            return (binding as MessageItemBinding).sentBubbleContent.previewContent.loadingProgress
+            return (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.progress
         } else if (binding is UrgentMessageBinding) {
-            return (binding as UrgentMessageBinding).userIcon.previewContent.loadingProgress
+            return (binding as UrgentMessageBinding).userIcon.attachmentContainer.progress
         } else if (binding is MessageTextBinding) {
-            return (binding as MessageTextBinding).userIcon.previewContent.loadingProgress
+            return (binding as MessageTextBinding).userIcon.attachmentContainer.progress
         } else if (binding is MessageItemBinding2) {
-            return (binding as MessageItemBinding2).userIcon.previewContent.loadingProgress
+            return (binding as MessageItemBinding2).userIcon.attachmentContainer.progress
         }
         return null
     }
@@ -398,11 +397,11 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         if (binding is MessageTextBinding) {
             val b = binding as MessageTextBinding
             b.userText.setVisibility(View.GONE)
-            b.messageStatus.avatarContainer.setVisibility(View.INVISIBLE)
+            b.messageStatus.rootLayout.setVisibility(View.INVISIBLE)
         } else if (binding is MessageItemBinding2) {
             val b = binding as MessageItemBinding2
             b.userText.setVisibility(View.GONE)
-            b.messageStatus.avatarContainer.setVisibility(View.INVISIBLE)
+            b.messageStatus.rootLayout.setVisibility(View.INVISIBLE)
         } else if (binding is MessageItemBinding) {
             (binding as MessageItemBinding).userTextView.setVisibility(View.GONE)
         } else if (binding is UrgentMessageBinding) {
@@ -418,22 +417,22 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         val context = binding.getRoot().getContext()
         if (binding is MessageTextBinding) {
             val b = binding as MessageTextBinding
-            b.messageStatus.avatarContainer.setVisibility(View.VISIBLE)
+            b.messageStatus.rootLayout.setVisibility(View.VISIBLE)
 
-            b.messageStatus.avatarImage.setVisibility(View.INVISIBLE)
-            b.messageStatus.initialsText.setBackground(ContextDrawables.getDrawable(context, DrawableIds.user_avatar_background_staff_directory))
-            b.messageStatus.initialsText.setText(initials)
-            b.messageStatus.initialsText.setTextColor(context.getResources().getColor(ColorRes.colorDark))
-            b.messageStatus.initialsText.setVisibility(View.VISIBLE)
+            b.messageStatus.chatIcon.setVisibility(View.INVISIBLE)
+            b.messageStatus.teamChatIcon.setBackground(ContextDrawables.getDrawable(context, DrawableIds.user_avatar_background_staff_directory))
+            b.messageStatus.teamChatIcon.setText(initials)
+            b.messageStatus.teamChatIcon.setTextColor(context.getResources().getColor(ColorRes.colorDark))
+            b.messageStatus.teamChatIcon.setVisibility(View.VISIBLE)
         } else if (binding is MessageItemBinding2) {
             val b = binding as MessageItemBinding2
-            b.messageStatus.avatarContainer.setVisibility(View.VISIBLE)
+            b.messageStatus.rootLayout.setVisibility(View.VISIBLE)
 
-            b.messageStatus.avatarImage.setVisibility(View.INVISIBLE)
-            b.messageStatus.initialsText.setBackground(ContextDrawables.getDrawable(context, DrawableIds.user_avatar_background_staff_directory))
-            b.messageStatus.initialsText.setText(initials)
-            b.messageStatus.initialsText.setTextColor(context.getResources().getColor(ColorRes.colorDark))
-            b.messageStatus.initialsText.setVisibility(View.VISIBLE)
+            b.messageStatus.chatIcon.setVisibility(View.INVISIBLE)
+            b.messageStatus.teamChatIcon.setBackground(ContextDrawables.getDrawable(context, DrawableIds.user_avatar_background_staff_directory))
+            b.messageStatus.teamChatIcon.setText(initials)
+            b.messageStatus.teamChatIcon.setTextColor(context.getResources().getColor(ColorRes.colorDark))
+            b.messageStatus.teamChatIcon.setVisibility(View.VISIBLE)
         }
     }
 
@@ -441,13 +440,13 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     fun setCaption(caption: SpannableStringBuilder?) {
         var captionView: TextView? = null
         if (binding is MessageItemBinding) {
-            captionView = (binding as MessageItemBinding).sentBubbleContent.captionText
+            captionView = (binding as MessageItemBinding).sentBubbleContent.messageText
         } else if (binding is UrgentMessageBinding) {
-            captionView = (binding as UrgentMessageBinding).userIcon.captionText
+            captionView = (binding as UrgentMessageBinding).userIcon.messageText
         } else if (binding is MessageTextBinding) {
-            captionView = (binding as MessageTextBinding).userIcon.captionText
+            captionView = (binding as MessageTextBinding).userIcon.messageText
         } else if (binding is MessageItemBinding2) {
-            captionView = (binding as MessageItemBinding2).userIcon.captionText
+            captionView = (binding as MessageItemBinding2).userIcon.messageText
         }
         if (captionView != null) {
             // Null and empty captions both hide the view. The previous text is only hidden, not
@@ -509,16 +508,16 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         val context = binding.getRoot().getContext()
         if (binding is MessageTextBinding) {
             val b = binding as MessageTextBinding
-            b.messageStatus.avatarContainer.setVisibility(View.VISIBLE)
-            b.messageStatus.initialsText.setVisibility(View.INVISIBLE)
-            AppUtils.loadAvatar(context, userId, b.messageStatus.avatarImage,
+            b.messageStatus.rootLayout.setVisibility(View.VISIBLE)
+            b.messageStatus.teamChatIcon.setVisibility(View.INVISIBLE)
+            AppUtils.loadAvatar(context, userId, b.messageStatus.chatIcon,
                 if (avatarDrawable == null) ContextDrawables.getDrawable(context,
                     DrawableIds.doctor_icon) else avatarDrawable)
         } else if (binding is MessageItemBinding2) {
             val b = binding as MessageItemBinding2
-            b.messageStatus.avatarContainer.setVisibility(View.VISIBLE)
-            b.messageStatus.initialsText.setVisibility(View.INVISIBLE)
-            AppUtils.loadAvatar(context, userId, b.messageStatus.avatarImage,
+            b.messageStatus.rootLayout.setVisibility(View.VISIBLE)
+            b.messageStatus.teamChatIcon.setVisibility(View.INVISIBLE)
+            AppUtils.loadAvatar(context, userId, b.messageStatus.chatIcon,
                 if (avatarDrawable == null) ContextDrawables.getDrawable(context,
                     DrawableIds.doctor_icon) else avatarDrawable)
         }
@@ -582,88 +581,88 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
             // For sent and urgent layouts, textsOnly dims the content to half opacity and shows
             // the extra icon. The attachment sections are hidden either way.
             if (textsOnly) {
-                (binding as MessageItemBinding).sentBubbleContent.contentFrame.setAlpha(
+                (binding as MessageItemBinding).sentBubbleContent.contentLayout.setAlpha(
                     0.5f)
                 (binding as MessageItemBinding).statusImage.setVisibility(View.VISIBLE)
             } else {
-                (binding as MessageItemBinding).sentBubbleContent.contentFrame.setAlpha(
+                (binding as MessageItemBinding).sentBubbleContent.contentLayout.setAlpha(
                     1f)
                 (binding as MessageItemBinding).statusImage.setVisibility(View.GONE)
             }
 
-            (binding as MessageItemBinding).sentBubbleContent.previewContent.loadingProgress.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.progress.setVisibility(
                 View.GONE)
-            (binding as MessageItemBinding).sentBubbleContent.previewContent.previewContainer.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.rootLayout.setVisibility(
                 View.GONE)
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.audioControls.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.rootLayout.setVisibility(
                 View.GONE)
-            (binding as MessageItemBinding).sentBubbleContent.fileContent.attachmentLayout.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.pdfAttachment.root.setVisibility(
                 View.GONE)
-            (binding as MessageItemBinding).sentBubbleContent.presenceStatus.setVisibility(
+            (binding as MessageItemBinding).sentBubbleContent.noLicenseView.setVisibility(
                 if (showPresence) View.VISIBLE else View.GONE)
         } else if (binding is UrgentMessageBinding) {
             if (textsOnly) {
-                (binding as UrgentMessageBinding).userIcon.contentFrame.setAlpha(0.5f)
+                (binding as UrgentMessageBinding).userIcon.contentLayout.setAlpha(0.5f)
                 (binding as UrgentMessageBinding).urgentIcon.setVisibility(
                     View.VISIBLE)
             } else {
-                (binding as UrgentMessageBinding).userIcon.contentFrame.setAlpha(1f)
+                (binding as UrgentMessageBinding).userIcon.contentLayout.setAlpha(1f)
                 (binding as UrgentMessageBinding).urgentIcon.setVisibility(View.GONE)
             }
 
-            (binding as UrgentMessageBinding).userIcon.previewContent.loadingProgress.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.attachmentContainer.progress.setVisibility(
                 View.GONE)
-            (binding as UrgentMessageBinding).userIcon.previewContent.previewContainer.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.attachmentContainer.rootLayout.setVisibility(
                 View.GONE)
-            (binding as UrgentMessageBinding).userIcon.audioContent.audioControls.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.rootLayout.setVisibility(
                 View.GONE)
-            (binding as UrgentMessageBinding).userIcon.fileContent.attachmentLayout.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.pdfAttachment.root.setVisibility(
                 View.GONE)
-            (binding as UrgentMessageBinding).userIcon.presenceStatus.setVisibility(
+            (binding as UrgentMessageBinding).userIcon.noLicenseView.setVisibility(
                 if (showPresence) View.VISIBLE else View.GONE)
         } else if (binding is MessageTextBinding) {
             // For these two layouts, textsOnly swaps the content frame for plain messageText and
             // leaves the attachment and presence views untouched. The resets happen only when the
             // content frame is shown.
             if (textsOnly) {
-                (binding as MessageTextBinding).userIcon.contentFrame.setVisibility(
+                (binding as MessageTextBinding).userIcon.contentLayout.setVisibility(
                     View.GONE)
                 (binding as MessageTextBinding).messageText.setVisibility(View.VISIBLE)
             } else {
-                (binding as MessageTextBinding).userIcon.contentFrame.setVisibility(
+                (binding as MessageTextBinding).userIcon.contentLayout.setVisibility(
                     View.VISIBLE)
                 (binding as MessageTextBinding).messageText.setVisibility(View.GONE)
 
-                (binding as MessageTextBinding).userIcon.previewContent.loadingProgress.setVisibility(
+                (binding as MessageTextBinding).userIcon.attachmentContainer.progress.setVisibility(
                     View.GONE)
-                (binding as MessageTextBinding).userIcon.previewContent.previewContainer.setVisibility(
+                (binding as MessageTextBinding).userIcon.attachmentContainer.rootLayout.setVisibility(
                     View.GONE)
-                (binding as MessageTextBinding).userIcon.audioContent.audioControls.setVisibility(
+                (binding as MessageTextBinding).userIcon.audioAttachment.rootLayout.setVisibility(
                     View.GONE)
-                (binding as MessageTextBinding).userIcon.fileContent.attachmentLayout.setVisibility(
+                (binding as MessageTextBinding).userIcon.pdfAttachment.root.setVisibility(
                     View.GONE)
-                (binding as MessageTextBinding).userIcon.presenceStatus.setVisibility(
+                (binding as MessageTextBinding).userIcon.noLicenseView.setVisibility(
                     if (showPresence) View.VISIBLE else View.GONE)
             }
         } else if (binding is MessageItemBinding2) {
             if (textsOnly) {
-                (binding as MessageItemBinding2).userIcon.contentFrame.setVisibility(
+                (binding as MessageItemBinding2).userIcon.contentLayout.setVisibility(
                     View.GONE)
                 (binding as MessageItemBinding2).messageText.setVisibility(View.VISIBLE)
             } else {
-                (binding as MessageItemBinding2).userIcon.contentFrame.setVisibility(
+                (binding as MessageItemBinding2).userIcon.contentLayout.setVisibility(
                     View.VISIBLE)
                 (binding as MessageItemBinding2).messageText.setVisibility(View.GONE)
 
-                (binding as MessageItemBinding2).userIcon.previewContent.loadingProgress.setVisibility(
+                (binding as MessageItemBinding2).userIcon.attachmentContainer.progress.setVisibility(
                     View.GONE)
-                (binding as MessageItemBinding2).userIcon.previewContent.previewContainer.setVisibility(
+                (binding as MessageItemBinding2).userIcon.attachmentContainer.rootLayout.setVisibility(
                     View.GONE)
-                (binding as MessageItemBinding2).userIcon.audioContent.audioControls.setVisibility(
+                (binding as MessageItemBinding2).userIcon.audioAttachment.rootLayout.setVisibility(
                     View.GONE)
-                (binding as MessageItemBinding2).userIcon.fileContent.attachmentLayout.setVisibility(
+                (binding as MessageItemBinding2).userIcon.pdfAttachment.root.setVisibility(
                     View.GONE)
-                (binding as MessageItemBinding2).userIcon.presenceStatus.setVisibility(
+                (binding as MessageItemBinding2).userIcon.noLicenseView.setVisibility(
                     if (showPresence) View.VISIBLE else View.GONE)
             }
         }
@@ -675,11 +674,11 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         // branch turns them orange and shows retry. Without the reset, a recycled row would keep
         // them from an earlier unsent message.
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).messageStatus.statusRow.setVisibility(
+            (binding as MessageItemBinding).messageStatus.container.setVisibility(
                 View.VISIBLE)
             (binding as MessageItemBinding).retrySendingButton.setVisibility(View.GONE)
 
-            (binding as MessageItemBinding).messageStatus.statusText.setTextColor(
+            (binding as MessageItemBinding).messageStatus.messageText.setTextColor(
                 context.getResources().getColor(ColorRes.colorBlackTransparent))
             (binding as MessageItemBinding).messageStatus.timeText.setTextColor(context.getResources()
                 .getColor(ColorRes.colorBlackTransparent))
@@ -690,51 +689,51 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
             // value, including null, is shown as not sent.
             when (status) {
                 CommonConstants.Status.SENDING -> {
-                    (binding as MessageItemBinding).messageStatus.statusText.setText(context.getString(
+                    (binding as MessageItemBinding).messageStatus.messageText.setText(context.getString(
                         StringResources.message_status_sending))
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setVisibility(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setVisibility(
                         View.GONE)
                 }
                 CommonConstants.Status.SENT -> {
-                    (binding as MessageItemBinding).messageStatus.statusText.setText(context.getString(
+                    (binding as MessageItemBinding).messageStatus.messageText.setText(context.getString(
                         StringResources.sent))
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setVisibility(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setVisibility(
                         View.GONE)
                 }
                 CommonConstants.Status.DELIVERED -> {
-                    (binding as MessageItemBinding).messageStatus.statusText.setText(context.getString(
+                    (binding as MessageItemBinding).messageStatus.messageText.setText(context.getString(
                         StringResources.delivered))
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setVisibility(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setVisibility(
                         View.VISIBLE)
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setImageResource(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setImageResource(
                         DrawableIds.ic_check_delivered_new)
                 }
                 CommonConstants.Status.READ -> {
-                    (binding as MessageItemBinding).messageStatus.statusText.setText(context.getString(
+                    (binding as MessageItemBinding).messageStatus.messageText.setText(context.getString(
                         StringResources.message_status_read))
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setVisibility(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setVisibility(
                         View.VISIBLE)
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setImageResource(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setImageResource(
                         DrawableIds.ic_check_read_new)
                 }
                 else -> {
-                    (binding as MessageItemBinding).messageStatus.statusText.setText(context.getString(
+                    (binding as MessageItemBinding).messageStatus.messageText.setText(context.getString(
                         StringResources.not_sent))
-                    (binding as MessageItemBinding).messageStatus.statusText.setTextColor(context.getResources()
+                    (binding as MessageItemBinding).messageStatus.messageText.setTextColor(context.getResources()
                         .getColor(ColorRes.colorOrangeWarning))
                     (binding as MessageItemBinding).messageStatus.timeText.setTextColor(context.getResources()
                         .getColor(ColorRes.colorOrangeWarning))
-                    (binding as MessageItemBinding).messageStatus.statusIcon.setVisibility(
+                    (binding as MessageItemBinding).messageStatus.statusImage.setVisibility(
                         View.GONE)
                     (binding as MessageItemBinding).retrySendingButton.setVisibility(View.VISIBLE)
                 }
             }
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).receivedBubble.statusRow.setVisibility(
+            (binding as UrgentMessageBinding).receivedBubble.container.setVisibility(
                 View.VISIBLE)
             (binding as UrgentMessageBinding).closeButton.setVisibility(View.GONE)
 
-            (binding as UrgentMessageBinding).receivedBubble.statusText.setTextColor(
+            (binding as UrgentMessageBinding).receivedBubble.messageText.setTextColor(
                 context.getResources().getColor(ColorRes.colorBlackTransparent))
             (binding as UrgentMessageBinding).receivedBubble.timeText.setTextColor(context.getResources()
                 .getColor(ColorRes.colorBlackTransparent))
@@ -745,41 +744,41 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
             // button.
             when (status) {
                 CommonConstants.Status.SENDING -> {
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setText(context.getString(
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setText(context.getString(
                         StringResources.message_status_sending))
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setVisibility(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setVisibility(
                         View.GONE)
                 }
                 CommonConstants.Status.SENT -> {
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setText(context.getString(
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setText(context.getString(
                         StringResources.sent))
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setVisibility(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setVisibility(
                         View.GONE)
                 }
                 CommonConstants.Status.DELIVERED -> {
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setText(context.getString(
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setText(context.getString(
                         StringResources.delivered))
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setVisibility(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setVisibility(
                         View.VISIBLE)
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setImageResource(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setImageResource(
                         DrawableIds.ic_check_delivered_new)
                 }
                 CommonConstants.Status.READ -> {
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setText(context.getString(
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setText(context.getString(
                         StringResources.message_status_read))
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setVisibility(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setVisibility(
                         View.VISIBLE)
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setImageResource(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setImageResource(
                         DrawableIds.ic_check_read_new)
                 }
                 else -> {
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setText(context.getString(
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setText(context.getString(
                         StringResources.not_sent))
-                    (binding as UrgentMessageBinding).receivedBubble.statusText.setTextColor(context.getResources()
+                    (binding as UrgentMessageBinding).receivedBubble.messageText.setTextColor(context.getResources()
                         .getColor(ColorRes.colorOrangeWarning))
                     (binding as UrgentMessageBinding).receivedBubble.timeText.setTextColor(context.getResources()
                         .getColor(ColorRes.colorOrangeWarning))
-                    (binding as UrgentMessageBinding).receivedBubble.statusIcon.setVisibility(
+                    (binding as UrgentMessageBinding).receivedBubble.statusImage.setVisibility(
                         View.GONE)
                     (binding as UrgentMessageBinding).closeButton.setVisibility(View.VISIBLE)
                 }
@@ -788,9 +787,9 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
             // Received layouts show only the time; status text and icon are hidden whatever the
             // status is.
             val b = binding as MessageTextBinding
-            b.receivedBubble.statusRow.setVisibility(View.VISIBLE)
-            b.receivedBubble.statusText.setVisibility(View.GONE)
-            b.receivedBubble.statusIcon.setVisibility(View.GONE)
+            b.receivedBubble.container.setVisibility(View.VISIBLE)
+            b.receivedBubble.messageText.setVisibility(View.GONE)
+            b.receivedBubble.statusImage.setVisibility(View.GONE)
 
             b.receivedBubble.timeText.setTextColor(context.getResources().getColor(ColorRes.colorBlackTransparent))
             val timestamp =
@@ -798,9 +797,9 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
             b.receivedBubble.timeText.setText(timestamp)
         } else if (binding is MessageItemBinding2) {
             val b = binding as MessageItemBinding2
-            b.receivedBubble.statusRow.setVisibility(View.VISIBLE)
-            b.receivedBubble.statusText.setVisibility(View.GONE)
-            b.receivedBubble.statusIcon.setVisibility(View.GONE)
+            b.receivedBubble.container.setVisibility(View.VISIBLE)
+            b.receivedBubble.messageText.setVisibility(View.GONE)
+            b.receivedBubble.statusImage.setVisibility(View.GONE)
 
             b.receivedBubble.timeText.setTextColor(context.getResources().getColor(ColorRes.colorBlackTransparent))
             val timestamp =
@@ -812,7 +811,7 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     @Throws(IOException::class)
     fun loadAudioResponse(response: Response<*>) {
         val context = binding.getRoot().getContext()
-        audioFile = AppUtils.createAudioFile(context)
+        audioFile = AppUtils.createOutputFile(context)
         // The stream is opened in append mode, so the body bytes go after whatever the file from
         // createAudioFile already holds. When the body is null nothing is written, and the player
         // is handed the file as it stands.
@@ -855,32 +854,32 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         // selected state on the play button marks "playing" for the click handler in
         // bindPlayButton.
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.playButton.setSelected(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.playButton.setSelected(
                 true)
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.playButton.setKeepScreenOn(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.playButton.setKeepScreenOn(
                 true)
-            (binding as MessageItemBinding).sentBubbleContent.audioContent.playbackProgress.setMax(
+            (binding as MessageItemBinding).sentBubbleContent.audioAttachment.audioProgress.setMax(
                 mediaPlayer.duration)
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).userIcon.audioContent.playButton.setSelected(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.playButton.setSelected(
                 true)
-            (binding as UrgentMessageBinding).userIcon.audioContent.playButton.setKeepScreenOn(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.playButton.setKeepScreenOn(
                 true)
-            (binding as UrgentMessageBinding).userIcon.audioContent.playbackProgress.setMax(
+            (binding as UrgentMessageBinding).userIcon.audioAttachment.audioProgress.setMax(
                 mediaPlayer.duration)
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).userIcon.audioContent.playButton.setSelected(
+            (binding as MessageTextBinding).userIcon.audioAttachment.playButton.setSelected(
                 true)
-            (binding as MessageTextBinding).userIcon.audioContent.playButton.setKeepScreenOn(
+            (binding as MessageTextBinding).userIcon.audioAttachment.playButton.setKeepScreenOn(
                 true)
-            (binding as MessageTextBinding).userIcon.audioContent.playbackProgress.setMax(
+            (binding as MessageTextBinding).userIcon.audioAttachment.audioProgress.setMax(
                 mediaPlayer.duration)
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).userIcon.audioContent.playButton.setSelected(
+            (binding as MessageItemBinding2).userIcon.audioAttachment.playButton.setSelected(
                 true)
-            (binding as MessageItemBinding2).userIcon.audioContent.playButton.setKeepScreenOn(
+            (binding as MessageItemBinding2).userIcon.audioAttachment.playButton.setKeepScreenOn(
                 true)
-            (binding as MessageItemBinding2).userIcon.audioContent.playbackProgress.setMax(
+            (binding as MessageItemBinding2).userIcon.audioAttachment.audioProgress.setMax(
                 mediaPlayer.duration)
         }
 
@@ -939,7 +938,7 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
                     // The root view's context must be an Activity, or the cast throws
                     // ClassCastException.
                     override fun onClick(widget: View) {
-                        NavigationUtils.openIntent(binding.getRoot()
+                        NavigationUtils.startActivity(binding.getRoot()
                             .getContext() as Activity,
                             intent)
                     }
@@ -957,16 +956,16 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         var captionView: TextView? = null
         if (binding is MessageItemBinding) {
             captionView =
-                (binding as MessageItemBinding).sentBubbleContent.captionText
+                (binding as MessageItemBinding).sentBubbleContent.messageText
         } else if (binding is UrgentMessageBinding) {
             captionView =
-                (binding as UrgentMessageBinding).userIcon.captionText
+                (binding as UrgentMessageBinding).userIcon.messageText
         } else if (binding is MessageTextBinding) {
             captionView =
-                (binding as MessageTextBinding).userIcon.captionText
+                (binding as MessageTextBinding).userIcon.messageText
         } else if (binding is MessageItemBinding2) {
             captionView =
-                (binding as MessageItemBinding2).userIcon.captionText
+                (binding as MessageItemBinding2).userIcon.messageText
         }
         if (captionView != null) {
             // Unlike setCaption, the view is shown even when buf is empty.
@@ -987,15 +986,15 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
      * messageStatus for MessageItemBinding and receivedBubble for the other three.
      */
     fun bindMessage(message: ChatMessage) {
-        binding.setVariable(BR.message, message)
+        binding.setVariable(IntConstants.MESSAGE_ITEM, message)
         if (binding is MessageItemBinding) {
-            (binding as MessageItemBinding).messageStatus.bind(message)
+            (binding as MessageItemBinding).messageStatus.setMessage(message)
         } else if (binding is UrgentMessageBinding) {
-            (binding as UrgentMessageBinding).receivedBubble.bind(message)
+            (binding as UrgentMessageBinding).receivedBubble.setMessage(message)
         } else if (binding is MessageTextBinding) {
-            (binding as MessageTextBinding).receivedBubble.bind(message)
+            (binding as MessageTextBinding).receivedBubble.setMessage(message)
         } else if (binding is MessageItemBinding2) {
-            (binding as MessageItemBinding2).receivedBubble.bind(message)
+            (binding as MessageItemBinding2).receivedBubble.setMessage(message)
         }
     }
 
@@ -1036,13 +1035,13 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
 
     fun getPreviewImage(): ImageView? {
         if (binding is MessageItemBinding) {
-            return (binding as MessageItemBinding).sentBubbleContent.previewContent.previewImage
+            return (binding as MessageItemBinding).sentBubbleContent.attachmentContainer.attachmentsView
         } else if (binding is UrgentMessageBinding) {
-            return (binding as UrgentMessageBinding).userIcon.previewContent.previewImage
+            return (binding as UrgentMessageBinding).userIcon.attachmentContainer.attachmentsView
         } else if (binding is MessageTextBinding) {
-            return (binding as MessageTextBinding).userIcon.previewContent.previewImage
+            return (binding as MessageTextBinding).userIcon.attachmentContainer.attachmentsView
         } else if (binding is MessageItemBinding2) {
-            return (binding as MessageItemBinding2).userIcon.previewContent.previewImage
+            return (binding as MessageItemBinding2).userIcon.attachmentContainer.attachmentsView
         }
         return null
     }
@@ -1050,7 +1049,7 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     fun getRootLayout(): ConstraintLayout? {
         when (binding) {
             is MessageItemBinding -> {
-                return (binding as MessageItemBinding).messageLayout
+                return (binding as MessageItemBinding).root
             }
             is UrgentMessageBinding -> {
                 return (binding as UrgentMessageBinding).messageLayout
@@ -1068,16 +1067,16 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     fun getAttachmentLayout(): ConstraintLayout? {
         when (binding) {
             is MessageItemBinding -> {
-                return (binding as MessageItemBinding).sentBubbleContent.fileContent.attachmentLayout
+                return (binding as MessageItemBinding).sentBubbleContent.pdfAttachment.root
             }
             is UrgentMessageBinding -> {
-                return (binding as UrgentMessageBinding).userIcon.fileContent.attachmentLayout
+                return (binding as UrgentMessageBinding).userIcon.pdfAttachment.root
             }
             is MessageTextBinding -> {
-                return (binding as MessageTextBinding).userIcon.fileContent.attachmentLayout
+                return (binding as MessageTextBinding).userIcon.pdfAttachment.root
             }
             is MessageItemBinding2 -> {
-                return (binding as MessageItemBinding2).userIcon.fileContent.attachmentLayout
+                return (binding as MessageItemBinding2).userIcon.pdfAttachment.root
             }
         }
         return null
@@ -1090,13 +1089,13 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
     fun updateStatusVisibility(status: CommonConstants.Status?) {
         var statusRow: View? = null
         if (binding is MessageItemBinding) {
-            statusRow = (binding as MessageItemBinding).messageStatus.statusRow
+            statusRow = (binding as MessageItemBinding).messageStatus.container
         } else if (binding is UrgentMessageBinding) {
-            statusRow = (binding as UrgentMessageBinding).receivedBubble.statusRow
+            statusRow = (binding as UrgentMessageBinding).receivedBubble.container
         } else if (binding is MessageTextBinding) {
-            statusRow = (binding as MessageTextBinding).receivedBubble.statusRow
+            statusRow = (binding as MessageTextBinding).receivedBubble.container
         } else if (binding is MessageItemBinding2) {
-            statusRow = (binding as MessageItemBinding2).receivedBubble.statusRow
+            statusRow = (binding as MessageItemBinding2).receivedBubble.container
         }
         if (statusRow != null) {
             statusRow.setVisibility(View.GONE)

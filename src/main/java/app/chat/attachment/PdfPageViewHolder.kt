@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 
 class PdfPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val page: ImageView = view.findViewById(ResourceIds.pdf_page)
+    private val page: ImageView = view.findViewById<ImageView>(ResourceIds.pdf_page)!!
 
     fun renderPage(renderer: PdfRenderer.Page, maxWidth: Float) {
         // Scaling keeps the page's aspect ratio. For example, a 600×800 page at maxWidth 300 gives
@@ -16,16 +16,18 @@ class PdfPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val scale = maxWidth / renderer.width
         val maxHeight = scale * renderer.height
 
-        if (maxWidth > 0 || maxHeight > 0) {
+        // Both sides must be positive to make a bitmap (was ||), and the page is closed either way,
+        // or the next openPage throws.
+        if (maxWidth > 0 && maxHeight > 0) {
             val bitmap =
                     Bitmap.createBitmap(maxWidth.toInt(), maxHeight.toInt(), Bitmap.Config.ARGB_4444)
 
             renderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            // This closes the page after drawing, so the caller must not use it afterwards.
-            renderer.close()
 
             page.layoutParams.width = maxWidth.toInt()
             page.setImageBitmap(bitmap)
         }
+        // This closes the page, so the caller must not use it afterwards.
+        renderer.close()
     }
 }

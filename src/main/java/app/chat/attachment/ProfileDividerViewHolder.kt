@@ -8,9 +8,9 @@ import app.resources.StringResources
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile
 
 class ProfileDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val labelTextView: TextView = itemView.findViewById(ResourceIds.label_text_view)
-    private val valueTextView: TextView = itemView.findViewById(ResourceIds.value_text_view)
-    private val divider: View = itemView.findViewById(ResourceIds.divider)
+    private val labelTextView: TextView = itemView.findViewById(ResourceIds.label_text_view)!!
+    private val valueTextView: TextView = itemView.findViewById(ResourceIds.value_text_view)!!
+    private val divider: View = itemView.findViewById(ResourceIds.divider)!!
 
     /**
      * The value becomes "name (organization)" only when asked for and the organization name is not

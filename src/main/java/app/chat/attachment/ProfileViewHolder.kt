@@ -8,8 +8,8 @@ import app.resources.StringResources
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile
 
 class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val labelTextView: TextView = view.findViewById(ResourceIds.label_text_view)
-    private val valueTextView: TextView = view.findViewById(ResourceIds.value_text_view)
+    private val labelTextView: TextView = view.findViewById(ResourceIds.label_text_view)!!
+    private val valueTextView: TextView = view.findViewById(ResourceIds.value_text_view)!!
 
     /**
      * Only PERSONAL_USER_ID gets the personal label; every other type gets the role label.

@@ -9,9 +9,9 @@ import com.ralvenex.unitecollaboratecommon.models.users.VoiceNumber
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchOrganization
 
 class VoiceNumberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val labelTextView: TextView = view.findViewById(ResourceIds.label_text_view)
-    private val valueTextView: TextView = view.findViewById(ResourceIds.value_text_view)
-    private val callButton: ImageButton = view.findViewById(ResourceIds.call_button)
+    private val labelTextView: TextView = view.findViewById(ResourceIds.label_text_view)!!
+    private val valueTextView: TextView = view.findViewById(ResourceIds.value_text_view)!!
+    private val callButton: ImageButton = view.findViewById(ResourceIds.call_button)!!
 
     fun bind(
             voiceNumber: VoiceNumber,

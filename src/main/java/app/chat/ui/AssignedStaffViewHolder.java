@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.resources2.ViewIds;
 
@@ -31,8 +31,8 @@ public class AssignedStaffViewHolder extends RecyclerView.ViewHolder {
         // The layout manager is set once per holder, while bindStaff replaces the adapter on each
         // bind.
         staffList.setLayoutManager(new LinearLayoutManager(staffList.getContext()));
-        staffList.j(new d_2(staffList.getContext(),
-                1));
+        staffList.addItemDecoration(new DividerItemDecoration(staffList.getContext(),
+                DividerItemDecoration.VERTICAL));
 
     }
 

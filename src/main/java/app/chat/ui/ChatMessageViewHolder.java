@@ -6,7 +6,7 @@ import app.chat.attachment.AttachmentViewHolder;
 import app.collaboration.ApiClientProvider;
 import app.collaboration.FeedMessagesApiCalls;
 import app.collaboration.UserFetcher;
-import app.logging.Logger;
+import logging.Logger;
 import app.presentation.ChatRequestHandler;
 import app.presentation.ConnectionPresenter;
 import app.presentation.ListPresenter;
@@ -41,9 +41,9 @@ import com.ralvenex.collaboration.models.chat.Subscriber;
 import com.ralvenex.unitecollaboratecommon.models.attachment.Attachment;
 import com.ralvenex.unitecollaboratecommon.models.attachment.AttachmentInfo;
 import com.ralvenex.unitecollaboratecommon.models.users.User;
-import com.ralvenex.unitecollaboratecommon.utils.CommonConstants$Status;
+import com.ralvenex.unitecollaboratecommon.utils.CommonConstants;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
-import com.ralvenex.unitecollaboratecommon.utils.InitialsUtils;
+import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,18 +220,18 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
      * a status: a null delivery flag means SENDING, and read outranks delivered. Other types
      * return null.
      */
-    private CommonConstants$Status getDeliveryStatus(FeedMessage messageObj) {
+    private CommonConstants.Status getDeliveryStatus(FeedMessage messageObj) {
         if (messageObj.getType() == 1) {
             if (messageObj.isDelivered() != null) {
                 if (messageObj.isRead()) {
-                    return CommonConstants$Status.READ;
+                    return CommonConstants.Status.READ;
                 } else if (messageObj.isDelivered()) {
-                    return CommonConstants$Status.SENT;
+                    return CommonConstants.Status.SENT;
                 } else {
-                    return CommonConstants$Status.NOT_SENT;
+                    return CommonConstants.Status.NOT_SENT;
                 }
             } else {
-                return CommonConstants$Status.SENDING;
+                return CommonConstants.Status.SENDING;
             }
         }
         return null;
@@ -277,7 +277,7 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
         if (!(axessServerApiVersion < 11) || messageObj.getOwner().hasImageUrl()) {
             setAvatarImage(messageObj.getOwner().getId(), context.getDrawable(DrawableIds.doctor_icon));
         } else {
-            setInitialsAvatar(InitialsUtils.Companion.getInitials(messageObj.getOwner().getUserFullName()));
+            setInitialsAvatar(ContactHelper.INSTANCE.initialsOf(messageObj.getOwner().getUserFullName()));
         }
 
         setAvailability(messageObj);
@@ -471,7 +471,7 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
         if (isAttachment) {
             updateStatus(message);
         } else {
-            CommonConstants$Status deliveryStatus = getDeliveryStatus(message);
+            CommonConstants.Status deliveryStatus = getDeliveryStatus(message);
             updateStatusVisibility(deliveryStatus);
         }
 
@@ -578,7 +578,7 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
     }
 
     public void updateStatus(FeedMessage messageObj) {
-        CommonConstants$Status status;
+        CommonConstants.Status status;
 
         // Only type 1 messages get a status. The attachments view stays disabled until the
         // delivery flag is known.
@@ -588,14 +588,14 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
                 attachmentsView.setEnabled(true);
 
                 if (messageObj.isRead()) {
-                    status = CommonConstants$Status.READ;
+                    status = CommonConstants.Status.READ;
                 } else if (messageObj.isDelivered()) {
-                    status = CommonConstants$Status.SENT;
+                    status = CommonConstants.Status.SENT;
                 } else {
-                    status = CommonConstants$Status.NOT_SENT;
+                    status = CommonConstants.Status.NOT_SENT;
                 }
             } else {
-                status = CommonConstants$Status.SENDING;
+                status = CommonConstants.Status.SENDING;
                 attachmentsView.setEnabled(false);
             }
 

@@ -28,7 +28,7 @@ import app.feed.RealmStorage;
 
 import app.feed.FeedUtils;
 
-import app.drawable.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one patient or location row. A row with no patient shows the grey icon and the location's
@@ -118,7 +118,7 @@ public class PatientViewHolder extends RecyclerView.ViewHolder {
                 // The icon shows what a tap would do: unassign when already subscribed, assign
                 // otherwise.
                 int buttonSelection = locationObject.isSubscribed() ? DrawableIds.ic_self_unassign : DrawableIds.ic_self_assign;
-                assignButton.setImageDrawable(ContextDrawables.getDrawable(context, buttonSelection));
+                assignButton.setImageDrawable(AppCompatResources.getDrawable(context, buttonSelection));
             }
         } else {
             patientIcon.setImageResource(DrawableIds.patient_icon_grey_new);
@@ -151,7 +151,7 @@ public class PatientViewHolder extends RecyclerView.ViewHolder {
 
             if (isEnabled) {
                 int buttonSelection = locationObject.isSubscribed() ? DrawableIds.ic_self_unassign :  DrawableIds.ic_self_assign;
-                assignButton.setImageDrawable(ContextDrawables.getDrawable(context, buttonSelection));
+                assignButton.setImageDrawable(AppCompatResources.getDrawable(context, buttonSelection));
             }
         }
 

@@ -53,6 +53,6 @@ public class ReadReceiptViewHolder extends RecyclerView.ViewHolder {
                 read.getUser().getUserFullName());
         // A read time of 0 is shown as a dash instead of a formatted date.
         readTimeView.setText(read.getReadTime() == 0L ? "-" :
-                AppUtils.formatDateTime(userTextView.getContext(), read.getReadTime()));
+                AppUtils.formatTimestamp(userTextView.getContext(), read.getReadTime()));
     }
 }

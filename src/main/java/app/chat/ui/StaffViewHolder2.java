@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,7 @@ public class StaffViewHolder2 extends RecyclerView.ViewHolder {
     public StaffViewHolder2(View itemView, String sourceId, Fragment fragment, String teamName) {
         super(itemView);
         // activity is captured once here and used by every click handler and preference lookup.
-        this.activity = fragment.d0();
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
         this.sourceId = sourceId;
         this.teamName = teamName;
@@ -142,24 +143,24 @@ public class StaffViewHolder2 extends RecyclerView.ViewHolder {
             // The public chat app component is tried first, then the ".private" one. If neither
             // resolves, only a toast is shown and no dialog opens.
             intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat", "com.ralvenex.collaboration_chat.activities.ChatActivity"));
-            if(AppUtils.canResolveIntent(activity, intent)) {
+            if(AppUtils.canHandleIntent(activity, intent)) {
                 ContactCallOrMessageDialog contactCallOrMessageDialog = new ContactCallOrMessageDialog();
-                contactCallOrMessageDialog.S2(fragment.x0().m(), "BottomSheetTag");
+                contactCallOrMessageDialog.show(fragment.getParentFragmentManager().beginTransaction(), "BottomSheetTag");
                 // A null canTransferFrom opens a plain contact dialog. Otherwise the dialog is
                 // bound for transfer with that value.
                 if (canTransferFrom != null ) {
-                    contactCallOrMessageDialog.bindUserForTransfer(user.getId(), activity, canTransferFrom);
+                    contactCallOrMessageDialog.showWithRole(user.getId(), activity, canTransferFrom);
                 } else
-                    contactCallOrMessageDialog.bindUser(user.getId(), activity);
+                    contactCallOrMessageDialog.show(user.getId(), activity);
             } else {
                 intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.activities.ChatActivity"));
-                if(AppUtils.canResolveIntent(activity, intent)) {
+                if(AppUtils.canHandleIntent(activity, intent)) {
                     ContactCallOrMessageDialog contactCallOrMessageDialog = new ContactCallOrMessageDialog();
-                    contactCallOrMessageDialog.S2(fragment.x0().m(), "BottomSheetTag");
+                    contactCallOrMessageDialog.show(fragment.getParentFragmentManager().beginTransaction(), "BottomSheetTag");
                     if (canTransferFrom != null ) {
-                        contactCallOrMessageDialog.bindUserForTransfer(user.getId(), activity, canTransferFrom);
+                        contactCallOrMessageDialog.showWithRole(user.getId(), activity, canTransferFrom);
                     } else
-                        contactCallOrMessageDialog.bindUser(user.getId(), activity);
+                        contactCallOrMessageDialog.show(user.getId(), activity);
                 } else {
                     Toast.makeText(activity, activity.getString(StringIds.chat_app_missing_error), Toast.LENGTH_SHORT).show();
                 }
@@ -168,11 +169,11 @@ public class StaffViewHolder2 extends RecyclerView.ViewHolder {
         callButton.setOnClickListener(v -> {
             // The call sheet opens only when CALL_PHONE is already granted. Otherwise this tap
             // only requests the permission, and the user has to tap again after granting.
-            int permissionState = androidx.core.content.a_2.a(activity, Manifest.permission.CALL_PHONE);
+            int permissionState = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
             if(permissionState == PackageManager.PERMISSION_GRANTED) {
                 CallBottomSheet callBottomSheet = new CallBottomSheet();
-                callBottomSheet.S2(fragment.x0().m(), "BottomSheetTag");
-                callBottomSheet.bindUser(user.getId(), activity);
+                callBottomSheet.show(fragment.getParentFragmentManager().beginTransaction(), "BottomSheetTag");
+                callBottomSheet.loadCallOptions(user.getId(), activity);
             }
             else {
                 String[] permissions = new String[] {Manifest.permission.CALL_PHONE};
@@ -185,7 +186,7 @@ public class StaffViewHolder2 extends RecyclerView.ViewHolder {
             // canCall and canMessage are read when tapped, so they reflect the latest bind of this
             // holder.
             ContactUserOptionsDialog contactUserOptionsDialog = new ContactUserOptionsDialog(activity, user, sourceId, canCall, canMessage, teamName, canTransferFrom);
-            contactUserOptionsDialog.S2(fragment.x0().m(), "BottomSheetTag");
+            contactUserOptionsDialog.show(fragment.getParentFragmentManager().beginTransaction(), "BottomSheetTag");
         });
     }
 }

@@ -2,7 +2,7 @@ package app.messages.ui;
 
 import app.attachments.AttachmentOptionsAdapter;
 import app.attachments.ItemClickTouchListener;
-import app.login.di.AttachmentOptionsCallback;
+import display.AttachmentActionListener;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class AttachmentOptionsBottomSheet extends BottomSheetDialogFragment {
     private final Context context;
-    private final AttachmentOptionsCallback callback;
+    private final AttachmentActionListener callback;
 
 
     /**
      * The input field is used only for its window token, to hide the keyboard while the sheet is
      * built. The field itself is not kept.
      */
-    public AttachmentOptionsBottomSheet(Context context, AttachmentOptionsCallback callback, EditText inputField) {
+    public AttachmentOptionsBottomSheet(Context context, AttachmentActionListener callback, EditText inputField) {
         super();
         this.callback = callback;
         this.context = context;
@@ -51,7 +51,7 @@ public class AttachmentOptionsBottomSheet extends BottomSheetDialogFragment {
         RecyclerView recyclerView = rootView.findViewById(ResourceIds.bottom_messages_options_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The order of this list must match the position switch below: 0 video, 1 audio, 2 photo,
         // 3 PDF.
@@ -62,8 +62,8 @@ public class AttachmentOptionsBottomSheet extends BottomSheetDialogFragment {
         listElements.add(context.getString(StringResources.upload_pdf));
         recyclerView.setAdapter(new AttachmentOptionsAdapter(listElements));
 
-        recyclerView.l(new ItemClickTouchListener(context, (v, position) -> {
-            this.G2();
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(context, (v, position) -> {
+            this.dismiss();
             // Any position outside 0–3 calls nothing on the callback.
             switch (position) {
                 case 0:
@@ -76,7 +76,7 @@ public class AttachmentOptionsBottomSheet extends BottomSheetDialogFragment {
                     callback.onTakePhoto();
                     break;
                 case 3:
-                    callback.onUploadPdf();
+                    callback.onPickPdf();
                     break;
             }
 

@@ -4,7 +4,7 @@ import app.login.di.LoginComponent;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
-import app.ui.dialog.ErrorDialog;
+import app.dialogs.FeedDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
  * button does.
  */
 public class ErrorDialogController {
-    private final ErrorDialog dialog;
+    private final FeedDialog dialog;
     private final TextView messageText;
     private final Context context;
     private final Button confirmButton;
@@ -32,14 +32,14 @@ public class ErrorDialogController {
     public ErrorDialogController(Context context, LoginComponent listener) {
         this.context = context;
 
-        dialog = new ErrorDialog(context);
+        dialog = new FeedDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutRes.alert_dialog);
 
         LinearLayout rootLayout = dialog.findViewById(ResourceIds.rootLayout);
         messageText = dialog.findViewById(ResourceIds.text);
         confirmButton = dialog.findViewById(ResourceIds.confirm_button);
-        dialog.setRootLayout(rootLayout);
+        dialog.attachRootLayout(rootLayout);
         this.listener = listener;
 
         bindConfirmButton();

@@ -78,13 +78,13 @@ public class QuickReplyBottomSheet extends BottomSheetDialogFragment {
         RecyclerView recyclerView = rootView.findViewById(ResourceIds.bottom_messages_options_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new AttachmentOptionsAdapter(items));
 
-        recyclerView.l(new ItemClickTouchListener(context, (v, position) -> {
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(context, (v, position) -> {
             this.sendButton.setEnabled(true);
-            this.G2();
+            this.dismiss();
             insertText(inputField, (String) items.get(position));
             inputField.requestFocus();
             AppUtils.toggleKeyboard(context);

@@ -64,16 +64,16 @@ import app.collaboration.FeedMessagesApiCalls;
 import app.collaboration.IntegrationsLoader;
 import app.collaboration.PatientLocationSync;
 
-import app.feed.ApiClientProvider;
+import app.feed.StorageCleaner;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.events.EventHub;
+import app.events.EventBus;
 import app.events.PatientLocationEvent;
-import app.events.SubscriptionsRemovedEvent;
 import app.events.SubscriptionsUpdatedEvent;
+import app.events.SubscriptionsSyncedEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,17 +143,17 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             if (((PatientListFragment) pagerAdapter.getFragmentAt(0)).isAllMuted()) {
                 ((PatientListFragment) pagerAdapter.getFragmentAt(0)).setAllMuted(false);
                 ((PatientListFragment) pagerAdapter.getFragmentAt(1)).setAllMuted(false);
-                binding.muteAllButton.setText(M0(StringIds.mute_all_chats));
-                binding.muteAllButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(D0(), DrawableIds.ic_no_messages_white, null), null, null, null);
+                binding.muteUnmuteAll.setText(getString(StringIds.mute_all_chats));
+                binding.muteUnmuteAll.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), DrawableIds.ic_no_messages_white, null), null, null, null);
                 // The tint is applied after the drawable is replaced so the new icon is also drawn
                 // white.
-                TextViewCompat.setCompoundDrawableTintList(binding.muteAllButton, ColorStateList.valueOf(D0().getColor(ColorResources.colorWhite, null)));
+                TextViewCompat.setCompoundDrawableTintList(binding.muteUnmuteAll, ColorStateList.valueOf(getResources().getColor(ColorResources.colorWhite, null)));
             } else {
                 ((PatientListFragment) pagerAdapter.getFragmentAt(0)).setAllMuted(true);
                 ((PatientListFragment) pagerAdapter.getFragmentAt(1)).setAllMuted(true);
-                binding.muteAllButton.setText(M0(StringIds.unmute_all_chats));
-                binding.muteAllButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(D0(), DrawableIds.ic_unmute, null), null, null, null);
-                TextViewCompat.setCompoundDrawableTintList(binding.muteAllButton, ColorStateList.valueOf(D0().getColor(ColorResources.colorWhite, null)));
+                binding.muteUnmuteAll.setText(getString(StringIds.unmute_all_chats));
+                binding.muteUnmuteAll.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), DrawableIds.ic_unmute, null), null, null, null);
+                TextViewCompat.setCompoundDrawableTintList(binding.muteUnmuteAll, ColorStateList.valueOf(getResources().getColor(ColorResources.colorWhite, null)));
             }
 
         }
@@ -178,7 +178,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     private void applyPersistentSubscriptions(List<Subscription> items) {
         if (items == null) return;
         for (Subscription item : items) {
-            if (item.getPersistent() && CommonSharedPreferencesManager.getInstance(j0()).isByodEnabled()) {
+            if (item.getPersistent() && CommonSharedPreferencesManager.getInstance(getContext()).isByodEnabled()) {
                 switch (item.getKind()) {
                     case 1:
                         for (PatientLocationObject location : allObjects) {
@@ -220,8 +220,8 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             List<Subscription> subscriptions
     ) {
 
-        FeedUtils.filterMissingLocations(locations, j0(), false);
-        FeedUtils.filterMissingLocations(assignedLocations, j0(), true);
+        FeedUtils.filterMissingLocations(locations, getContext(), false);
+        FeedUtils.filterMissingLocations(assignedLocations, getContext(), true);
 
         // For example, ids {12, 7} become {"12", "7"}.
         this.subscribedIds = new HashSet<>();
@@ -231,7 +231,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         //Mute functionality
         Set<PatientLocationObject> previouslySelected = new HashSet<>(this.selectedObjects);
         // Rebuild assigned patients
-        selectedObjects = FeedUtils.buildPatientLocationSet(j0(), assignedLocations, true);
+        selectedObjects = FeedUtils.buildPatientLocationSet(getContext(), assignedLocations, true);
         for (PatientLocationObject location : selectedObjects) {
             location.setAssigned(true);
             location.setIsSubscribed(true);
@@ -245,7 +245,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                         location.setMuted(muted);
                         break;
                     }
-                    if (!FeedUtils.isEhrAvailable(d0())) {
+                    if (!FeedUtils.isEhrAvailable(getActivity())) {
                         if (sub.getEntityId().equals(location.getLocationIdString())) {
                             location.setMuted(muted);
                             break;
@@ -255,13 +255,13 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             }
             // This runs after the subscription loop, so for entries new since the last refresh the
             // mute-new-chats setting overrides the server value.
-            if (CommonSharedPreferencesManager.getInstance(d0()).isMuteNewChats() && !previouslySelected.contains(location)) {
+            if (CommonSharedPreferencesManager.getInstance(getActivity()).isMuteNewChats() && !previouslySelected.contains(location)) {
                 location.setMuted(true);
             }
         }
 
         // Rebuild all patients
-        allObjects = FeedUtils.buildPatientLocationSet(j0(), locations, false);
+        allObjects = FeedUtils.buildPatientLocationSet(getContext(), locations, false);
         for (PatientLocationObject location : allObjects) {
             if (selectedObjects.contains(location)) {
                 location.setAssigned(true);
@@ -275,7 +275,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                             location.setMuted(muted);
                         }
                     }
-                    if (!FeedUtils.isEhrAvailable(d0())) {
+                    if (!FeedUtils.isEhrAvailable(getActivity())) {
                         if (assignedLocation.getLocationId() == location.getLocationId()) {
                             location.setMuted(muted);
                         }
@@ -285,10 +285,10 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         }
         // Empty sets are not written to storage.
         if (!allObjects.isEmpty()) {
-            RealmStorage.savePatientLocations(allObjects, j0());
+            RealmStorage.savePatientLocations(allObjects, getContext());
         }
         if (!selectedObjects.isEmpty()) {
-            RealmStorage.savePatientLocations(selectedObjects, j0());
+            RealmStorage.savePatientLocations(selectedObjects, getContext());
         }
 
     }
@@ -298,11 +298,11 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         // flag first means the page receives false.
         searchActive = false;
         searchEditText.setText("");
-        AppUtils.hideKeyboard(d0());
+        AppUtils.hideKeyboard(getActivity());
         toolbar.setVisibility(View.VISIBLE);
         searchToolbar.setVisibility(View.GONE);
         searchEditText.clearFocus();
-        AppUtils.hideKeyboard(d0());
+        AppUtils.hideKeyboard(getActivity());
     }
 
 
@@ -318,14 +318,14 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         }
         progressBar.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
-        binding.notificationSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
+        binding.muteSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
         // moreButton stays disabled from view creation until data arrives here or in removeItems.
         moreButton.setEnabled(true);
         if (sendWidgetUpdate)
-            FeedUtils.sendWidgetUpdate(j0());
+            FeedUtils.sendWidgetUpdate(getContext());
         //Mute
         if (muteEnabled && currentPage == myPatientsKind) {
-            binding.muteButton.setVisibility(selectedObjects.isEmpty() ? View.GONE : View.VISIBLE);
+            binding.muteSettingsFab.setVisibility(selectedObjects.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -358,10 +358,10 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     private boolean ehrAvailable;
 
     private void fetchSubscriptions() {
-        String ehrStatus = CommonSharedPreferencesManager.getInstance(j0()).getEhrIntegrationAvailable();
+        String ehrStatus = CommonSharedPreferencesManager.getInstance(getContext()).getEhrIntegrationAvailable();
         // true if integration state is not null and equals to EHR is available
         ehrAvailable = ehrStatus != null && ehrStatus.equals("ehr_is_available");
-        new PatientLocationSync(j0(), this, ehrAvailable,
+        new PatientLocationSync(getContext(), this, ehrAvailable,
                 false, Boolean.FALSE).load(false);
     }
 
@@ -376,9 +376,9 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                 applyPersistentSubscriptions(items);
                 applyMuteSettings(items);
                 if (items != null && !items.isEmpty()) {
-                    RealmStorage.saveAllSubscriptions(items, j0());
+                    RealmStorage.saveAllSubscriptions(items, getContext());
                 }
-                saveSubscriptions(null, FeedUtils.getEhrStatusCode(j0()), false);
+                saveSubscriptions(null, FeedUtils.getEhrStatusCode(getContext()), false);
                 refreshUi(true, false);
             } else if (x.getStatus() == Status.ERROR) {
                 // The UI is refreshed on error as well, so the progress bar does not stay visible.
@@ -391,7 +391,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         // The loop iterates over a copy so entries can be removed from selectedObjects without a
         // concurrent-modification failure.
         List<PatientLocationObject> copy = new ArrayList<>(this.selectedObjects);
-        int ehrStatus = FeedUtils.getEhrStatusCode(j0());
+        int ehrStatus = FeedUtils.getEhrStatusCode(getContext());
         switch (ehrStatus) {
             case 0:
                 for (PatientLocationObject pl : copy) {
@@ -444,7 +444,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                                 o.setMuted(sub.getMuted());
                             }
 
-                            if (!FeedUtils.isEhrAvailable(d0())) {
+                            if (!FeedUtils.isEhrAvailable(getActivity())) {
                                 if (o.getLocationIdString().equals(sub.getEntityId())) {
                                     o.setMuted(sub.getMuted());
                                 }
@@ -452,7 +452,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                         }
                         // This stores the muted flags of selectedObjects once for every kind-0
                         // subscription. Kind 1 changes are not stored here.
-                        RealmStorage.updateMutedStatuses(m2(), selectedObjects);
+                        RealmStorage.updateMutedStatuses(requireContext(), selectedObjects);
                         break;
                     case 1:
                         for (PatientLocationObject o : selectedObjects) {
@@ -460,7 +460,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                                 o.setMuted(sub.getMuted());
                             }
                         }
-                        if (!FeedUtils.isEhrAvailable(d0())) {
+                        if (!FeedUtils.isEhrAvailable(getActivity())) {
                             for (PatientLocationObject o : allObjects) {
                                 if (o.getLocationIdString().equals(sub.getEntityId())) {
                                     o.setMuted(sub.getMuted());
@@ -478,60 +478,60 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     final void saveSubscriptions(NavigationView navigationView, int kind, boolean mute) {
         // The whole selectedObjects set is sent on every call, and kind is the EHR status code.
         // navigationView may be null when no result handling is needed.
-        new FeedMessagesApiCalls(j0()).subscribeFeedNotifications(selectedObjects, kind, navigationView, subscribedIds, mute);
+        new FeedMessagesApiCalls(getContext()).subscribeFeedNotifications(selectedObjects, kind, navigationView, subscribedIds, mute);
     }
 
     private void setupListeners() {
-        tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View pageIndicatorTabView = tab.getCustomView();
                 if (pageIndicatorTabView != null) {
                     TextView customText = pageIndicatorTabView.findViewById(ViewIds.custom_text);
                     // These colours must match the white set on tab 0 in onCreateView, so that
                     // only one tab looks active.
-                    customText.setTextColor(D0().getColor(ColorResources.colorWhiteTransparent, null));
+                    customText.setTextColor(getResources().getColor(ColorResources.colorWhiteTransparent, null));
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View pageIndicatorTabView = tab.getCustomView();
                 if (pageIndicatorTabView != null) {
                     TextView customText = pageIndicatorTabView.findViewById(ViewIds.custom_text);
-                    customText.setTextColor(D0().getColor(ColorResources.colorWhite, null));
+                    customText.setTextColor(getResources().getColor(ColorResources.colorWhite, null));
                 }
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // currentPage must be updated here because refreshUi and the TextWatcher read it.
                 currentPage = position;
                 if (position == 0) {
                     if (muteEnabled) {
-                        binding.muteButton.setVisibility(selectedObjects.isEmpty() ? View.GONE : View.VISIBLE);
+                        binding.muteSettingsFab.setVisibility(selectedObjects.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                     if (muteAllVisible) {
-                        binding.muteAllButton.setVisibility(View.VISIBLE);
+                        binding.muteUnmuteAll.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.muteButton.setVisibility(View.GONE);
-                    binding.muteAllButton.setVisibility(View.GONE);
+                    binding.muteSettingsFab.setVisibility(View.GONE);
+                    binding.muteUnmuteAll.setVisibility(View.GONE);
                 }
                 currentFragment = (PatientListFragment) pagerAdapter.getFragmentAt(position);
                 if (currentFragment != null) {
@@ -548,14 +548,14 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             toolbar.setVisibility(View.GONE);
             searchToolbar.setVisibility(View.VISIBLE);
             searchEditText.requestFocus();
-            AppUtils.showKeyboard(searchEditText, k2());
+            AppUtils.showKeyboard(searchEditText, requireActivity());
         });
 
         moreButton.setOnClickListener(v -> {
                     // The logger visibility is checked again each time the menu opens, because
                     // logging can change while the view exists.
-                    loggerSettingsButton.setVisibility(Logger.isEnabled(k2()) ? View.VISIBLE : View.GONE);
-                    loggerSettingsDivider.setVisibility(Logger.isEnabled(k2()) ? View.VISIBLE : View.GONE);
+                    loggerSettingsButton.setVisibility(Logger.isEnabled(requireActivity()) ? View.VISIBLE : View.GONE);
+                    loggerSettingsDivider.setVisibility(Logger.isEnabled(requireActivity()) ? View.VISIBLE : View.GONE);
                     moreMenuLayout.setVisibility(View.VISIBLE);
                 }
         );
@@ -565,38 +565,38 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             // When bottom navigation is enabled, this only dismisses the keyboard and the menu
             // stays open.
             if (bottomNavigation != null && bottomNavigation.isNavigationEnabled()) {
-                AppUtils.dismissKeyboard(d0());
+                AppUtils.hideKeyboard(getActivity());
             } else {
-                Intent intent = new Intent(j0(), ProfileActivity.class);
-                NavigationUtils.openActivity((Activity) m2(), intent);
+                Intent intent = new Intent(getContext(), ProfileActivity.class);
+                NavigationUtils.startActivity((Activity) requireContext(), intent);
                 moreMenuLayout.setVisibility(View.GONE);
             }
         });
 
         aboutButton.setOnClickListener(v -> {
             moreMenuLayout.setVisibility(View.GONE);
-            FragmentTransaction fragmentTransaction = x0().beginTransaction();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             SoftwareVersionFragment softwareVersionFragment = new SoftwareVersionFragment();
-            NavigationUtils.applyTransition(fragmentTransaction);
-            fragmentTransaction.b(ViewIds.fragments_container, softwareVersionFragment);
-            fragmentTransaction.g("AboutFragment");
-            fragmentTransaction.i();
+            NavigationUtils.applyCustomAnimations(fragmentTransaction);
+            fragmentTransaction.add(ViewIds.fragments_container, softwareVersionFragment);
+            fragmentTransaction.addToBackStack("AboutFragment");
+            fragmentTransaction.commit();
         });
 
         //Mute
-        binding.notificationSettingsButton.setOnClickListener(v -> {
+        binding.muteSettingsButton.setOnClickListener(v -> {
             moreMenuLayout.setVisibility(View.GONE);
-            FragmentTransaction fragmentTransaction = x0().beginTransaction();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             NotificationSettingsFragment notificationSettingsFragment = new NotificationSettingsFragment();
-            NavigationUtils.applyTransition(fragmentTransaction);
-            fragmentTransaction.b(ViewIds.fragments_container, notificationSettingsFragment);
-            fragmentTransaction.g(this.tag);
-            fragmentTransaction.i();
+            NavigationUtils.applyCustomAnimations(fragmentTransaction);
+            fragmentTransaction.add(ViewIds.fragments_container, notificationSettingsFragment);
+            fragmentTransaction.addToBackStack(this.tag);
+            fragmentTransaction.commit();
         });
 
         loggerSettingsButton.setOnClickListener(v -> {
             moreMenuLayout.setVisibility(View.GONE);
-            Logger.showSettings(x0(), CommonSharedPreferencesManager.getInstance(d0()).getSessionId());
+            Logger.showSettings(getParentFragmentManager(), CommonSharedPreferencesManager.getInstance(getActivity()).getSessionId());
         });
 
         // A tap on the menu's backing layout closes the menu.
@@ -632,15 +632,15 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onResume() {
+        super.onResume();
         // Any open edit on the current page is ended before the bottom navigation registration
         // made in z1 is undone.
         if (currentFragment != null && currentFragment.isEditing()) {
             currentFragment.setEditing(false);
-            AppUtils.hideKeyboard(d0());
+            AppUtils.hideKeyboard(getActivity());
         }
-        bottomNavigation.unregister(d0());
+        bottomNavigation.unregister(getActivity());
     }
 
 
@@ -670,17 +670,17 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     }
 
     @Override
-    public void d1(Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
-        viewModel = new ViewModelProvider(k2(), viewModelFactory).get(MainViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel.class);
     }
 
     public void checkEhrAvailability() {
         ehrAvailable = false;
-        String integrationStatus = CommonSharedPreferencesManager.getInstance(j0()).getEhrIntegrationAvailable();
+        String integrationStatus = CommonSharedPreferencesManager.getInstance(getContext()).getEhrIntegrationAvailable();
         if (integrationStatus == null) {
             // The loader is kept in fetchTask so o1 can cancel it.
-            fetchTask = new IntegrationsLoader(j0(), MuteSettingsFragment.this, ApiClientProvider.getClient());
+            fetchTask = new IntegrationsLoader(getContext(), MuteSettingsFragment.this, StorageCleaner.getInstance());
         } else {
             fetchSubscriptions();
         }
@@ -690,15 +690,15 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // For the same owner and class the provider returns the same view model instance as in d1.
-        viewModel = new ViewModelProvider(k2(), viewModelFactory).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel.class);
         binding = MainFragmentViewPagerBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
         // Mute Support
-        muteEnabled = CommonSharedPreferencesManager.getInstance(j0()).isClaimCollaborationLicensed();
-        binding.notificationSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
-        binding.muteButton.setOnClickListener(muteSettingsClickListener);
-        EventHub.getInstance().addObserver(this);
+        muteEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isClaimCollaborationLicensed();
+        binding.muteSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
+        binding.muteSettingsFab.setOnClickListener(muteSettingsClickListener);
+        EventBus.getInstance().addObserver(this);
         toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
         searchToolbar = (Toolbar) view.findViewById(ViewIds.toolbar_search);
         progressBar = (ProgressBar) view.findViewById(ViewIds.progress_bar);
@@ -722,7 +722,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         bottomNavigation = (BottomNavigation) view.findViewById(ViewIds.bottom_navigation);
 
         searchActive = false;
-        pagerAdapter = new PatientsPagerAdapter(this.i0(), 2, this.m2(), this);
+        pagerAdapter = new PatientsPagerAdapter(this.getChildFragmentManager(), 2, this.requireContext(), this);
         // With two pages, a limit of 2 keeps both page fragments alive, which the mute code relies
         // on when addressing positions 0 and 1.
         viewPager.setOffscreenPageLimit(2);
@@ -753,16 +753,16 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                 View pageIndicatorTabView = tabPage.getCustomView();
                 TextView customText = pageIndicatorTabView != null ? pageIndicatorTabView.findViewById(ViewIds.custom_text) : null;
                 if (customText != null) {
-                    customText.setTextColor(D0().getColor(ColorResources.colorWhite, null));
+                    customText.setTextColor(getResources().getColor(ColorResources.colorWhite, null));
                 }
             }
         }
 
         ehrAvailable = false;
-        String integrationStatus = CommonSharedPreferencesManager.getInstance(j0()).getEhrIntegrationAvailable();
+        String integrationStatus = CommonSharedPreferencesManager.getInstance(getContext()).getEhrIntegrationAvailable();
         // Load the integration state first when it is not known yet
         if (integrationStatus == null) {
-            fetchTask = new IntegrationsLoader(j0(), MuteSettingsFragment.this, ApiClientProvider.getClient());
+            fetchTask = new IntegrationsLoader(getContext(), MuteSettingsFragment.this, StorageCleaner.getInstance());
         } else {
             fetchSubscriptions();
         }
@@ -780,15 +780,15 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp", "com.ralvenex.unitecommonservicesapp.activities.MainActivity"));
                 intent.putExtra("showLogoutDialog", true);
-                if (AppUtils.isIntentResolvable(k2(), intent)) {
-                    NavigationUtils.openActivity((Activity) m2(), intent);
-                    k2().finishAndRemoveTask();
+                if (AppUtils.canHandleIntent(requireActivity(), intent)) {
+                    NavigationUtils.startActivity((Activity) requireContext(), intent);
+                    requireActivity().finishAndRemoveTask();
                 } else {
                     // Fall back to the private variant of the common services app
                     intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp.private", "com.ralvenex.unitecommonservicesapp.activities.MainActivity"));
-                    if (AppUtils.isIntentResolvable(k2(), intent)) {
-                        NavigationUtils.openActivity((Activity) m2(), intent);
-                        k2().finishAndRemoveTask();
+                    if (AppUtils.canHandleIntent(requireActivity(), intent)) {
+                        NavigationUtils.startActivity((Activity) requireContext(), intent);
+                        requireActivity().finishAndRemoveTask();
                     }
                 }
             });
@@ -798,11 +798,11 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         }
 
         // Only the button is set here. Its divider is set each time the menu opens.
-        loggerSettingsButton.setVisibility(Logger.isEnabled(k2()) ? View.VISIBLE : View.GONE);
+        loggerSettingsButton.setVisibility(Logger.isEnabled(requireActivity()) ? View.VISIBLE : View.GONE);
         setupListeners();
 
         // If Server Environment is Test
-        if (CommonSharedPreferencesManager.getInstance(j0()).isServerTestEnvironment()) {
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isServerTestEnvironment()) {
             TextView isTestEnvironmentText = (TextView) view.findViewById(ResourceIds.is_test_environment_text);
             isTestEnvironmentText.setVisibility(View.VISIBLE);
         }
@@ -811,11 +811,11 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         // This undoes the EventHub registration made in onCreateView, cancels a pending
         // integration load, and drops the subscription observers.
-        EventHub.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
         if (fetchTask != null) {
             fetchTask.cancel();
         }
@@ -827,7 +827,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         // Only the loading state ends here. Neither list is changed and the pager visibility is
         // left as it is.
         progressBar.setVisibility(View.GONE);
-        binding.notificationSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
+        binding.muteSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
         moreButton.setEnabled(true);
     }
 
@@ -843,7 +843,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
         }
         // The status is read once, so all three callbacks use the same kind even if the preference
         // changes during the call.
-        int ehrStatus = FeedUtils.getEhrStatusCode(j0());
+        int ehrStatus = FeedUtils.getEhrStatusCode(getContext());
 
         saveSubscriptions(new NavigationView() {
             @Override
@@ -860,17 +860,17 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                 if (selected) {
                     selectedObjects.add(location);
                     if (ehrStatus == 0 && location.getPatient() != null) {
-                        RealmStorage.saveSubscription(new Subscription(location.getPatient().getPatientId(), ehrStatus, true, location.isMuted()), j0());
+                        RealmStorage.saveSubscription(new Subscription(location.getPatient().getPatientId(), ehrStatus, true, location.isMuted()), getContext());
                     } else if (ehrStatus == 1) {
-                        RealmStorage.saveSubscription(new Subscription(location.getLocationIdString(), ehrStatus, true, location.isMuted()), j0());
+                        RealmStorage.saveSubscription(new Subscription(location.getLocationIdString(), ehrStatus, true, location.isMuted()), getContext());
                     }
                 } else {
                     if (ehrStatus == 0 && location.getPatient() != null) {
                         location.setMuted(false);
-                        RealmStorage.deleteSubscription(new Subscription(location.getPatient().getPatientId(), ehrStatus, true, false), j0());
+                        RealmStorage.deleteSubscription(new Subscription(location.getPatient().getPatientId(), ehrStatus, true, false), getContext());
                     } else if (ehrStatus == 1) {
                         location.setMuted(false);
-                        RealmStorage.deleteSubscription(new Subscription(location.getLocationIdString(), ehrStatus, true, false), j0());
+                        RealmStorage.deleteSubscription(new Subscription(location.getLocationIdString(), ehrStatus, true, false), getContext());
                     }
                 }
                 // allObjects is a set, so adding an entry that is already present changes nothing.
@@ -886,7 +886,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                 } else {
                     selectedObjects.add(location);
                 }
-                AppUtils.showToast(d0(), "Assignment could not be done");
+                AppUtils.showToast(getActivity(), "Assignment could not be done");
             }
         }, ehrStatus, false);
     }
@@ -899,21 +899,21 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             // Mute-new-chats is applied before subscribing so the muted flag is part of the saved
             // subscription.
             if (location != null && !location.isSubscribed()) {
-                if (CommonSharedPreferencesManager.getInstance(k2()).isMuteNewChats()) {
+                if (CommonSharedPreferencesManager.getInstance(requireActivity()).isMuteNewChats()) {
                     location.setMuted(true);
                 }
                 updatePatientLocation(location, true);
             }
-        } else if (arg instanceof SubscriptionsUpdatedEvent) {
-            binding.notificationSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
-            SubscriptionsUpdatedEvent event = (SubscriptionsUpdatedEvent) arg;
+        } else if (arg instanceof SubscriptionsSyncedEvent) {
+            binding.muteSettingsButton.setVisibility(muteEnabled ? View.VISIBLE : View.GONE);
+            SubscriptionsSyncedEvent event = (SubscriptionsSyncedEvent) arg;
             refreshPatientLists(event.getAllLocations(), event.getAssignedLocations(), event.getSubscribedIds(), event.getSubscriptions());
             // This must follow refreshPatientLists, which replaces selectedObjects.
             // refreshUi(false, …) keeps the current page.
             applyPersistentSubscriptions(event.getSubscriptions());
             refreshUi(false, true);
-        } else if (arg instanceof SubscriptionsRemovedEvent) {
-            SubscriptionsRemovedEvent event = (SubscriptionsRemovedEvent) arg;
+        } else if (arg instanceof SubscriptionsUpdatedEvent) {
+            SubscriptionsUpdatedEvent event = (SubscriptionsUpdatedEvent) arg;
             removeUnsubscribed(event.getSubscriptions());
             applyPersistentSubscriptions(event.getSubscriptions());
             applyMuteSettings(event.getSubscriptions());
@@ -922,12 +922,12 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
             // A single id: unmute the matching subscribed entry
             if (arg instanceof String) {
                 String id = (String) arg;
-                int ehrStatus = FeedUtils.getEhrStatusCode(j0());
+                int ehrStatus = FeedUtils.getEhrStatusCode(getContext());
                 for (PatientLocationObject object : selectedObjects) {
                     if (ehrStatus == 0) {
                         if (object.getPatient() != null && id.equalsIgnoreCase(object.getPatient().getPatientId())) {
                             object.setMuted(false);
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                             return;
                         }
                     } else {
@@ -936,7 +936,7 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
                         // and 1 never match.
                         if (ehrStatus == 1 && object != null && id.equalsIgnoreCase(object.getLocationIdString())) {
                             object.setMuted(false);
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                             return;
                         }
                     }
@@ -946,9 +946,9 @@ public class MuteSettingsFragment extends BaseFragment implements DataPresenter,
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
         // Pairs with the unregister call in E1.
-        bottomNavigation.register(d0());
+        bottomNavigation.register(getActivity());
     }
 }

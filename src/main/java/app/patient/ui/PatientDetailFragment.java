@@ -71,30 +71,30 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
      * Computed once at construction; both version minimums must pass, and later preference changes
      * are not seen.
      */
-    private final boolean ehrSupported = AppUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(j0()).getAxessSiteVersion())
-            && AppUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(j0()).getAxessUnitePsVersion());
+    private final boolean ehrSupported = AppUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(getContext()).getAxessSiteVersion())
+            && AppUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(getContext()).getAxessUnitePsVersion());
     private boolean muted = false;
 
     private void openMainActivity() {
-        Intent intent = new Intent(j0(), MainActivity.class);
-        NavigationUtils.startActivity(k2(), intent);
-        k2().finish();
+        Intent intent = new Intent(getContext(), MainActivity.class);
+        NavigationUtils.startActivity(requireActivity(), intent);
+        requireActivity().finish();
     }
 
     private void setupClickListeners() {
         backButton.setOnClickListener(v -> {
-            AppUtils.hideKeyboard(d0());
+            AppUtils.hideKeyboard(getActivity());
             // At the task root there is no earlier screen to return to, so MainActivity is started
-            // first and k2() is finished.
-            if (k2().isTaskRoot()) {
+            // first and requireActivity() is finished.
+            if (requireActivity().isTaskRoot()) {
                 openMainActivity();
             } else {
-                NavigationUtils.navigateBack(k2());
+                NavigationUtils.finishActivity(requireActivity());
             }
         });
 
-        // Throws ClassCastException on click unless k2() is a PatientDetailActivity.
-        addUserToChatButton.setOnClickListener(v -> ((PatientDetailActivity)k2()).openContactsForAddingUser());
+        // Throws ClassCastException on click unless requireActivity() is a PatientDetailActivity.
+        addUserToChatButton.setOnClickListener(v -> ((PatientDetailActivity)requireActivity()).openContactsForAddingUser());
     }
 
     @Override
@@ -138,8 +138,8 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
     }
 
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(AppLayouts.fragment_patient_detail_tabs, container, false);
 
         ImageView patientIcon = rootView.findViewById(ViewIds.patient_icon);
@@ -163,8 +163,8 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
         TextView patientName = rootView.findViewById(ViewIds.patient_name);
         TextView locationName = rootView.findViewById(ViewIds.patient_location);
 
-        if (k2().getIntent().getExtras() != null) {
-            b = k2().getIntent().getExtras();
+        if (requireActivity().getIntent().getExtras() != null) {
+            b = requireActivity().getIntent().getExtras();
             recordId = b.getString("ID");
             patientId = b.getString("patientId");
             // A missing key gives 0, so locationId is "0" rather than null.
@@ -179,9 +179,9 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
                 // Show add user button
                 if (subscribed && ehrSupported)
                     addUserToChatButton.setVisibility(View.VISIBLE);
-            } else if(h0() != null) {
+            } else if(getArguments() != null) {
                 // Only read when extras exist; the value is not checked against the page count.
-                selectedTab = h0().getInt("selectedTab", 0);
+                selectedTab = getArguments().getInt("selectedTab", 0);
             }
 
             // TextUtils.isEmpty covers both null and "", either one marking an unregistered
@@ -204,7 +204,7 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
         // Three states: available, not available, or null. Any other string leaves ehrAvailable
         // false; null instead creates the loader.
         String isEhrAvailable = CommonSharedPreferencesManager
-                .getInstance(j0()).getEhrIntegrationAvailable();
+                .getInstance(getContext()).getEhrIntegrationAvailable();
         if (isEhrAvailable != null) {
             if (isEhrAvailable.equals("ehr_is_available")) {
                 ehrAvailable = true;
@@ -212,35 +212,35 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
                 ehrAvailable = false;
             }
         } else {
-            // Released in o1(); this is the only place ehrHelper is set.
-            ehrHelper = new IntegrationsLoader(j0(), StorageCleaner.getInstance());
+            // Released in onDestroy(); this is the only place ehrHelper is set.
+            ehrHelper = new IntegrationsLoader(getContext(), StorageCleaner.getInstance());
         }
 
         // Pages: 1, plus one if licensed, plus one with a registered patient; licensed with
         // patient gives 3, neither gives 1. Muted is passed only with a patient.
-        if (CommonSharedPreferencesManager.getInstance(j0()).isClaimCollaborationLicensed()) {
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isClaimCollaborationLicensed()) {
             if (hasPatient) {
-                pagerAdapter = new ConsultTabsAdapter(i0(), 3,
-                        recordId, patientId, locationId, j0(), this,
+                pagerAdapter = new ConsultTabsAdapter(getChildFragmentManager(), 3,
+                        recordId, patientId, locationId, getContext(), this,
                         subscribed, selectedTab == tabChat, addUserToChatButton, muted, this);
             } else {
-                pagerAdapter = new ConsultTabsAdapter(i0(), 2,
-                        recordId, patientId, locationId, j0(), this,
+                pagerAdapter = new ConsultTabsAdapter(getChildFragmentManager(), 2,
+                        recordId, patientId, locationId, getContext(), this,
                         subscribed, selectedTab == tabChat, addUserToChatButton, false, this);
             }
         } else {
             if (hasPatient) {
-                pagerAdapter = new ConsultTabsAdapter(i0(), 2,
-                        recordId, patientId, locationId, j0(), this,
+                pagerAdapter = new ConsultTabsAdapter(getChildFragmentManager(), 2,
+                        recordId, patientId, locationId, getContext(), this,
                         subscribed, selectedTab == tabChat, addUserToChatButton, muted, this);
             } else {
-                pagerAdapter = new ConsultTabsAdapter(i0(), 1,
-                        recordId, patientId, locationId, j0(), this,
+                pagerAdapter = new ConsultTabsAdapter(getChildFragmentManager(), 1,
+                        recordId, patientId, locationId, getContext(), this,
                         subscribed, selectedTab == tabChat, addUserToChatButton, false, this);
             }
         }
 
-        if(CommonSharedPreferencesManager.getInstance(j0()).isServerTestEnvironment()) {
+        if(CommonSharedPreferencesManager.getInstance(getContext()).isServerTestEnvironment()) {
             TextView firebaseText = rootView.findViewById(ResourceIds.is_test_environment_text);
             firebaseText.setVisibility(View.VISIBLE);
         }
@@ -259,7 +259,7 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
         // Assumes child 0 of tabLayout is a ViewGroup holding one view per tab in order; tabs past
         // index 2 get no id.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.z(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // Give each tab view an id
                 switch (i) {
@@ -277,30 +277,30 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
                         break;
                 }
 
-                tab.m(pagerAdapter.createTabView(i));
+                tab.setCustomView(pagerAdapter.createTabView(i));
                 if(i == selectedTab) {
-                    TextView title = (tab.e() != null) ? tab.e().findViewById(ViewIds.custom_text) : null;
+                    TextView title = (tab.getCustomView() != null) ? tab.getCustomView().findViewById(ViewIds.custom_text) : null;
                     if(title != null) {
-                        title.setTextColor(D0().getColor(ColorResources.colorWhite));
+                        title.setTextColor(getResources().getColor(ColorResources.colorWhite));
                     }
                 }
             }
         }
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
-                AppUtils.hideKeyboard(d0());
+            public void onPageSelected(int i) {
+                AppUtils.hideKeyboard(getActivity());
 
                 // Chat is tab 2
                 if (i == 2) {
@@ -317,30 +317,30 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
         });
 
         // Set tab titles colors on tab selection
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                TextView title = (tab.e() != null) ? tab.e().findViewById(ViewIds.custom_text) : null;
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView title = (tab.getCustomView() != null) ? tab.getCustomView().findViewById(ViewIds.custom_text) : null;
                 if(title != null) {
-                    title.setTextColor(D0().getColor(ColorResources.colorWhiteTransparent));
+                    title.setTextColor(getResources().getColor(ColorResources.colorWhiteTransparent));
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                TextView title = (tab.e() != null) ? tab.e().findViewById(ViewIds.custom_text) : null;
+            public void onTabSelected(TabLayout.Tab tab) {
+                TextView title = (tab.getCustomView() != null) ? tab.getCustomView().findViewById(ViewIds.custom_text) : null;
                 if (title != null) {
-                    title.setTextColor(D0().getColor(ColorResources.colorWhite));
+                    title.setTextColor(getResources().getColor(ColorResources.colorWhite));
                 }
 
                 // Show chats not available if EHR is available but patient not registered
-                if (ehrAvailable && !hasPatient && tab.g() == tabStaff) {
-                    FeedUtils.showAlertDialog(j0(), PatientDetailFragment.this, m2().getString(StringIds.chats_not_available));
+                if (ehrAvailable && !hasPatient && tab.getPosition() == tabStaff) {
+                    FeedUtils.showAlertDialog(getContext(), PatientDetailFragment.this, requireContext().getString(StringIds.chats_not_available));
                 }
             }
         });
@@ -349,8 +349,8 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         // Null when the EHR preference was set at creation, since the loader is created only when
         // it is null.
         if (ehrHelper != null) {

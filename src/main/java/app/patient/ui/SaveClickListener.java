@@ -38,18 +38,18 @@ class SaveClickListener implements View.OnClickListener {
             // The label is changed only when everything is already muted. Otherwise it keeps the
             // text last set by muteAllClickListener.
             if (fragmentAllPatients.isAllMuted()) {
-                fragment.binding.muteAllButton.setText(fragment.M0(StringIds.unmute_all_chats));
-                fragment.binding.muteAllButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(fragment.D0(), DrawableIds.ic_unmute, null), null, null, null);
-                TextViewCompat.setCompoundDrawableTintList(fragment.binding.muteAllButton, ColorStateList.valueOf(fragment.D0().getColor(ColorResources.colorWhite, null)));
+                fragment.binding.muteUnmuteAll.setText(fragment.getString(StringIds.unmute_all_chats));
+                fragment.binding.muteUnmuteAll.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(fragment.getResources(), DrawableIds.ic_unmute, null), null, null, null);
+                TextViewCompat.setCompoundDrawableTintList(fragment.binding.muteUnmuteAll, ColorStateList.valueOf(fragment.getResources().getColor(ColorResources.colorWhite, null)));
             }
         }
 
-        fragment.binding.muteAllButton.setOnClickListener(fragment.muteAllClickListener);
-        fragment.binding.muteAllButton.setVisibility(View.VISIBLE);
-        fragment.binding.muteButton.setImageResource(DrawableIds.ic_check_read_new);
-        fragment.binding.muteButton.setImageTintList(ColorStateList.valueOf(fragment.D0().getColor(ColorResources.colorWhite, null)));
+        fragment.binding.muteUnmuteAll.setOnClickListener(fragment.muteAllClickListener);
+        fragment.binding.muteUnmuteAll.setVisibility(View.VISIBLE);
+        fragment.binding.muteSettingsFab.setImageResource(DrawableIds.ic_check_read_new);
+        fragment.binding.muteSettingsFab.setImageTintList(ColorStateList.valueOf(fragment.getResources().getColor(ColorResources.colorWhite, null)));
 
-        fragment.binding.muteButton.setOnClickListener(v1 -> {
+        fragment.binding.muteSettingsFab.setOnClickListener(v1 -> {
             // Change mute status to the existing UI object.
             for (PatientLocationObject selectedObject : fragment.selectedObjects) {
                 // Muted flags edited on page 0 are copied to matching allObjects entries by
@@ -58,7 +58,7 @@ class SaveClickListener implements View.OnClickListener {
                     if (selectedObject.getPatient() != null && userObjects.getPatient() != null && selectedObject.getPatient().getPatientId().equals(userObjects.getPatient().getPatientId())) {
                         userObjects.setMuted(selectedObject.isMuted());
                     }
-                    if (!FeedUtils.isEhrAvailable(fragment.d0())) {
+                    if (!FeedUtils.isEhrAvailable(fragment.getActivity())) {
                         if (selectedObject.getLocationId() == userObjects.getLocationId()) {
                             userObjects.setMuted(selectedObject.isMuted());
                         }
@@ -67,15 +67,15 @@ class SaveClickListener implements View.OnClickListener {
             }
             // The save runs before refreshUi, which may switch to page 1 when nothing is
             // subscribed.
-            fragment.saveSubscriptions(null, FeedUtils.getEhrStatusCode(fragment.j0()), true);
+            fragment.saveSubscriptions(null, FeedUtils.getEhrStatusCode(fragment.getContext()), true);
             fragment.refreshUi(true, false);
             if (fragmentAllPatients != null) {
                 fragmentAllPatients.setMuteMode(false);
             }
             fragment.muteAllVisible = false;
-            fragment.binding.muteButton.setImageResource(DrawableIds.ic_mute_settings);
-            fragment.binding.muteButton.setOnClickListener(fragment.muteSettingsClickListener);
-            fragment.binding.muteAllButton.setVisibility(View.GONE);
+            fragment.binding.muteSettingsFab.setImageResource(DrawableIds.ic_mute_settings);
+            fragment.binding.muteSettingsFab.setOnClickListener(fragment.muteSettingsClickListener);
+            fragment.binding.muteUnmuteAll.setVisibility(View.GONE);
         });
     }
 }

@@ -6,18 +6,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.resources4.AttrIds;
-
 /**
  * Applies the materialThemeOverlay set in the attributes or default style on top of a context.
  */
 public abstract class ThemeOverlayHelper {
     private static final int[] themeAttrs = new int[]{
             android.R.attr.theme,
-            AttrIds.theme
+            R.attr.theme
     };
 
-    private static final int[] overlayAttrs = new int[]{AttrIds.materialThemeOverlay};
+    private static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};
 
     /**
      * android:theme takes precedence over the app theme attribute. The result is 0 when neither is

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration;
 
-import session.ApplicationComponentHolder;
+import pinlock.ApplicationComponentHolder;
 import session.ComponentProvider;
 
 import injection.BaseDaggerApplication;

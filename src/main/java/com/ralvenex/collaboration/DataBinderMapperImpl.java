@@ -98,6 +98,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The root tag "layout/<name>_0" gives back the layout id; 0 means not a layout of this module.
+    if(tag == null) {
+      return 0;
+    }
+    switch(tag) {
+      case "layout/care_team_item_0": return AppLayouts.care_team_item;
+      case "layout/fragment_chat_0": return AppLayouts.fragment_chat;
+      case "layout/fragment_main_fragment_view_pager_0": return AppLayouts.fragment_main_fragment_view_pager;
+      case "layout/fragment_mute_settings_0": return AppLayouts.fragment_mute_settings;
+      case "layout/patient_view_holder_0": return AppLayouts.patient_view_holder;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Variable ids used by PatientItemBindingImpl.setVariable; other ids are unknown here.
+    switch(id) {
+      case 0: return "_all";
+      case 1: return "isOpen";
+      case 2: return "isChecked";
+      case 3: return "isSelected";
+      case 6: return "isActive";
+    }
+    return null;
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import loggerres.LoggerViewIds;
+import app.resources.LayoutRes;
 
 import loggerbinding.HiddenMenuDialogBinding;
 import loggerbinding.SettingsDialogBinding;
@@ -28,8 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LoggerViewIds.hidden_menu_dialog, LAYOUT_HIDDENMENUDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LoggerViewIds.settings_dialog, LAYOUT_SETTINGSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.hidden_menu_dialog, LAYOUT_HIDDENMENUDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.settings_dialog, LAYOUT_SETTINGSDIALOG);
   }
 
   @Override
@@ -67,6 +67,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The root tag "layout/<name>_0" gives back the layout id; 0 means not a layout of this module.
+    if("layout/hidden_menu_dialog_0".equals(tag)) {
+      return LayoutRes.hidden_menu_dialog;
+    }
+    if("layout/settings_dialog_0".equals(tag)) {
+      return LayoutRes.settings_dialog;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Only id 0 (all properties) is known here.
+    return id == 0 ? "_all" : null;
   }
 
   @Override

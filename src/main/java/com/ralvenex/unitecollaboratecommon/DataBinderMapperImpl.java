@@ -320,6 +320,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The root tag "layout/<name>_0" gives back the layout id; 0 means not a layout of this module.
+    if(tag == null) {
+      return 0;
+    }
+    switch(tag) {
+      case "layout/attached_files_layout_0": return LayoutRes.attached_files_layout;
+      case "layout/attachment_container_0": return LayoutRes.attachment_container;
+      case "layout/audio_attachment_received_0": return LayoutRes.audio_attachment_received;
+      case "layout/audio_attachment_sent_0": return LayoutRes.audio_attachment_sent;
+      case "layout/compose_message_layout_0": return LayoutRes.compose_message_layout;
+      case "layout/feed_message_event_view_holder_0": return LayoutRes.feed_message_event_view_holder;
+      case "layout/filter_button_0": return LayoutRes.filter_button;
+      case "layout/fragment_dnd_details_0": return LayoutRes.fragment_dnd_details;
+      case "layout/message_menu_0": return LayoutRes.message_menu;
+      case "layout/message_menu_button_0": return LayoutRes.message_menu_button;
+      case "layout/message_received_urgent_view_holder_0": return LayoutRes.message_received_urgent_view_holder;
+      case "layout/message_received_view_holder_0": return LayoutRes.message_received_view_holder;
+      case "layout/message_sent_urgent_view_holder_0": return LayoutRes.message_sent_urgent_view_holder;
+      case "layout/message_sent_view_holder_0": return LayoutRes.message_sent_view_holder;
+      case "layout/message_status_0": return LayoutRes.message_status;
+      case "layout/pdf_file_attachment_received_0": return LayoutRes.pdf_file_attachment_received;
+      case "layout/pdf_file_attachment_sent_0": return LayoutRes.pdf_file_attachment_sent;
+      case "layout/progress_bar_0": return LayoutRes.progress_bar;
+      case "layout/received_bubble_content_0": return LayoutRes.received_bubble_content;
+      case "layout/scroll_down_arrow_0": return LayoutRes.scroll_down_arrow;
+      case "layout/sent_bubble_content_0": return LayoutRes.sent_bubble_content;
+      case "layout/team_role_view_holder_0": return LayoutRes.team_role_view_holder;
+      case "layout/team_user_view_holder_0": return LayoutRes.team_user_view_holder;
+      case "layout/user_icon_0": return LayoutRes.user_icon;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Variable ids of this module's bindings (IntConstants); other ids are unknown here.
+    switch(id) {
+      case 0: return "_all";
+      case 4: return "unitVisible";
+      case 5: return "message";
+    }
+    return null;
+  }
+
+  @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public abstract class UniteIdentityHelper {
 
     /**
      * Does nothing unless context is an Activity. When callLogout is true, context is also cast to
-     * h_2 on click.
+     * FragmentActivity on click.
      */
     public static void showAlertDialog(Context context, String text, boolean callLogout) {
         if (context instanceof Activity) {
@@ -83,7 +83,7 @@ public abstract class UniteIdentityHelper {
             confirmButton.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (callLogout) {
-                    ((h_2) context).Y().R0();
+                    ((FragmentActivity) context).getSupportFragmentManager().popBackStack();
                 }
             });
 

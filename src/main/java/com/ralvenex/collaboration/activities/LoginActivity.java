@@ -3,7 +3,7 @@ package com.ralvenex.collaboration.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import collaboration.ApiClientProvider;
+import app.collaboration.ApiClientProvider;
 import app.collaboration.IntegrationsLoader;
 import app.feed.RealmStorage;
 import app.feed.StorageCleaner;
@@ -18,7 +18,7 @@ import com.ralvenex.uniteidentityprovider.models.UserAndServers;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ExperienceManager;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.NavigationUtils;
 
-import auth.LoginComponent;
+import app.login.di.LoginComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void refreshLoginState() {
-        if (AppUtils.isLoggedIn(this) && isLoginActivityInstalled()) {
+        if (AppUtils.isUserLoggedIn(this) && isLoginActivityInstalled()) {
             // The argument is ignored, because showProgress always moves on to MainActivity.
             showProgress(false);
         } else {
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseLoginActivity {
                             controller = new IntegrationsLoader(this, this, getLoginComponent());
                             RealmStorage.saveFeaturesAndParameters(this, new ArrayList<>(features), new ArrayList<>(parameters));
 
-                            ExperienceManager.getInstance(this).attach(this);
+                            ExperienceManager.getInstance(this).initialize(this);
                         } else {
                             LoginLauncher.launch(this);
                         }

@@ -34,7 +34,7 @@ import com.ralvenex.uniteoneappexperiencelibrary.utils.AppStatus;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.NavigationUtils;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.StatusObservable;
 
-import broadcast.LocalBroadcastManagerHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import network.ConnectivityReceiver;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
             if (!resumed) {
                 finishAndRemoveTask();
                 RealmStorage.clearAllData(context, true);
-                AppUtils.resetAppState(context);
+                AppUtils.clearSessionData(context);
             } else {
                 FeedUtils.openLoginScreen(MainActivity.this);
             }
@@ -91,7 +91,7 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        NavigationUtils.openHome(ft);
+        NavigationUtils.applyCustomAnimations(ft);
         // reloadFragmentIfVisible looks this fragment up by the tag "MainFragmentViewPager", so
         // both strings must stay equal.
         ft.replace(ViewIds.fragments_container, fragment, "MainFragmentViewPager");
@@ -147,14 +147,14 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
         fragmentsContainer = findViewById(ViewIds.fragments_container);
 
         // Returning here skips the view model, the fragment and the broadcast registration.
-        if (!AppUtils.isLoggedIn(this)) {
+        if (!AppUtils.isUserLoggedIn(this)) {
             FeedUtils.openLoginScreen(this);
             return;
         }
 
         viewModel = new ViewModelProvider(this, viewModelFactory).get(MainViewModel.class);
 
-        AppUtils.setupLicensing(this, CommonSharedPreferencesManager.getInstance(this).isClaimCollaborationLicensed());
+        AppUtils.registerConnectionListener(this, CommonSharedPreferencesManager.getInstance(this).isClaimCollaborationLicensed());
 
         addMainFragment();
 
@@ -167,17 +167,17 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
                                 "com.ralvenex.collaboration_chat.activities.ChatActivity"));
         // These local receivers stay registered while paused or stopped, which is why
         // logoutReceiver checks the resumed flag.
-        LocalBroadcastManagerHelper.getInstance(this).registerReceiver(logoutReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
                 new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
-        LocalBroadcastManagerHelper.getInstance(this).registerReceiver(loginReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver,
                 new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(logoutReceiver);
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
         ShareIntentHelper.INSTANCE.clearAttachment();
     }
 
@@ -195,7 +195,7 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
         // The listener is static, so only the resumed activity receives connectivity callbacks.
         // onPause sets it back to null.
         AscomCollaborationPatientApplication.getInstance().setConnectivityListener(this);
-        if (AppUtils.isLoggedIn(this) && !loggedIn) {
+        if (AppUtils.isUserLoggedIn(this) && !loggedIn) {
             return;
         }
         FeedUtils.openLoginScreen(this);

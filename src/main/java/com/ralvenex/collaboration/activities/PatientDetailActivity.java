@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration.activities;
 
-import base.BaseDaggerActivity;
+import injection.BaseDaggerActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -16,14 +16,14 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import animation.Animations;
-import broadcast.LocalBroadcastManagerHelper;
-import common.ComponentProvider;
-import app.contract.StartActivityForResult;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import session.ComponentProvider;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 import logging.Logger;
@@ -69,6 +69,8 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
     private boolean chatPaused = false;
     private FrameLayout loadingLayout;
     private boolean loading;
+    // Last AppStatus visibility; the screen counts as visible until a status says otherwise.
+    private boolean chatVisible = true;
 
     public ViewModelProvider.Factory viewModelFactory;
     PatientViewModel patientViewModel;
@@ -94,12 +96,12 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             NavigationUtils.finishActivity(PatientDetailActivity.this);
             PatientDetailActivity.this.startActivity(loginIntent);
-            RealmStorage.clearData(context, true);
-            AppUtils.resetSession(context);
+            RealmStorage.clearAllData(context, true);
+            AppUtils.clearSessionData(context);
             Log.d(TAG, "logoutBroadcastReceiver received");
         }
     };
-    private ActivityResultLauncher addUserLauncher;
+    private ActivityResultLauncher<Intent> addUserLauncher;
 
     /**
      * A missing extra reads as -1 and nothing is cancelled. Id 0 is cancelled and also triggers
@@ -123,13 +125,13 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
      * Must be registered during onCreate, because AndroidX rejects registerForActivityResult once
      * the activity is STARTED. Results other than RESULT_OK are dropped.
      */
-    private ActivityResultLauncher createAddUserLauncher() {
+    private ActivityResultLauncher<Intent> createAddUserLauncher() {
         Log.d(TAG, "createResultLauncher for adding user to patient chat");
-        return registerForActivityResult(new StartActivityForResult(),
+        return registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     Log.d(TAG, "ActivityResult received when adding user to patient chat");
-                    if (((ActivityResult) result).o() == RESULT_OK) {
-                        processAddedUsers((ActivityResult) result);
+                    if (result.getResultCode() == RESULT_OK) {
+                        processAddedUsers(result);
                     }
                 });
     }
@@ -170,10 +172,12 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
             }
         }
 
-        loadingLayout = (FrameLayout) findViewById(ViewIds.fragments);
+        // Mended: the overlay was looked up under the fragment container's id, so hiding it hid the
+        // whole screen.
+        loadingLayout = (FrameLayout) findViewById(ViewIds.progress_bar_layout);
 
         // The rest of setup is skipped when no one is logged in.
-        if (!AppUtils.isLoggedIn(this)) {
+        if (!AppUtils.isUserLoggedIn(this)) {
             FeedUtils.openLoginScreen(this);
             return;
         }
@@ -200,7 +204,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
             muted = extras.getBoolean("Muted", false);
         }
 
-        LocalBroadcastManagerHelper.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
 
         // register connection status listener
         AppUtils.registerConnectionListener(this, CommonSharedPreferencesManager.getInstance(this).isClaimCollaborationLicensed());
@@ -233,12 +237,12 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         data.putBoolean("isSubscribed", isSubscribed);
         data.putInt("selectedTab", selectedTab);
         data.putBoolean("Muted", muted);
-        patientDetailFragment.s2(data);
+        patientDetailFragment.setArguments(data);
         // Add the Fragment to the layout.
-        FragmentTransaction fragmentTransaction = Y().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         NavigationUtils.applyCustomAnimations(fragmentTransaction);
-        fragmentTransaction.q(ViewIds.fragments, patientDetailFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(ViewIds.fragments, patientDetailFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -248,7 +252,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
     private void processAddedUsers(ActivityResult result) {
         Logger.d(TAG, "processUserFromActivityResult when adding a user to patient chat.");
         // Throws NullPointerException if the result carries no Intent.
-        Intent data = Objects.requireNonNull(result.k());
+        Intent data = Objects.requireNonNull(result.getData());
         Bundle usersBundle = data.getBundleExtra("AddedGroupUsers");
         if (usersBundle != null) {
             ArrayList<StaffDirectorySelectedUser> mSelectedUsers = usersBundle.getParcelableArrayList("AddedGroupUsers");
@@ -302,11 +306,11 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
      */
     @Override
     public void onDoctorsChanged(List doctors) {
-        patientDetailFragment.updateDoctors(doctors);
+        patientDetailFragment.onDoctorsChanged(doctors);
     }
 
     @Override
-    public void onAuthChanged(boolean loggedIn) {
+    public void onConnectivityChanged(boolean loggedIn) {
         if (loggedIn) {
             showPatientFragment();
         }
@@ -318,7 +322,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         // MainActivity is started first so Back does not leave the app.
         if(isTaskRoot()) {
             Intent intent = new Intent(this, MainActivity.class);
-            NavigationUtils.startActivityWithTransition(this, intent);
+            NavigationUtils.startActivity(this, intent);
         }
         super.onBackPressed();
     }
@@ -326,7 +330,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
         chatObserver.unregister();
     }
 
@@ -335,7 +339,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         super.onPause();
         // The application keeps no connectivity listener pointing at a paused activity.
         AscomCollaborationPatientApplication.getInstance().setConnectivityListener(null);
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
     }
 
     @Override
@@ -343,16 +347,16 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         super.onResume();
         AscomCollaborationPatientApplication.getInstance().setConnectivityListener(this);
         // While chat is paused, onResume neither restores a session nor shows the fragment.
-        if (!chatPaused && !AppUtils.isLoggedIn(this)) {
+        if (!chatPaused && !AppUtils.isUserLoggedIn(this)) {
             try {
-                UserAndServers server = AuthConfigReader.getUserAndServers(this);
-                List unitePSServers = AuthConfigReader.getUnitePSServers(this);
+                UserAndServers server = AuthConfigReader.readUserAndServers(this);
+                List unitePSServers = AuthConfigReader.readParameters(this);
 
-                List licensedUniteServices = AuthConfigReader.getLicensedUniteServices(this);
+                List licensedUniteServices = AuthConfigReader.readFeatures(this);
                 // A session is saved and the fragment shown only when the stored config has a
                 // session id. Otherwise nothing is shown here.
                 if (server != null && server.getSessionId() != null) {
-                    boolean isLicensed = AuthConfigReader.isLicensed(this, "Collaboration");
+                    boolean isLicensed = AuthConfigReader.isFeatureEnabled(this, "Collaboration");
                     CommonSharedPreferencesManager.getInstance(this).saveUserSession(server.getUserName(),
                             server.getSessionId(),
                             server.getId(), server.getAxess(),
@@ -362,13 +366,13 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
                             server.getMessagingCapability(), server.ismTestEnvironment(),
                             server.getOrganizationIdFromOpenIdConnect(),
                             server.getIgnoreAssignedUnits());
-                    CommonSharedPreferencesManager.getInstance(this).setCollaborationLicensed(isLicensed);
+                    CommonSharedPreferencesManager.getInstance(this).setClaimCollaborationLicensed(isLicensed);
 
                     // Store BYOD license status in shared preferences
-                    boolean isBYODLicensed = AuthConfigReader.isLicensed(this, "CollaborationBYOD");
-                    CommonSharedPreferencesManager.getInstance(this).setByodLicensed(isBYODLicensed);
+                    boolean isBYODLicensed = AuthConfigReader.isFeatureEnabled(this, "CollaborationBYOD");
+                    CommonSharedPreferencesManager.getInstance(this).setByodEnabled(isBYODLicensed);
                     // Store Unite services
-                    RealmStorage.storeUniteServices(this, new ArrayList<>(licensedUniteServices), new ArrayList<>(unitePSServers));
+                    RealmStorage.saveFeaturesAndParameters(this, new ArrayList<>(licensedUniteServices), new ArrayList<>(unitePSServers));
                     showPatientFragment();
                 }
             } catch (Exception e) {
@@ -380,10 +384,10 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
 
         // Runs after the restore attempt above, so a session restored there avoids the login
         // screen. A login broadcast received since creation always leads here.
-        if (!AppUtils.isLoggedIn(this) || userLoggedIn) {
+        if (!AppUtils.isUserLoggedIn(this) || userLoggedIn) {
             FeedUtils.openLoginScreen(this);
         }
-        LocalBroadcastManagerHelper.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
     }
 
     @Override
@@ -391,13 +395,13 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         super.onStart();
         // The observer is attached only between onStart and onStop, so overlay updates arrive only
         // while the screen is visible.
-        StatusObservable.companion.getInstance().addObserver(this);
+        StatusObservable.getInstance().addObserver(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        StatusObservable.companion.getInstance().deleteObserver(this);
+        StatusObservable.getInstance().deleteObserver(this);
         // Cancels the pending add-user request when the screen leaves the foreground.
         if (addUserTask != null) addUserTask.cancel();
     }
@@ -405,12 +409,12 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        ((ComponentProvider)getApplication()).onUserInteraction();
+        ((ComponentProvider)getApplication()).onUserActivity();
     }
 
     @Override
     public void onSelectionChanged(Set selected) {
-        patientDetailFragment.updateSelection(selected);
+        patientDetailFragment.onSelectionChanged(selected);
     }
 
     /**
@@ -422,7 +426,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat",
                 "com.ralvenex.collaboration_chat.activities.ContactsActivity"));
         intent.putExtra("SelectUserToAddToPatientChat", true);
-        intent.putExtra("PatientOrganization", RealmStorage.getPatientOrganization(this, Integer.parseInt(locationId)));
+        intent.putExtra("PatientOrganization", RealmStorage.getOrganizationIdForLocation(this, Integer.parseInt(locationId)));
         if (AppUtils.canHandleIntent(this, intent)) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(this, Animations.from_left_in, Animations.from_right_out);
             addUserLauncher.launch(intent, options);
@@ -442,6 +446,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
     public void update(Observable observable, Object o) {
         // Only AppStatus payloads change the overlay. Other notifications are ignored.
         if (o instanceof AppStatus) {
+            this.chatVisible = ((AppStatus) o).isVisible();
             this.loading = ((AppStatus) o).isLoading();
             if(loading)
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -452,6 +457,22 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /**
+     * Shows or hides the loading overlay; called by ChatFragment around attachment work.
+     */
+    public void showLoading(boolean show) {
+        this.loading = show;
+        loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Whether the app's content is shown, as last published on StatusObservable. ChatFragment
+     * reads it on start.
+     */
+    public boolean isChatVisible() {
+        return chatVisible;
     }
 
     /**

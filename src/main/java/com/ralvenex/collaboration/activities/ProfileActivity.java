@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import broadcast.LocalBroadcastManagerHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 import network.ConnectivityReceiver;
@@ -52,14 +52,14 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
         setContentView(AppLayouts.activity_profile);
         showProfileFragment();
 
-        LocalBroadcastManagerHelper.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
         super.onStart();
         // The activity stays only when logged in and no login broadcast has arrived since
         // creation. Otherwise the login screen opens.
-        if (AppUtils.isLoggedIn(this) && !userLoggedIn) {
+        if (AppUtils.isUserLoggedIn(this) && !userLoggedIn) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
         AscomCollaborationPatientApplication.getInstance().setConnectivityListener(this);
 
         // Logout is handled only while resumed. onPause unregisters the receiver.
-        LocalBroadcastManagerHelper
+        LocalBroadcastManager
                 .getInstance(this)
                 .registerReceiver(logoutReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
     }
@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
     public void onPause() {
         super.onPause();
 
-        LocalBroadcastManagerHelper.getInstance(this).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         AscomCollaborationPatientApplication.getInstance().setConnectivityListener(null);
     }
 
@@ -103,9 +103,9 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
 
             ProfileActivity.this.startActivity(loginIntent);
             NavigationUtils.finishActivity(ProfileActivity.this);
-            RealmStorage.clearData(context, true);
+            RealmStorage.clearAllData(context, true);
 
-            AppUtils.resetSession(context);
+            AppUtils.clearSessionData(context);
             Log.d("ProfileActivity", "logoutBroadcastReceiver received");
         }
     };
@@ -115,10 +115,10 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
      * showProfileFragment.
      */
     @Override
-    public void onAuthChanged(boolean loggedIn) {
+    public void onConnectivityChanged(boolean loggedIn) {
         if (loggedIn) {
-            UserProfileFragment userProfileFragment = (UserProfileFragment) Y().f0("ProfileFragment");
-            if (userProfileFragment != null && userProfileFragment.b1()) {
+            UserProfileFragment userProfileFragment = (UserProfileFragment) getSupportFragmentManager().findFragmentByTag("ProfileFragment");
+            if (userProfileFragment != null && userProfileFragment.isVisible()) {
                 userProfileFragment.reload();
             }
         }
@@ -132,14 +132,14 @@ public class ProfileActivity extends BaseSecureActivity implements ConnectivityR
         if (intent.hasExtra("userId")) {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", getIntent().getIntExtra("userId", -1));
-            fragment.s2(bundle);
+            fragment.setArguments(bundle);
         }
-        FragmentTransaction fragmentTransaction = Y().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // I use the custom animation
         NavigationUtils.applyCustomAnimations(fragmentTransaction);
-        // The tag "ProfileFragment" is what onAuthChanged uses to find this fragment.
-        fragmentTransaction.r(ViewIds.fragments_container, fragment, "ProfileFragment");
+        // The tag "ProfileFragment" is what onConnectivityChanged uses to find this fragment.
+        fragmentTransaction.replace(ViewIds.fragments_container, fragment, "ProfileFragment");
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 }

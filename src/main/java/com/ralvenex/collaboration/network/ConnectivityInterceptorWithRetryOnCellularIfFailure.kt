@@ -8,9 +8,9 @@ import android.net.Network
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
 import android.net.NetworkRequest
 import logging.Logger
-import app.http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import app.http.Request
+import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 import java.net.UnknownHostException
@@ -83,30 +83,30 @@ class ConnectivityInterceptorWithRetryOnCellularIfFailure(
 				return res
 			} else {
 				Logger.warning(tag,
-					"Request: ${request.url()} failed with response code: ${res.code()}" +
-							" and response message: ${res.message()}")
+					"Request: ${request.url} failed with response code: ${res.code}" +
+							" and response message: ${res.message}")
 				// A 401 is returned as-is. Other unsuccessful codes fall through to the cellular
 				// retry.
-				if (res.code() == 401) {
+				if (res.code == 401) {
 					return res
 				}
 			}
 		} catch (sslException: SSLException) {
-			Logger.warning(tag, "SSL exception: ${sslException.message} for url ${request.url()}")
+			Logger.warning(tag, "SSL exception: ${sslException.message} for url ${request.url}")
 			// SSL errors are rethrown and never retried over cellular.
 			throw sslException
 		} catch (uhe: UnknownHostException) {
-			Logger.warning(tag, "UnknownHostException exception: ${uhe.message} for url ${request.url()}")
+			Logger.warning(tag, "UnknownHostException exception: ${uhe.message} for url ${request.url}")
 			res = null
 		} catch (ioe: IOException) {
-			Logger.warning(tag, "IOException exception: ${ioe.message} for url ${request.url()}")
+			Logger.warning(tag, "IOException exception: ${ioe.message} for url ${request.url}")
 			res = null
 		}
 
 		// retry the call on cellular network
 		val cellularNetwork: Network? = getCellularNetwork()
 		if (cellularNetwork != null) {
-			Logger.debug(tag, "Cellular network is active. Request is tried on cellular data: ${request.url()}")
+			Logger.debug(tag, "Cellular network is active. Request is tried on cellular data: ${request.url}")
 			// This client has only the socket factory set, so the chain's client settings such as
 			// timeouts and interceptors do not apply to the retry.
 			val client = OkHttpClient.Builder() // uses cellular only

@@ -10,8 +10,8 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
-import log.Logger;
-import util.LocalBroadcastManagerHelper;
+import logging.Logger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Objects;
 
@@ -32,8 +32,8 @@ public class EventPackageReceiver extends BroadcastReceiver {
                     CommonSharedPreferencesManager.getInstance(context).clearUserSession();
                     RealmStorage.clearAllData(context, true);
                     AppUtils.clearCaches(context);
-                    AppUtils.resetAppState(context);
-                    LocalBroadcastManagerHelper.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
+                    AppUtils.clearSessionData(context);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
                     //refresh feed widget
                     FeedUtils.sendWidgetUpdate(context);
                     AppUtils.startActivityClearTop(context, LoginActivity.class);

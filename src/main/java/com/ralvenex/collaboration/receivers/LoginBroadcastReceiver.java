@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.uniteidentityprovider.AuthConfigReader;
-import com.ralvenex.uniteidentityprovider.models.Parameter;
+import com.ralvenex.uniteidentityprovider.models.ApplicationParameters;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ExperienceManager;
 
 import io.realm.Realm;
@@ -16,16 +16,16 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import collaboration.ApiClientProvider;
+import app.collaboration.ApiClientProvider;
 import app.collaboration.IntegrationsLoader;
 import app.resources2.DatabaseRealmConfig;
 import app.feed.Defaults;
 import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 import app.feed.StorageCleaner;
-import log.Logger;
-import login.LoginView;
-import util.LocalBroadcastManagerHelper;
+import logging.Logger;
+import app.login.view.LoginView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Receive login and logout info from common app services and perform initialization of realm etc.
@@ -35,8 +35,8 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements LoginVi
     public static final String TAG = LoginBroadcastReceiver.class.toString();
     private Context appContext;
 
-    private void applyPresenceRefreshInterval(Context context, ArrayList<Parameter> parcelableArrayListSystemParameters) {
-        for (Parameter parameter : parcelableArrayListSystemParameters) {
+    private void applyPresenceRefreshInterval(Context context, ArrayList<ApplicationParameters> parcelableArrayListSystemParameters) {
+        for (ApplicationParameters parameter : parcelableArrayListSystemParameters) {
             if (parameter.getKey().equals("com.ralvenex.unitecommonservicesapp.user_presence_refresh_interval")) {
                 int milliseconds = Integer.parseInt(parameter.getValue()) * 1000;
                 CommonSharedPreferencesManager.getInstance(context).setUserPresenceRefreshInterval(milliseconds);
@@ -45,7 +45,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements LoginVi
     }
 
     @Override
-    public void refreshSession() {
+    public void onRefresh() {
         FeedUtils.refreshFeed(appContext, null, Boolean.TRUE, false);
     }
 
@@ -61,12 +61,12 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements LoginVi
             case "com.ralvenex.unitecommonservicesapp.user_logged_out":
                 //1. clear user session, app state and caches
                 CommonSharedPreferencesManager.getInstance(context).clearUserSession();
-                AppUtils.resetAppState(context);
-                AppUtils.clearSharedCaches(context);
+                AppUtils.clearSessionData(context);
+                AppUtils.clearCaches(context);
                 //2. clear stored data
                 RealmStorage.clearAllData(context, false);
                 //3. notify local receivers
-                LocalBroadcastManagerHelper.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
                 //4. refresh feed widget
                 FeedUtils.sendWidgetUpdate(context);
                 ExperienceManager experienceManager = ExperienceManager.getInstance(context);
@@ -107,7 +107,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements LoginVi
                     CommonSharedPreferencesManager.getInstance(context).setShowNumberOfMutedChats(true);
                     ExperienceManager.getInstance(context).initialize(context);
                     ArrayList systemFeatures = new ArrayList<>();
-                    ArrayList<Parameter> appParameters = new ArrayList<>();
+                    ArrayList<ApplicationParameters> appParameters = new ArrayList<>();
                     Bundle applicationFeaturesBundle = intent.getBundleExtra("applicationFeaturesExtra");
                     if (applicationFeaturesBundle != null)
                         systemFeatures = applicationFeaturesBundle.getParcelableArrayList("applicationFeaturesExtra");
@@ -115,13 +115,13 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements LoginVi
                     if (applicationParametersBundle != null)
                         appParameters = applicationParametersBundle.getParcelableArrayList("applicationParametersExtra");
 
-                    ArrayList<Parameter> parcelableArrayListSystemParameters = Objects.requireNonNull(intent.getParcelableArrayListExtra("axessParametersExtra"));
+                    ArrayList<ApplicationParameters> parcelableArrayListSystemParameters = Objects.requireNonNull(intent.getParcelableArrayListExtra("axessParametersExtra"));
                     applyPresenceRefreshInterval(context, parcelableArrayListSystemParameters);
 
                     //save current user's features and parameters
                     RealmStorage.saveFeaturesAndParameters(context, systemFeatures, appParameters);
                     //notify local receivers
-                    LocalBroadcastManagerHelper.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_in"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_in"));
                     new IntegrationsLoader(context, this, StorageCleaner.getInstance());
                 }
                 break;

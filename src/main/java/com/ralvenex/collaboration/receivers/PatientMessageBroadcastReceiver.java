@@ -19,7 +19,7 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Receives patient message broadcasts and enqueues PatientMessageListenableWorker to process them.

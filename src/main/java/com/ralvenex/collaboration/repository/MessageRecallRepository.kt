@@ -3,11 +3,12 @@ package com.ralvenex.collaboration.repository
 import androidx.lifecycle.LiveData
 import com.ralvenex.collaboration.models.chat.FeedMessage
 import com.ralvenex.unitecollaboratecommon.models.api.ApiResponse
+import com.ralvenex.unitecollaboratecommon.models.resource.Resource
 import com.ralvenex.unitecollaboratecommon.network.CommonCollaborationApi
 import com.ralvenex.unitecollaboratecommon.utils.EmptyLiveData
 import com.ralvenex.unitecollaboratecommon.utils.toRequestParameter
 import app.resources.AppExecutors
-import interfaces.CollaborationApi
+import app.presentation.MessageFeedApi as CollaborationApi
 import network.adapter.NetworkBoundResource
 
 class MessageRecallRepository(
@@ -18,16 +19,16 @@ class MessageRecallRepository(
      * Network-only resource: nothing is saved or loaded locally, and shouldFetch always returns
      * true, so the recall is always requested.
      */
-    fun recallMessage(message: FeedMessage): LiveData<*> {
+    fun recallMessage(message: FeedMessage): LiveData<Resource<Unit>> {
         return object : NetworkBoundResource<Unit, Unit>(appExecutors) {
-            override fun saveCallResult(item: Unit) {
+            override fun saveCallResult(item: Unit?) {
             }
 
             override fun shouldFetch(data: Unit?): Boolean {
                 return true
             }
 
-            override fun loadFromDb(): LiveData<Unit> {
+            override fun loadFromDb(): LiveData<Unit?> {
                 return EmptyLiveData.create()
             }
 
@@ -36,10 +37,10 @@ class MessageRecallRepository(
              * ClassCastException is thrown. The request carries a one-element list of the message
              * id.
              */
-            override fun createCall(): LiveData<ApiResponse<Unit>> =
+            override fun createCall(): LiveData<ApiResponse<Unit?>> =
                 (apiService as CollaborationApi).recall(listOf(message.id).toRequestParameter())
 
-        }.asLiveData()
+        }.getResult()
     }
 
 }

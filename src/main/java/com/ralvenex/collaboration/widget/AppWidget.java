@@ -140,11 +140,11 @@ public class AppWidget extends AppWidgetProvider {
         Log.i("AppWidget", "isCommonServicesInstalled: ");
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp", "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"));
-        if (AppUtils.isIntentResolvable(context, intent)) {
+        if (AppUtils.canHandleIntent(context, intent)) {
             return true;
         }
         intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp.private", "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"));
-        return AppUtils.isIntentResolvable(context, intent);
+        return AppUtils.canHandleIntent(context, intent);
     }
 
     public static void updateAllAppWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import data.NameUtils;
+import app.feed.FeedUtils;
 import app.feed.RealmStorage;
 import app.resources2.AppLayouts;
 import app.resources2.DrawableIds;
@@ -44,7 +44,7 @@ class PatientListViewFactory implements RemoteViewsService.RemoteViewsFactory {
         boolean hasPatient = patientLocationObject.getPatient() != null;
         int locationId = patientLocationObject.getLocationId();
         String patientId = hasPatient ? patientLocationObject.getPatient().getPatientId() : "";
-        String patientName = hasPatient ? NameUtils.formatFullName(patientLocationObject.getPatient().getFirstName(), patientLocationObject.getPatient().getLastName()) : "";
+        String patientName = hasPatient ? FeedUtils.joinNames(patientLocationObject.getPatient().getFirstName(), patientLocationObject.getPatient().getLastName()) : "";
         String location = hasPatient ? patientLocationObject.getPatient().getLocation() : RealmStorage.getLocationFullName(this.context, locationId);
         if (hasPatient) {
             intent.putExtra("patientId", patientId);
@@ -105,7 +105,7 @@ class PatientListViewFactory implements RemoteViewsService.RemoteViewsFactory {
         // grey icon.
         if (patient != null) {
             remoteViews.setTextViewText(ViewIds.patient_location, patient.getLocation());
-            remoteViews.setTextViewText(ViewIds.patient_name, NameUtils.formatFullName(patient.getFirstName(), patient.getLastName()));
+            remoteViews.setTextViewText(ViewIds.patient_name, FeedUtils.joinNames(patient.getFirstName(), patient.getLastName()));
             remoteViews.setViewVisibility(ViewIds.patient_name, 0);
             remoteViews.setImageViewResource(ViewIds.patient_icon, DrawableIds.patient_icon_new);
         } else {

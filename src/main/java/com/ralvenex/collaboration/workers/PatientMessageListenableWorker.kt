@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import app.collaboration.ApiClientProvider
 import app.collaboration.FeedMessagesApiCalls
 import app.collaboration.FeedSubscriptionManager
-import api.StaffSearchLoader
+import app.collaboration.StaffSearchLoader
 import app.collaboration.UserFetcher
 import app.feed.FeedUtils
 import app.feed.RealmStorage
@@ -21,7 +21,6 @@ import com.ralvenex.collaboration.R
 import com.ralvenex.collaboration.activities.PatientDetailActivity
 import com.ralvenex.collaboration.models.chat.FeedMessage
 import com.ralvenex.collaboration.models.chat.FeedMessageEnriched
-import com.ralvenex.collaboration.models.chat.Subscriber
 import com.ralvenex.collaboration.models.organizations.Location
 import com.ralvenex.collaboration.models.organizations.OrganizationForLocation
 import com.ralvenex.collaboration.models.patient.Patient
@@ -32,9 +31,9 @@ import com.ralvenex.uniteidentityprovider.AuthConfigReader
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import events.FeedEventBus
-import events.FeedMessageEvent
-import listeners.StaffSearchListener
+import app.events.EventBus
+import app.events.FeedMessageEvent
+import app.listeners.ListeningFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -116,7 +115,7 @@ class PatientMessageListenableWorker(
                 if (msgId == 0 && ids.size() == 0) {
                     val message = FeedMessage()
                     message.id = 0
-                    FeedEventBus.getInstance().postMessage(message)
+                    EventBus.getInstance().post(message)
                     decrementPending("startWork - clear chat")
                     return@getFuture "PatientMessageListenableWorker"
                 }
@@ -128,7 +127,7 @@ class PatientMessageListenableWorker(
                     0 -> {
                         val messagesApiCall = FeedMessagesApiCalls(this, applicationContext)
                         incrementPending("FEED_NOTIFICATION_NEW_SUB_TYPE - getFeedMessages")
-                        messagesApiCall.getFeedMessages(arrayListOf(msgId), msgSubType)
+                        messagesApiCall.fetchMessages(arrayListOf(msgId), msgSubType)
                     }
                     1,
                     2 -> {
@@ -139,7 +138,7 @@ class PatientMessageListenableWorker(
                             message.id = id
                             ids2.add(FeedMessageEnriched(message.id, 0, message.entityId, -1, message, null))
                         }
-                        FeedEventBus.getInstance().postEvent(FeedMessageEvent(ids2, msgSubType))
+                        EventBus.getInstance().post(FeedMessageEvent(ids2, msgSubType))
                         if (msgSubType == 2) {
                             // Only sub type 2 also cancels the notifications already shown for
                             // these ids.
@@ -158,7 +157,7 @@ class PatientMessageListenableWorker(
                         }
                         val messagesApiCall = FeedMessagesApiCalls(this, applicationContext)
                         incrementPending("FEED_NOTIFICATION_RECALLED_SUB_TYPE - getFeedMessages")
-                        messagesApiCall.getFeedMessages(messages, msgSubType)
+                        messagesApiCall.fetchMessages(messages, msgSubType)
                     }
                 }
             } else if (dataObj.has("GId")) {
@@ -192,14 +191,14 @@ class PatientMessageListenableWorker(
         } else if (messageType == 17) {
             Logger.log("Received shift update notification")
             incrementPending("MESSAGE_TYPE_SOCKET_SHIFT_UPDATE -> Utils.getPatientsLocationsAndSubscribe")
-            FeedUtils.getPatientsLocationsAndSubscribe(applicationContext, this, false, true)
+            FeedUtils.refreshFeed(applicationContext, this, false, true)
         } else {
             Logger.log("Received subscriptions change notification")
             incrementPending("GetSubscriptionsAndSubscribe.getSubscriptionsAndSubscribe")
             FeedSubscriptionManager(
                 applicationContext,
                 ApiClientProvider.getSessionInstance(applicationContext).service
-            ).fetchSubscriptionsAndSubscribe(HashMap<Int, Subscriber>(), HashMap<String, Subscriber>(), HashSet<Int>(), false)
+            ).fetchSubscriptionsAndSubscribe(HashMap<Int, List<Patient>>(), HashMap<Int, List<Patient>>(), HashSet<Int>(), false)
             // This is paired with the increment just above, so the worker does not wait on this
             // subscription fetch.
             decrementPending("GetSubscriptionsAndSubscribe.getSubscriptionsAndSubscribe")
@@ -223,10 +222,10 @@ class PatientMessageListenableWorker(
         "PatientMessageListenableWorker"
     }
 
-    override fun setItems(items: List<FeedMessageEnriched>?) {
+    override fun setItems(items: List<*>?) {
         // Null items are treated as an empty list. No user fetch is started, and only the
         // getFeedMessages unit is released.
-        val messagesList = items.orEmpty().toMutableList()
+        val messagesList = (items as List<FeedMessageEnriched>?).orEmpty().toMutableList()
         val userIds = mutableListOf<Int>()
 
         messagesList.forEach { enriched ->
@@ -276,9 +275,9 @@ class PatientMessageListenableWorker(
     override fun detach() {
     }
 
-    override fun applyDiff(users: List<User>?, mapList: List<FeedMessageEnriched>?) {
-        val usersList = users.orEmpty().toList()
-        val messagesList = (mapList.orEmpty()).toMutableList()
+    override fun applyDiff(users: List<*>?, mapList: List<*>?) {
+        val usersList = (users as List<User>?).orEmpty().toList()
+        val messagesList = (mapList as List<FeedMessageEnriched>?).orEmpty().toMutableList()
 
         usersList.forEach { user ->
             val enriched = findEnrichedMessage(user.id.toInt(), messagesList)
@@ -346,7 +345,7 @@ class PatientMessageListenableWorker(
                     // Recalled messages (recalledTime non-zero) are not posted to the bus. They
                     // can still be notified, with the recalled text in place of the body.
                     if (msg.recalledTime == 0L) {
-                        FeedEventBus.getInstance().postMessage(msg)
+                        EventBus.getInstance().post(msg)
                     }
                 }
                 sub != null -> {
@@ -365,10 +364,11 @@ class PatientMessageListenableWorker(
         decrementPending("GetUsersApiCall.getUsersByIds")
     }
 
-    override fun mergeData(users: java.util.HashMap<Int, *>?, locations: java.util.HashMap<String, *>?, pools: java.util.HashSet<Int>?) {
-        val userMap = users
-        val locationMap = locations
-        val poolsSet = pools
+    override fun mergeData(users: java.util.HashMap<*, *>?, locations: java.util.HashMap<*, *>?, pools: java.util.HashSet<*>?) {
+        // The presenter hands over (location patients, assigned location patients, organization ids).
+        val userMap = users as java.util.HashMap<Int, List<Patient>>?
+        val locationMap = locations as java.util.HashMap<Int, List<Patient>>?
+        val poolsSet = pools as java.util.HashSet<Int>?
         FeedSubscriptionManager(
             applicationContext,
             ApiClientProvider.getSessionInstance(applicationContext).service
@@ -752,8 +752,8 @@ class PatientMessageListenableWorker(
         private val thumbnailContentType: String?,
         private val messageId: Int,
         private val isRecalled: Boolean
-    ) : StaffSearchListener {
-        override fun onUsersResolved(users: List<User>) {
+    ) : ListeningFragment {
+        override fun onUsersLoaded(users: List<User>) {
             val usersToProcess = users.toList()
             // An empty body or no resolved users leaves the text unchanged, with null shown as an
             // empty string.
@@ -769,7 +769,7 @@ class PatientMessageListenableWorker(
                 context.getString(R.string.app_name), messageId, isRecalled, false, false, false, false, 0)
         }
 
-        override fun onFailed() {
+        override fun onError() {
             AppUtils.showNotification(context, true, userName, messageBody ?: "", userId, thumbnailContentType,
                 PatientDetailActivity::class.java,
                 "com.ralvenex.collaboration.PATIENTS", R.drawable.notification_small_icon,

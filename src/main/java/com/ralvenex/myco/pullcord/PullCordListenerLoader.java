@@ -3,7 +3,6 @@ package com.ralvenex.myco.pullcord;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.media.session.b_2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -67,7 +66,7 @@ public abstract class PullCordListenerLoader
                 	// getConstructor finds only public constructors, so the listener class needs a
                 	// public no-argument constructor or this ends in NoSuchMethodException and the
                 	// error log.
-                	b_2.a( ctor.newInstance() );
+                	PullCordListener.class.cast( ctor.newInstance() );
                 }
                 else
                     Log.i( "PullCord", String.format( "No %s meta-data defined in manifest. Client will NOT receive pull-cord callbacks.", "com.ralvenex.myco.pullcord.PULLCORD_LISTENER" ) );

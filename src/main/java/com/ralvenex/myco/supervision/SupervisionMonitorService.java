@@ -67,9 +67,9 @@ public class SupervisionMonitorService extends Service
                    Constructor<?> ctor = Class.forName( className ).getConstructor();
                    
                    // The explicit cast makes a class that does not implement SupervisionListener
-                   // throw ClassCastException, which is logged below, and b_2.a is then not
-                   // reached. The class needs a public no-argument constructor.
-                   android.support.v4.media.session.b_2.a(SupervisionListener.class.cast(ctor.newInstance()));
+                   // throw ClassCastException, which is logged below. The class needs a public
+                   // no-argument constructor.
+                   SupervisionListener.class.cast(ctor.newInstance());
                }
                else
                    Log.i( "MonitorService", String.format( "No %s meta-data defined in manifest. Client will NOT receive supervision callbacks.", "com.ralvenex.myco.supervision.SUPERVISION_LISTENER" ) );

@@ -6,6 +6,8 @@ import androidx.lifecycle.liveData
 import app.resources.AppExecutors
 import com.ralvenex.unitecollaboratecommon.models.api.ApiErrorResponse
 import com.ralvenex.unitecollaboratecommon.models.api.ApiResponse
+import com.ralvenex.unitecollaboratecommon.models.resource.Resource
+import com.ralvenex.unitecollaboratecommon.models.subscription.Subscription
 import com.ralvenex.unitecollaboratecommon.network.CommonCollaborationApi
 import com.ralvenex.unitecollaboratecommon.utils.EmptyLiveData
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +24,11 @@ class CommonSubscriptionRepository(
     var subscriptions: List<Subscription> = emptyList()
 
 
-    fun loadSubscriptions(): LiveData<List<Subscription>?> {
+    fun loadSubscriptions(): LiveData<Resource<List<Subscription>>> {
         return object : NetworkBoundResource<List<Subscription>, List<Subscription>>(appExecutors) {
 
-            override fun saveCallResult(item: List<Subscription>) {
-                subscriptions = item
+            override fun saveCallResult(item: List<Subscription>?) {
+                subscriptions = item ?: emptyList()
             }
 
             /**
@@ -52,7 +54,8 @@ class CommonSubscriptionRepository(
              * Runs the API call on the IO dispatcher and turns an IOException into an error
              * response.
              */
-            override fun createCall() = liveData(Dispatchers.IO) {
+            @Suppress("UNCHECKED_CAST")
+            override fun createCall() = liveData<ApiResponse<List<Subscription>?>>(Dispatchers.IO) {
                 try {
                     val response = try {
                         ApiResponse.create(apiService.getSubscriptions())
@@ -60,12 +63,12 @@ class CommonSubscriptionRepository(
                         ApiErrorResponse<List<Subscription>>(e.message!!)
                     }
 
-                    emit(response)
+                    emit(response as ApiResponse<List<Subscription>?>)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-        }.result
+        }.getResult()
     }
 }

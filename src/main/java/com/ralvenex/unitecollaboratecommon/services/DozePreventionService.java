@@ -1,6 +1,6 @@
 package com.ralvenex.unitecollaboratecommon.services;
 
-import res.Drawables;
+import app.resources2.DrawableIds;
 
 import android.app.Service;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Foreground service that stops itself five seconds after being started.
@@ -38,9 +38,9 @@ public class DozePreventionService extends Service {
         Logger.d(logTag, "Doze prevention - onCreate");
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "service_notification_channel");
-            builder.e("service_notification_channel");
-            builder.p(-2);
-            builder.q(Drawables.ic_launcher_foreground_common);
+            builder.setChannelId("service_notification_channel");
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
+            builder.setSmallIcon(DrawableIds.ic_launcher_foreground_common);
             // The overload taking a service type exists only from Android Q, so older versions use
             // the two-argument call; the notification id must be nonzero.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)

@@ -40,7 +40,7 @@ class ListenableBackgroundWorker(context: Context, workerParams: androidx.work.W
                     // The shared reference is cleared before completing, so the service stops
                     // pointing at a finished timer.
                     DozePreventionService.dozeTimer = null
-                    completer?.set(Result.c())
+                    completer?.set(Result.success())
                 }
             }
 

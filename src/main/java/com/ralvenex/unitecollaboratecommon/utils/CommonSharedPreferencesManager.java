@@ -285,6 +285,16 @@ public class CommonSharedPreferencesManager {
       || messagingCapability.equals("OneWayWithConfirmation");
   }
 
+  /** Attachments in chats; nothing in this app switches them off, so they default to on. */
+  public boolean isAttachmentsEnabled() {
+    return preferences.getBoolean("attachments_enabled", true);
+  }
+
+  /** Marking a chat read when it is shown; defaults to on like isAttachmentsEnabled. */
+  public boolean isMarkAsReadEnabled() {
+    return preferences.getBoolean("mark_as_read_enabled", true);
+  }
+
   public boolean isServerTestEnvironment() {
     return preferences.getBoolean("isServerTestEnvironment", false);
   }

@@ -8,8 +8,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import app.resources.ColorRes
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import com.ralvenex.uniteidentityprovider.AuthConfigReader
 import com.ralvenex.uniteidentityprovider.UniteIdentityHelper
 import com.ralvenex.uniteidentityprovider.models.CallSettings
@@ -81,10 +82,12 @@ object ContactHelper {
          if (useImage) {
              // INVISIBLE keeps the text view's space in the layout.
              tvUserAvatar.visibility = View.INVISIBLE
-             AppUtils.loadImage(ctx, placeHolder, imagePerson, pictureBytes)
+             // Mended: a recycled row hid the image in the other branch and never showed it again.
+             imagePerson.visibility = View.VISIBLE
+             AppUtils.loadAvatar(ctx, placeHolder, imagePerson, pictureBytes)
          } else {
              imagePerson.visibility = View.GONE
-             tvUserAvatar.background = e.a_2.b(ctx, DrawableIds.user_avatar_background_staff_directory)
+             tvUserAvatar.background = AppCompatResources.getDrawable(ctx, DrawableIds.user_avatar_background_staff_directory)
              tvUserAvatar.text = ContactHelper.initialsOf(userName)
              tvUserAvatar.setTextColor(ctx.resources.getColor(ColorRes.colorDark, null))
              tvUserAvatar.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.ralvenex.unitecollaboratecommon.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.inputmethod.InputMethodManager
-import app.resources.AttrRes
+import androidx.appcompat.R.attr as AttrRes
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 
 class CustomAutoCompleteTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = AttrRes.autoCompleteTextViewStyle) :

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration.models.chat;
 
-import messaging.ChatMessage;
+import app.model.ChatMessage;
 
 import androidx.databinding.ObservableLong;
 

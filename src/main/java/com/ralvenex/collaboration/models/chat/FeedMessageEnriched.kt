@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration.models.chat
 
-import chat.ChatMessage
+import app.model.ChatMessage
 import com.google.gson.annotations.SerializedName
 
 data class FeedMessageEnriched(

@@ -9,13 +9,13 @@ public class AssignmentsById {
     @SerializedName("AssignmentAreaId")
     private Integer assignmentAreaId;
     @SerializedName("Assignments")
-    private List<Assignments> assignments;
+    private List<Assignment> assignments;
 
     public Integer getAssignmentAreaId() {
         return assignmentAreaId;
     }
 
-    public List<Assignments> getAssignments() {
+    public List<Assignment> getAssignments() {
         return assignments;
     }
 
@@ -23,7 +23,7 @@ public class AssignmentsById {
         this.assignmentAreaId = assignmentAreaId;
     }
 
-    public void setAssignments(List<Assignments> assignments) {
+    public void setAssignments(List<Assignment> assignments) {
         this.assignments = assignments;
     }
 

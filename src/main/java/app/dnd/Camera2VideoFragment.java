@@ -1,0 +1,61 @@
+package app.dnd;
+
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.IOException;
+
+import display.PlaybackListener;
+import display.RecordingResultListener;
+import logging.Logger;
+
+/**
+ * Records a video with the device's camera into a cache file and hands its path to the
+ * RecordingResultListener. Without a video the PlaybackListener is told, so the host drops its
+ * loading overlay. Either way the fragment then leaves the back stack it was added to.
+ */
+public class Camera2VideoFragment extends Fragment {
+    private final RecordingResultListener resultListener;
+    private final PlaybackListener playbackListener;
+    private final ActivityResultLauncher<Uri> captureVideo =
+            registerForActivityResult(new ActivityResultContracts.CaptureVideo(), this::onCaptured);
+    private File videoFile;
+
+    public Camera2VideoFragment(RecordingResultListener resultListener, PlaybackListener playbackListener) {
+        this.resultListener = resultListener;
+        this.playbackListener = playbackListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            File dir = new File(requireContext().getCacheDir(), "capture");
+            dir.mkdirs();
+            videoFile = File.createTempFile("VID_", ".mp4", dir);
+            // The authority is the app's FileProvider, as for photos in ChatFragment.
+            captureVideo.launch(FileProvider.getUriForFile(requireContext(),
+                    "com.ralvenex.collaboration.fileprovider", videoFile));
+        } catch (IOException | ActivityNotFoundException e) {
+            Logger.warn("Record video failed: " + e.getMessage());
+            onCaptured(false);
+        }
+    }
+
+    private void onCaptured(Boolean saved) {
+        if (Boolean.TRUE.equals(saved) && videoFile != null && videoFile.length() > 0) {
+            resultListener.onVideoSelected(videoFile.getAbsolutePath());
+        } else {
+            if (videoFile != null) videoFile.delete();
+            playbackListener.hideParentLoading();
+        }
+        getParentFragmentManager().popBackStack();
+    }
+}

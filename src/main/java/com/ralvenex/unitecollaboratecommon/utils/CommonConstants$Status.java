@@ -1,9 +1,0 @@
-package com.ralvenex.unitecollaboratecommon.utils;
-
-public enum CommonConstants$Status {
-    SENDING,
-    NOT_SENT,
-    SENT,
-    DELIVERED,
-    READ
-}

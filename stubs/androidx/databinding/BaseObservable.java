@@ -1,0 +1,29 @@
+// Stand-in for androidx.databinding.BaseObservable: keeps callbacks and notifies them.
+package androidx.databinding;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BaseObservable implements Observable {
+    private final CopyOnWriteArrayList<OnPropertyChangedCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.addIfAbsent(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** Notifies that every property changed (property id 0). */
+    public void notifyChange() {
+        notifyPropertyChanged(0);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        for (OnPropertyChangedCallback callback : callbacks) {
+            callback.onPropertyChanged(this, fieldId);
+        }
+    }
+}
