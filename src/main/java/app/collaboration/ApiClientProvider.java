@@ -1,5 +1,8 @@
 package app.collaboration;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
@@ -114,6 +117,8 @@ public class ApiClientProvider {
                 .baseUrl(url)
                 .addConverterFactory(converterFactory)
                 .client(httpClient)
+                // Callbacks touch views and LiveData: deliver them on the main thread on any host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(MessageFeedApi.class);
     }

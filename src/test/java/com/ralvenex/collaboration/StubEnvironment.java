@@ -1,0 +1,86 @@
+package com.ralvenex.collaboration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralvenex.unitecommonappservices.ServicesAppProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/** Test helper: the backend server and the services app, as the app finds them on a device. */
+public final class StubEnvironment {
+
+    public static final String SERVICES_APP = "com.ralvenex.unitecommonservicesapp";
+
+    private static StubServer server;
+
+    private StubEnvironment() {
+    }
+
+    /** Starts the server on a free port, points the services app at it and installs that app. */
+    public static void start() {
+        server = StubServer.start(0);
+        System.setProperty("stub.server.url", server.baseUrl());
+        ServicesAppProvider.reset();
+        Robolectric.setupContentProvider(ServicesAppProvider.class, ServicesAppProvider.AUTHORITY);
+        ComponentName login = new ComponentName(SERVICES_APP, SERVICES_APP + ".activities.LoginActivity");
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addActivityIfNotPresent(login);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                .addIntentFilterForActivity(login, new IntentFilter(Intent.ACTION_MAIN));
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The text of every shown TextView under the view, in layout order. */
+    public static java.util.List<String> visibleText(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleText(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
