@@ -42,6 +42,14 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
+import app.patient.PatientDetailBinder;
+import app.ui.ChatFragment;
+import app.ui.ViewModelFieldSetter;
+import com.ralvenex.collaboration.activities.PatientDetailActivity;
+import com.ralvenex.collaboration.repository.CollaborationRepositoryFactory;
+import com.ralvenex.collaboration.repository.MessageRecallRepository;
+import viewmodel.ChatViewModel;
+import viewmodel.PatientViewModel;
 import java.util.Collections;
 import java.util.Map;
 
@@ -49,8 +57,9 @@ import p0.SettingsViewModel;
 
 /**
  * Written by hand in the form dagger's compiler gives, from the modules' *_Factory classes.
- * Android injectors: MainActivity, MuteSettingsFragment and NotificationSettingsFragment get the
- * ViewModelFactory (view models: MainViewModel, SettingsViewModel). The API (ApiClientFactory) is unscoped: each repository gets a client built from
+ * Android injectors: MainActivity, PatientDetailActivity, ChatFragment, MuteSettingsFragment and
+ * NotificationSettingsFragment get the ViewModelFactory (view models: MainViewModel,
+ * SettingsViewModel, PatientViewModel, ChatViewModel). The API (ApiClientFactory) is unscoped: each repository gets a client built from
  * the session and server stored at that moment.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
@@ -74,6 +83,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
+  private final Provider<MessageRecallRepository> messageRecallRepositoryProvider;
+
+  private final Provider<ChatViewModel> chatViewModelProvider;
+
   private DaggerApplicationComponent(Application application) {
     this.applicationProvider = () -> application;
     this.provideContextProvider = AppModule_ProvideContextFactory.create(new AppModule(), applicationProvider);
@@ -90,6 +103,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.mainViewModelProvider = SubscriptionRepositoryFactory.create(commonSubscriptionRepositoryProvider);
     this.muteSettingsRepositoryProvider = MuteSettingsRepositoryFactory.create(provideApiProvider);
     this.settingsViewModelProvider = () -> new SettingsViewModel(muteSettingsRepositoryProvider.get());
+    this.messageRecallRepositoryProvider =
+        CollaborationRepositoryFactory.create(appExecutorsProvider, provideApiProvider);
+    this.chatViewModelProvider = () -> new ChatViewModel(messageRecallRepositoryProvider.get());
     this.viewModelFactoryProvider =
         ViewModelFactory_Factory.create(this::mapOfClassOfAndProviderOfViewModel);
   }
@@ -100,15 +116,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2)
+    return MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(4)
         .put(MainViewModel.class, (javax.inject.Provider) mainViewModelProvider)
         .put(SettingsViewModel.class, (javax.inject.Provider) settingsViewModelProvider)
+        .put(PatientViewModel.class, (javax.inject.Provider) PatientViewModel::new)
+        .put(ChatViewModel.class, (javax.inject.Provider) chatViewModelProvider)
         .build();
   }
 
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
         .put(MainActivity.class, MainActivitySubcomponentFactory::new)
+        .put(PatientDetailActivity.class, PatientDetailActivitySubcomponentFactory::new)
+        .put(ChatFragment.class, ChatFragmentSubcomponentFactory::new)
         .put(MuteSettingsFragment.class, MuteSettingsFragmentSubcomponentFactory::new)
         .put(NotificationSettingsFragment.class, NotificationSettingsFragmentSubcomponentFactory::new)
         .build();
@@ -134,6 +154,32 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void injectMainActivity(MainActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
       ViewModelFactoryInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class PatientDetailActivitySubcomponentFactory implements AndroidInjector.Factory<PatientDetailActivity> {
+    @Override
+    public AndroidInjector<PatientDetailActivity> create(PatientDetailActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return this::injectPatientDetailActivity;
+    }
+
+    private void injectPatientDetailActivity(PatientDetailActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+      PatientDetailBinder.bindFactory(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class ChatFragmentSubcomponentFactory implements AndroidInjector.Factory<ChatFragment> {
+    @Override
+    public AndroidInjector<ChatFragment> create(ChatFragment instance) {
+      Preconditions.checkNotNull(instance);
+      return this::injectChatFragment;
+    }
+
+    private void injectChatFragment(ChatFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+      ViewModelFieldSetter.setObserver(instance, viewModelFactoryProvider.get());
     }
   }
 
