@@ -29,6 +29,11 @@ public final class StubEnvironment {
 
     /** Starts the server on a free port, points the services app at it and installs that app. */
     public static void start() {
+        // One process on a device; here each test has a new Application, so the app's singletons
+        // that keep a Context or a client start empty.
+        clearStatic(com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager.class, "instance");
+        clearStatic(app.collaboration.ApiClientProvider.class, "defaultInstance");
+        clearStatic(app.collaboration.ApiClientProvider.class, "sessionInstance");
         server = StubServer.start(0);
         System.setProperty("stub.server.url", server.baseUrl());
         ServicesAppProvider.reset();
@@ -37,6 +42,16 @@ public final class StubEnvironment {
         shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addActivityIfNotPresent(login);
         shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
                 .addIntentFilterForActivity(login, new IntentFilter(Intent.ACTION_MAIN));
+    }
+
+    private static void clearStatic(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void stop() {
