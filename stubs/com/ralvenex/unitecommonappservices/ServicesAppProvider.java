@@ -2,7 +2,8 @@
  * Stand-in for the companion services/login app (another program): its content provider
  * content://com.ralvenex.unitecommonappservices.provider/<endpoint>, which AuthConfigReader reads.
  * Each endpoint answers one row, column "json": "user" (UserAndServers), "features"
- * ([FeatureModel]), "parameters" ([ApplicationParameters]), "config" (AuthConfigReader.Config).
+ * ([FeatureModel]), "parameters" ([ApplicationParameters]), "config" (AuthConfigReader.Config),
+ * "experience" ({"BottomNavigation"}).
  * State is in memory. Server URLs come from the system property stub.server.url. It never grants
  * the "Collaboration" or "CollaborationBYOD" features by itself; a test sets them with setFeatures.
  */
@@ -30,6 +31,8 @@ public class ServicesAppProvider extends ContentProvider {
     private static boolean loggedIn;
     private static List<FeatureModel> features;
     private static AuthConfigReader.Config config;
+    private static boolean bottomNavigation;
+    private static boolean testEnvironment;
 
     static {
         reset();
@@ -40,6 +43,18 @@ public class ServicesAppProvider extends ContentProvider {
         loggedIn = true;
         features = new ArrayList<>();
         config = new AuthConfigReader.Config();
+        bottomNavigation = false;
+        testEnvironment = false;
+    }
+
+    /** The one-app experience setting ("experience" endpoint): the bottom navigation is on. */
+    public static synchronized void setBottomNavigation(boolean on) {
+        bottomNavigation = on;
+    }
+
+    /** The user's server is a test environment. */
+    public static synchronized void setTestEnvironment(boolean on) {
+        testEnvironment = on;
     }
 
     /** Logs the user out: the "user" endpoint then has no session id. */
@@ -70,7 +85,7 @@ public class ServicesAppProvider extends ContentProvider {
                 String url = serverUrl();
                 return new UserAndServers(url, url, 11, "6.12", "4.19", "jdoe", 1,
                         loggedIn ? "session-1" : null, loggedIn ? "token-1" : null, "1001",
-                        "John", "Doe", true, "TwoWay", false, null, false);
+                        "John", "Doe", true, "TwoWay", testEnvironment, null, false);
             case AuthConfigReader.FEATURES:
                 return features;
             case AuthConfigReader.PARAMETERS:
@@ -80,6 +95,10 @@ public class ServicesAppProvider extends ContentProvider {
                 return parameters;
             case AuthConfigReader.CONFIG:
                 return config;
+            case "experience":
+                java.util.Map<String, Boolean> experience = new java.util.HashMap<>();
+                experience.put("BottomNavigation", bottomNavigation);
+                return experience;
             default:
                 return null;
         }

@@ -98,4 +98,19 @@ public final class StubEnvironment {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Runs login from the launcher activity through to the main screen with its lists loaded. */
+    public static org.robolectric.android.controller.ActivityController<com.ralvenex.collaboration.activities.MainActivity> openMainScreen() {
+        android.app.Activity login = Robolectric.buildActivity(com.ralvenex.collaboration.activities.LoginActivity.class).setup().get();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.ralvenex.collaboration.activities.MainActivity> main =
+                Robolectric.buildActivity(com.ralvenex.collaboration.activities.MainActivity.class, next).setup();
+        // The more button is enabled once the fragment has shown the server's lists.
+        waitFor(() -> {
+            android.view.View more = main.get().findViewById(app.resources2.ViewIds.more_button);
+            return more != null && more.isEnabled();
+        });
+        return main;
+    }
 }
