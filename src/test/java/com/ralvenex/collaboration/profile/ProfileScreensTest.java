@@ -209,4 +209,21 @@ public class ProfileScreensTest {
         assertTrue(details.toString(), details.containsAll(List.of("PeterNyberg", expiry)));
         assertFalse(details.toString(), details.contains("Surgeon"));
     }
+
+    @Test
+    public void beforeServer612TheProfileComesFromGetUsers2AndChatsDirectly() {
+        main.getSharedPreferences("chat_preferences", 0).edit().putString("axess_site_version", "6.11").commit();
+        installChatApp();
+        ProfileActivity profile = otherProfile(4, "Sara Olsson");
+        List<String> hers = texts(profile);
+        // One message button instead of the chat entries; one's own default number type comes first.
+        assertTrue(hers.toString(), hers.containsAll(List.of("Message", "DoNotDisturb")));
+        assertFalse(hers.toString(), hers.contains("Personal"));
+        assertTrue(hers.toString(), hers.indexOf("1004") < hers.indexOf("+15550001004"));
+        viewWithText(profile.getWindow().getDecorView(), "Message").performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CHAT_APP, chat.getComponent());
+        assertEquals(4, chat.getIntExtra("userId", -1));
+        assertTrue(chat.getBooleanExtra("openChatFragment", false));
+    }
 }
