@@ -2,7 +2,8 @@
  * Stand-in for the companion services/login app (another program): its content provider
  * content://com.ralvenex.unitecommonappservices.provider/<endpoint>, which AuthConfigReader reads.
  * Each endpoint answers one row, column "json": "user" (UserAndServers), "features"
- * ([FeatureModel]), "parameters" ([ApplicationParameters]), "config" (AuthConfigReader.Config).
+ * ([FeatureModel]), "parameters" ([ApplicationParameters]), "config" (AuthConfigReader.Config),
+ * "pinlock" ({LockMode, PinLength}, only once a test sets one with setPinLock).
  * State is in memory. Server URLs come from the system property stub.server.url. It never grants
  * the "Collaboration" or "CollaborationBYOD" features by itself; a test sets them with setFeatures.
  */
@@ -30,6 +31,7 @@ public class ServicesAppProvider extends ContentProvider {
     private static boolean loggedIn;
     private static List<FeatureModel> features;
     private static AuthConfigReader.Config config;
+    private static java.util.Map<String, Integer> pinLock;
 
     static {
         reset();
@@ -40,6 +42,12 @@ public class ServicesAppProvider extends ContentProvider {
         loggedIn = true;
         features = new ArrayList<>();
         config = new AuthConfigReader.Config();
+        pinLock = null;
+    }
+
+    /** Makes the "pinlock" endpoint answer this lock mode and PIN length. */
+    public static synchronized void setPinLock(int lockMode, int pinLength) {
+        pinLock = java.util.Map.of("LockMode", lockMode, "PinLength", pinLength);
     }
 
     /** Logs the user out: the "user" endpoint then has no session id. */
@@ -80,6 +88,8 @@ public class ServicesAppProvider extends ContentProvider {
                 return parameters;
             case AuthConfigReader.CONFIG:
                 return config;
+            case "pinlock":
+                return pinLock;
             default:
                 return null;
         }

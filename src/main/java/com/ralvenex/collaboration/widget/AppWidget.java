@@ -40,8 +40,7 @@ public class AppWidget extends AppWidgetProvider {
 
     /**
      * Only persistent subscriptions count. A null list adds nothing. Matches already marked
-     * assigned are skipped. There is no de-duplication, so an entry already in the my-patients
-     * list, or matched by several subscriptions, is appended again.
+     * assigned, or already in the list (same location and patient), are skipped.
      */
     private void collectSubscribedPatients(List<WidgetSubscriptionModel> list) {
         if (list != null) {
@@ -52,7 +51,7 @@ public class AppWidget extends AppWidgetProvider {
                     // kind 1 subscribes to a location, kind 0 to a patient
                     if (kind == 1) {
                         for (PatientLocationObject patientLocationObject : this.allPatientLocations) {
-                            if (patientLocationObject.getLocationIdString().equals(widgetSubscriptionModel.getEntityId()) && !patientLocationObject.isAssigned()) {
+                            if (patientLocationObject.getLocationIdString().equals(widgetSubscriptionModel.getEntityId()) && !patientLocationObject.isAssigned() && !this.widgetPatientLocations.contains(patientLocationObject)) {
                                 // Appends a new object rather than the stored one. The last
                                 // constructor argument is always false for these entries.
                                 this.widgetPatientLocations.add(new PatientLocationObject(patientLocationObject.getLocationId(), patientLocationObject.getLocationName(), patientLocationObject.getPatient(), patientLocationObject.isMyPatientObject(), patientLocationObject.isAllPatientObject(), false));
@@ -62,7 +61,7 @@ public class AppWidget extends AppWidgetProvider {
                         for (PatientLocationObject patientLocationObject : this.allPatientLocations) {
                             // Location-only entries have no patient, so they can never match a
                             // patient subscription.
-                            if (patientLocationObject.getPatient() != null && patientLocationObject.getPatient().getPatientId().equals(widgetSubscriptionModel.getEntityId()) && !patientLocationObject.isAssigned()) {
+                            if (patientLocationObject.getPatient() != null && patientLocationObject.getPatient().getPatientId().equals(widgetSubscriptionModel.getEntityId()) && !patientLocationObject.isAssigned() && !this.widgetPatientLocations.contains(patientLocationObject)) {
                                 this.widgetPatientLocations.add(new PatientLocationObject(patientLocationObject.getLocationId(), patientLocationObject.getLocationName(), patientLocationObject.getPatient(), patientLocationObject.isMyPatientObject(), patientLocationObject.isAllPatientObject(), false));
                             }
                         }
