@@ -62,7 +62,7 @@ public class AppWidgetTest {
     }
 
     @Test
-    public void listsMyPatientsAndPersistentSubscriptions() throws Exception {
+    public void listsMyPatientsAndPersistentSubscriptions() {
         ServicesAppProvider.setFeatures("Collaboration");
         logIn();
         HashMap<Integer, List<Patient>> all = new HashMap<>();
@@ -77,43 +77,9 @@ public class AppWidgetTest {
         StubEnvironment.waitFor(() -> rows().size() == 2);
 
         assertEquals(List.of(List.of("Anna Berg", "Room 301, Ward A"), List.of("Carl Dahl", "Room 302, Ward A")), rows());
-        // A row tap fills the template with the row's extras. The launcher takes the rows
-        // through the service's binder, which marks each a collection item.
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.setupService(ListViewWidgetService.class).onBind(new Intent(app, ListViewWidgetService.class)));
-        View widget = widget();
-        ListView list = widget.findViewById(ViewIds.patient_list);
-        list.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                try {
-                    return factory.getCount();
-                } catch (RemoteException e) {
-                    throw new AssertionError(e);
-                }
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                try {
-                    return factory.getViewAt(position).apply(app, parent);
-                } catch (RemoteException e) {
-                    throw new AssertionError(e);
-                }
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return null;
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-        });
-        widget.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        widget.layout(0, 0, 600, 800);
+        // A row tap fills the template with the row's extras.
+        ListView list = widget().findViewById(ViewIds.patient_list);
+        takeRowsThroughTheService(list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = nextStartedActivity();
         assertEquals(PatientDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -218,6 +184,46 @@ public class AppWidgetTest {
                 + "\",\"FirstName\":\"" + first + "\",\"LastName\":\"" + last + "\"}", Patient.class);
         patient.setLocation(location);
         return patient;
+    }
+
+    /**
+     * Fills the list as the launcher does: through the service's binder, which marks each row a
+     * collection item so that its fill-in intent is kept, and lays the rows out.
+     */
+    private void takeRowsThroughTheService(ListView list) {
+        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
+                Robolectric.setupService(ListViewWidgetService.class).onBind(new Intent(app, ListViewWidgetService.class)));
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                try {
+                    return factory.getCount();
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try {
+                    return factory.getViewAt(position).apply(app, parent);
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
     }
 
     private View widget() {
