@@ -8,8 +8,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 import android.os.RemoteException;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -159,13 +159,13 @@ public class AppWidgetTest {
     }
 
     @Test
-    public void logoutTurnsTheListIntoTheLoginButton() {
+    public void refreshesAfterTheSyncAndAfterLogout() {
         ServicesAppProvider.setFeatures("Collaboration");
-        logIn();
-        HashMap<Integer, List<Patient>> mine = new HashMap<>();
-        mine.put(301, List.of(patient("1", "MRN1001", "Anna", "Berg", "Room 301, Ward A")));
-        FeedUtils.handleSyncResult(new ArrayList<>(), new HashMap<>(), mine, app);
-        StubEnvironment.waitFor(() -> rows().size() == 1);
+        StubEnvironment.openMainScreen();
+        // User 1 is assigned beds 301 and 302 in the seed.
+        StubEnvironment.waitFor(() -> rows().equals(List.of(
+                List.of("Anna Berg", "Bed 101-A, Room 101, Cardiology"),
+                List.of("Carl Dahl", "Bed 101-B, Room 101, Cardiology"))));
 
         new LoginBroadcastReceiver().onReceive(app, new Intent("com.ralvenex.unitecommonservicesapp.user_logged_out"));
         StubEnvironment.waitFor(() -> widget().findViewById(ViewIds.login_button) != null);
