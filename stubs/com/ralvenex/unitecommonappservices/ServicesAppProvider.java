@@ -3,7 +3,8 @@
  * content://com.ralvenex.unitecommonappservices.provider/<endpoint>, which AuthConfigReader reads.
  * Each endpoint answers one row, column "json": "user" (UserAndServers), "features"
  * ([FeatureModel]), "parameters" ([ApplicationParameters]), "config" (AuthConfigReader.Config),
- * "experience" ({"BottomNavigation"}).
+ * "experience" ({"BottomNavigation"}), "pinlock" ({LockMode, PinLength}, only once a test sets
+ * one with setPinLock).
  * State is in memory. Server URLs come from the system property stub.server.url. It never grants
  * the "Collaboration" or "CollaborationBYOD" features by itself; a test sets them with setFeatures.
  */
@@ -33,6 +34,7 @@ public class ServicesAppProvider extends ContentProvider {
     private static AuthConfigReader.Config config;
     private static boolean bottomNavigation;
     private static boolean testEnvironment;
+    private static java.util.Map<String, Integer> pinLock;
 
     static {
         reset();
@@ -45,6 +47,7 @@ public class ServicesAppProvider extends ContentProvider {
         config = new AuthConfigReader.Config();
         bottomNavigation = false;
         testEnvironment = false;
+        pinLock = null;
     }
 
     /** The one-app experience setting ("experience" endpoint): the bottom navigation is on. */
@@ -55,6 +58,11 @@ public class ServicesAppProvider extends ContentProvider {
     /** The user's server is a test environment. */
     public static synchronized void setTestEnvironment(boolean on) {
         testEnvironment = on;
+    }
+
+    /** Makes the "pinlock" endpoint answer this lock mode and PIN length. */
+    public static synchronized void setPinLock(int lockMode, int pinLength) {
+        pinLock = java.util.Map.of("LockMode", lockMode, "PinLength", pinLength);
     }
 
     /** Logs the user out: the "user" endpoint then has no session id. */
@@ -99,6 +107,8 @@ public class ServicesAppProvider extends ContentProvider {
                 java.util.Map<String, Boolean> experience = new java.util.HashMap<>();
                 experience.put("BottomNavigation", bottomNavigation);
                 return experience;
+            case "pinlock":
+                return pinLock;
             default:
                 return null;
         }
