@@ -22,22 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: logs in through the app's start and opens the patient detail screen as a row tap does. */
-final class PatientScreens {
+public final class PatientScreens {
 
     private PatientScreens() {
     }
 
-    static Context context() {
+    public static Context context() {
         return ApplicationProvider.getApplicationContext();
     }
 
-    static void login() {
+    public static void login() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
     }
 
     /** The extras PatientListFragment puts on a row tap; a null patientId is a location without patient. */
-    static Intent rowIntent(String patientId, String patientName, String locationName, int locationId) {
+    public static Intent rowIntent(String patientId, String patientName, String locationName, int locationId) {
         Intent intent = new Intent(context(), PatientDetailActivity.class);
         if (patientId != null) {
             intent.putExtra("patientId", patientId);
@@ -50,17 +50,17 @@ final class PatientScreens {
         return intent;
     }
 
-    static PatientDetailActivity open(Intent intent) {
+    public static PatientDetailActivity open(Intent intent) {
         PatientDetailActivity activity = Robolectric.buildActivity(PatientDetailActivity.class, intent).setup().get();
         StubEnvironment.waitFor(() -> activity.findViewById(app.resources2.ViewIds.tabs) != null);
         return activity;
     }
 
-    static PatientDetailActivity openAnna() {
+    public static PatientDetailActivity openAnna() {
         return open(rowIntent("MRN1001", "Anna Berg", "Bed 101-A", 301));
     }
 
-    static List<String> tabTitles(PatientDetailActivity activity) {
+    public static List<String> tabTitles(PatientDetailActivity activity) {
         TabLayout tabs = activity.findViewById(app.resources2.ViewIds.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -70,31 +70,31 @@ final class PatientScreens {
         return titles;
     }
 
-    static void selectTab(PatientDetailActivity activity, int index) {
+    public static void selectTab(PatientDetailActivity activity, int index) {
         ViewPager pager = activity.findViewById(app.resources2.ViewIds.viewPager);
         pager.setCurrentItem(index);
         StubEnvironment.waitFor(() -> true);
     }
 
     /** The page view of tab index (the pager's children are in creation order = tab order). */
-    static View page(PatientDetailActivity activity, int index) {
+    public static View page(PatientDetailActivity activity, int index) {
         ViewPager pager = activity.findViewById(app.resources2.ViewIds.viewPager);
         androidx.fragment.app.Fragment tabs = activity.getSupportFragmentManager().getFragments().get(0);
         return tabs.getChildFragmentManager().getFragments().get(index).requireView();
     }
 
     /** Makes the chat app's component resolvable, as when that app is installed. */
-    static void installChatApp(String activityName) {
+    public static void installChatApp(String activityName) {
         ComponentName component = new ComponentName("com.ralvenex.collaboration_chat",
                 "com.ralvenex.collaboration_chat.activities." + activityName);
         shadowOf(context().getPackageManager()).addActivityIfNotPresent(component);
     }
 
-    static String text(View root) {
+    public static String text(View root) {
         return String.join("|", StubEnvironment.visibleText(root));
     }
 
-    static View find(View root, int id) {
+    public static View find(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) {
             throw new AssertionError("no view " + id);
@@ -102,7 +102,7 @@ final class PatientScreens {
         return view;
     }
 
-    static int childCount(View group) {
+    public static int childCount(View group) {
         return ((ViewGroup) group).getChildCount();
     }
 }
