@@ -712,7 +712,8 @@ final class Backend {
         Map<Integer, Sub> found = new LinkedHashMap<>();
         for (JsonElement e : request.getAsJsonArray("Feeds")) {
             JsonObject feed = e.getAsJsonObject();
-            for (Sub sub : subscriptions) {
+            // A feed without an entity (the unlicensed Staff tab sends none) has no subscribers.
+            for (Sub sub : feed.has("EntityId") ? subscriptions : List.<Sub>of()) {
                 if (sub.isFeed(feed.get("EntityId").getAsString(), feed.get("Kind").getAsInt())
                         && (sub.persistent || !persistentOnly)) {
                     found.putIfAbsent(sub.userId, sub);
