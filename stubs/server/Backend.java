@@ -198,7 +198,7 @@ final class Backend {
                     return getUsers(ids(request.get("Ids")), bool(request, "IncludeUnits", false), bool(request, "IncludeRoles", false));
                 }
                 case "usermanagerservice.svc/saveusersettings": return saveUserSettings(caller, json(body).getAsJsonObject());
-                case "usermanagerservice.svc/notifyuser": return notifyUser(caller, json(body).getAsJsonObject());
+                case "messagefeedservice.svc/notifyuser": return notifyUser(caller, json(body).getAsJsonObject());
                 case "usermanagerservice.svc/getuserimage": return userImage(Integer.parseInt(query.getOrDefault("id", "-1")));
                 case "messagefeedservice.svc/getsubscriptions": return getSubscriptions(caller);
                 case "messagefeedservice.svc/subscribe": return subscribe(caller, json(body).getAsJsonArray());
