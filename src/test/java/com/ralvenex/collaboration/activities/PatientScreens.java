@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -76,9 +75,8 @@ public final class PatientScreens {
         StubEnvironment.waitFor(() -> true);
     }
 
-    /** The page view of tab index (the pager's children are in creation order = tab order). */
+    /** The view of tab index: the tab fragment's child fragments are created in tab order. */
     public static View page(PatientDetailActivity activity, int index) {
-        ViewPager pager = activity.findViewById(app.resources2.ViewIds.viewPager);
         androidx.fragment.app.Fragment tabs = activity.getSupportFragmentManager().getFragments().get(0);
         return tabs.getChildFragmentManager().getFragments().get(index).requireView();
     }
@@ -92,17 +90,5 @@ public final class PatientScreens {
 
     public static String text(View root) {
         return String.join("|", StubEnvironment.visibleText(root));
-    }
-
-    public static View find(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new AssertionError("no view " + id);
-        }
-        return view;
-    }
-
-    public static int childCount(View group) {
-        return ((ViewGroup) group).getChildCount();
     }
 }
