@@ -198,7 +198,7 @@ final class Backend {
                     return getUsers(ids(request.get("Ids")), bool(request, "IncludeUnits", false), bool(request, "IncludeRoles", false));
                 }
                 case "usermanagerservice.svc/saveusersettings": return saveUserSettings(caller, json(body).getAsJsonObject());
-                case "usermanagerservice.svc/notifyuser": return notifyUser(caller, json(body).getAsJsonObject());
+                case "messagefeedservice.svc/notifyuser": return notifyUser(caller, json(body).getAsJsonObject());
                 case "usermanagerservice.svc/getuserimage": return userImage(Integer.parseInt(query.getOrDefault("id", "-1")));
                 case "messagefeedservice.svc/getsubscriptions": return getSubscriptions(caller);
                 case "messagefeedservice.svc/subscribe": return subscribe(caller, json(body).getAsJsonArray());
@@ -712,7 +712,8 @@ final class Backend {
         Map<Integer, Sub> found = new LinkedHashMap<>();
         for (JsonElement e : request.getAsJsonArray("Feeds")) {
             JsonObject feed = e.getAsJsonObject();
-            for (Sub sub : subscriptions) {
+            // A feed without an entity (the unlicensed Staff tab sends none) has no subscribers.
+            for (Sub sub : feed.has("EntityId") ? subscriptions : List.<Sub>of()) {
                 if (sub.isFeed(feed.get("EntityId").getAsString(), feed.get("Kind").getAsInt())
                         && (sub.persistent || !persistentOnly)) {
                     found.putIfAbsent(sub.userId, sub);
