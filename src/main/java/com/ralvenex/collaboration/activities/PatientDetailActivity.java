@@ -116,7 +116,7 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
             }
             if (notificationId == 0) {
                 // Clear received notifications
-                sendBroadcast(new Intent("com.ralvenex.collaboration.clear_notifications"));
+                sendBroadcast(new Intent("com.ralvenex.collaboration.clear_notifications").setPackage(getPackageName()));
             }
         }
     }
