@@ -57,13 +57,13 @@ public class SessionBroadcastsTest {
     }
 
     /** The user_logIn broadcast as the services app sends it for user 1. */
-    private Intent loginIntent() {
+    static Intent loginIntent(Context app) {
         String url = System.getProperty("stub.server.url");
         Intent intent = new Intent(SERVICES + "user_logIn").setPackage(app.getPackageName())
                 .putExtra("userName", "jdoe").putExtra("sessionId", "session-1").putExtra("id", 1)
                 .putExtra("axess", url).putExtra("axess_api_version", 11).putExtra("uniteAm", url)
                 .putExtra("axess_site_version", "6.12").putExtra("axess_unite_ps_version", "4.19")
-                .putExtra("sessionToken", "token-1").putExtra("userMuteSetting", true);
+                .putExtra("sessionToken", "token-1").putExtra("userMuteSetting", false);
         ArrayList<FeatureModel> features = new ArrayList<>();
         features.add(new FeatureModel("com.ralvenex.collaboration:Chat", "Chat", "com.ralvenex.collaboration", true));
         Bundle featureBundle = new Bundle();
@@ -79,7 +79,7 @@ public class SessionBroadcastsTest {
                 .putParcelableArrayListExtra("axessParametersExtra", axess);
     }
 
-    private AtomicBoolean localBroadcast(String action) {
+    static AtomicBoolean localBroadcast(Context app, String action) {
         AtomicBoolean got = new AtomicBoolean();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -91,8 +91,13 @@ public class SessionBroadcastsTest {
     }
 
     private void logIn() {
-        AtomicBoolean loggedIn = localBroadcast("com.ralvenex.collaborate.user_logged_in");
-        app.sendBroadcast(loginIntent());
+        logIn(app);
+    }
+
+    /** Logs user 1 in through the services app's broadcast; returns once the feed is stored. */
+    static void logIn(Context app) {
+        AtomicBoolean loggedIn = localBroadcast(app, "com.ralvenex.collaborate.user_logged_in");
+        app.sendBroadcast(loginIntent(app));
         StubEnvironment.waitFor(loggedIn::get);
         // The integrations answer refreshes the feed, which stores the user's patients.
         StubEnvironment.waitFor(() -> !RealmStorage.getAllPatientLocations(app).isEmpty());
@@ -112,7 +117,7 @@ public class SessionBroadcastsTest {
     @Test
     public void logoutBroadcastWipesTheSessionAndRealm() {
         logIn();
-        AtomicBoolean loggedOut = localBroadcast("com.ralvenex.collaborate.user_logged_out");
+        AtomicBoolean loggedOut = localBroadcast(app, "com.ralvenex.collaborate.user_logged_out");
         app.sendBroadcast(new Intent(SERVICES + "user_logged_out").setPackage(app.getPackageName()));
         StubEnvironment.waitFor(loggedOut::get);
         assertTrue(prefs.getSessionId() == null || prefs.getSessionId().isEmpty());
