@@ -56,7 +56,6 @@ public class PushedMessagesTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubEnvironment.start();
         app = ApplicationProvider.getApplicationContext();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
@@ -71,9 +70,13 @@ public class PushedMessagesTest {
 
     /** Sends a message as user 2 (Maria Lind) through the server; returns its id. */
     private int sendAsUser2(String entityId, String text) throws Exception {
+        return sendAsUser2(entityId, 0, text);
+    }
+
+    private int sendAsUser2(String entityId, int kind, String text) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("EntityId", entityId);
-        body.addProperty("Kind", 0);
+        body.addProperty("Kind", kind);
         body.addProperty("Text", text);
         JsonObject sent = post("MessageFeedService.svc/Send", body.toString());
         return sent.get("Id").getAsInt();
@@ -98,7 +101,8 @@ public class PushedMessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         WorkManager workManager = WorkManager.getInstance(app);
         List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(WORK).get();
-        WorkInfo info = infos.get(infos.size() - 1);
+        // Earlier pushes of the test stay in the unique work's chain, finished.
+        WorkInfo info = infos.stream().filter(i -> !i.getState().isFinished()).findFirst().get();
         WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(info.getId());
         StubEnvironment.waitFor(() -> state(workManager, info).isFinished());
         return state(workManager, info);
@@ -129,6 +133,27 @@ public class PushedMessagesTest {
         assertEquals(1, shown.size());
         assertEquals("Anna Berg", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Maria Lind: Dosage confirmed, thanks.", text(shown.get(0)));
+    }
+
+    @Test
+    public void patientOutsideTheUsersUnitsIsPlacedThroughItsLocationAndOrganization() throws Exception {
+        // Gustav Holm lies in Surgery's Bed 201-A, whose locations the user's feed does not hold.
+        int id = sendAsUser2("MRN1004", "Transfer at noon");
+        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        List<Notification> shown = messageNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Gustav Holm", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Surgery, Room 201, Bed 201-A",
+                String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
+    }
+
+    @Test
+    public void locationChatMessageShowsANotification() throws Exception {
+        int id = sendAsUser2("202", 1, "Room 102 is ready");
+        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        List<Notification> shown = messageNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Maria Lind: Room 102 is ready", text(shown.get(0)));
     }
 
     @Test

@@ -83,8 +83,6 @@ public class ServicesAndConnectivityTest {
     @Test
     public void mainScreenReloadsThePatientsOnReconnect() {
         ServicesAppProvider.setFeatures("Collaboration");
-        // Robolectric also hands the app the chat app's explicit "message" broadcasts; they enqueue work.
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
         Intent next = shadowOf(login.get()).getNextStartedActivity();
