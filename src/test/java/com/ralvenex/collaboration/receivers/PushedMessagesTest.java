@@ -116,6 +116,12 @@ public class PushedMessagesTest {
         }
     }
 
+    /** The subscriptions change payload: stores the user's subscriptions, as the main screen does. */
+    private void syncSubscriptions() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":18,\"D\":{}}"));
+        StubEnvironment.waitFor(() -> RealmStorage.getWidgetSubscriptions(app).size() == 4);
+    }
+
     private List<Notification> messageNotifications() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().stream()
@@ -137,7 +143,9 @@ public class PushedMessagesTest {
 
     @Test
     public void patientOutsideTheUsersUnitsIsPlacedThroughItsLocationAndOrganization() throws Exception {
-        // Gustav Holm lies in Surgery's Bed 201-A, whose locations the user's feed does not hold.
+        // Gustav Holm lies in Surgery's Bed 201-A, whose locations the user's feed does not hold;
+        // the user follows him through a persistent subscription.
+        syncSubscriptions();
         int id = sendAsUser2("MRN1004", "Transfer at noon");
         assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         List<Notification> shown = messageNotifications();
@@ -149,6 +157,7 @@ public class PushedMessagesTest {
 
     @Test
     public void locationChatMessageShowsANotification() throws Exception {
+        syncSubscriptions();
         int id = sendAsUser2("202", 1, "Room 102 is ready");
         assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         List<Notification> shown = messageNotifications();
@@ -241,10 +250,8 @@ public class PushedMessagesTest {
 
     @Test
     public void subscriptionsChangeResyncsTheSubscriptions() throws Exception {
-        RealmStorage.clearPatientsOrWidgets(false, app);
         assertTrue(RealmStorage.getWidgetSubscriptions(app).isEmpty());
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":18,\"D\":{}}"));
-        StubEnvironment.waitFor(() -> !RealmStorage.getWidgetSubscriptions(app).isEmpty());
+        syncSubscriptions();
         List<String> ids = RealmStorage.getWidgetSubscriptions(app).stream()
                 .map(WidgetSubscriptionModel::getEntityId).collect(Collectors.toList());
         assertTrue(ids.toString(), ids.contains("MRN1004"));
