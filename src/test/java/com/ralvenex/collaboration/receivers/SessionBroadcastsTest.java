@@ -117,12 +117,18 @@ public class SessionBroadcastsTest {
     @Test
     public void logoutBroadcastWipesTheSessionAndRealm() {
         logIn();
+        java.io.File capture = new java.io.File(app.getCacheDir(), "capture.jpg");
+        assertTrue(capture.createNewFile());
         AtomicBoolean loggedOut = localBroadcast(app, "com.ralvenex.collaborate.user_logged_out");
         app.sendBroadcast(new Intent(SERVICES + "user_logged_out").setPackage(app.getPackageName()));
         StubEnvironment.waitFor(loggedOut::get);
         assertTrue(prefs.getSessionId() == null || prefs.getSessionId().isEmpty());
         assertTrue(RealmStorage.getAllPatientLocations(app).isEmpty());
         assertEquals(0, RealmStorage.getRealm(app).where(Feature.class).findAll().size());
+        assertFalse(capture.exists());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction())
+                        && i.getComponent().getClassName().equals(com.ralvenex.collaboration.widget.AppWidget.class.getName())));
     }
 
     @Test
