@@ -115,7 +115,7 @@ public class SessionBroadcastsTest {
     }
 
     @Test
-    public void logoutBroadcastWipesTheSessionAndRealm() {
+    public void logoutBroadcastWipesTheSessionAndRealm() throws Exception {
         logIn();
         java.io.File capture = new java.io.File(app.getCacheDir(), "capture.jpg");
         assertTrue(capture.createNewFile());
