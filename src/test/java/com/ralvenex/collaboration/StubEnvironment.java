@@ -34,6 +34,11 @@ public final class StubEnvironment {
         clearStatic(com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager.class, "instance");
         clearStatic(app.collaboration.ApiClientProvider.class, "defaultInstance");
         clearStatic(app.collaboration.ApiClientProvider.class, "sessionInstance");
+        // WorkManager as the app finds it on a device, with work-testing's test initialisation.
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(
+                ApplicationProvider.getApplicationContext(),
+                new androidx.work.Configuration.Builder()
+                        .setExecutor(new androidx.work.testing.SynchronousExecutor()).build());
         server = StubServer.start(0);
         System.setProperty("stub.server.url", server.baseUrl());
         ServicesAppProvider.reset();
