@@ -35,6 +35,8 @@ final class Backend {
     /** The setting NotificationSettingsFragment saves; "true" mutes new patient chats. */
     private static final String MUTE_NEW_CHATS_SETTING = "11F13571-78F3-4CE2-BC12-DE41FA3F78A0";
     private static final int STAFF_SEARCH_PAGE = 50;
+    /** The longest message text Send accepts. */
+    private static final int MAX_TEXT = 1000;
 
     static final class Reply {
         final int status;
@@ -885,6 +887,9 @@ final class Backend {
         if (!request.has("EntityId") || !request.has("Kind")) {
             return Reply.text(400, "EntityId and Kind are required");
         }
+        if (request.has("Text") && request.get("Text").getAsString().length() > MAX_TEXT) {
+            return Reply.text(400, "Text is longer than " + MAX_TEXT + " characters");
+        }
         Item item = messageFrom(request, caller, System.currentTimeMillis());
         item.id = ++nextItemId;
         items.add(item);
@@ -944,6 +949,9 @@ final class Backend {
             }
             if (item.owner != caller || item.subscriberUser != null) {
                 return Reply.text(403, "Message " + id + " is not the caller's");
+            }
+            if (recall && item.recalledTime != 0) {
+                return Reply.text(409, "Message " + id + " is already recalled");
             }
             targets.add(item);
         }
