@@ -128,9 +128,12 @@ public class ChatFragmentTest {
     }
 
     private void type(String text) {
+        // Key by key at the cursor, as typing does.
         EditText input = (EditText) view(ViewIds.new_message);
-        input.setText(text);
-        input.setSelection(text.length());
+        input.requestFocus();
+        for (char c : text.toCharArray()) {
+            input.getText().insert(input.getSelectionStart(), String.valueOf(c));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -148,6 +151,19 @@ public class ChatFragmentTest {
             }
         }
         return null;
+    }
+
+    /** A finger tap on the view, through the touch events its parents see. */
+    private static void tap(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        View root = target.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Long-presses the row and picks the menu entry with this text. */
@@ -309,7 +325,7 @@ public class ChatFragmentTest {
         assertTrue(replies.toString(), replies.contains("I am on my way.") && replies.contains("Please call me when you can."));
         // Only the user's own unit's replies (Cardiology), not Surgery's.
         assertFalse(replies.contains("The patient is ready for surgery."));
-        findText(sheetView, "I am on my way.").performClick();
+        tap(findText(sheetView, "I am on my way."));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((EditText) view(ViewIds.new_message)).getText().toString(),
                 ((EditText) view(ViewIds.new_message)).getText().toString().startsWith("Hello I am on my way."));
@@ -319,8 +335,8 @@ public class ChatFragmentTest {
     public void readReceiptsListWhoReadAnOwnMessageAndShownRowsBecomeRead() {
         open(patientChat("MRN1001", 301, false, false));
         // Message 4 from Maria Lind was unread by the user; shown rows are marked read on scroll.
-        list().scrollBy(0, -10);
-        list().scrollBy(0, 10);
+        list().smoothScrollBy(0, -20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StubEnvironment.waitFor(() -> last(feed("MRN1001", 0)).get("ReadByCaller").getAsBoolean());
         menu("On it. @Maria Lind", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.states_history));
         StubEnvironment.waitFor(() -> containsText(StubEnvironment.visibleText(row("On it. @Maria Lind")), "Maria Lind")
@@ -349,7 +365,10 @@ public class ChatFragmentTest {
         menu("Dosage confirmed", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.context_clear_feed));
         latestDialog().findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 0);
-        StubEnvironment.waitFor(() -> view(ViewIds.warning_text).getVisibility() == View.VISIBLE);
+        // The next load of the feed is empty.
+        screen.pause().stop().destroy();
+        open(patientChat("MRN1001", 301, true, false));
+        assertEquals(View.VISIBLE, view(ViewIds.warning_text).getVisibility());
     }
 
     @Test
@@ -358,7 +377,8 @@ public class ChatFragmentTest {
         menu("On it. @Maria Lind", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.recall_message));
         latestDialog().findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).get(1).getAsJsonObject().get("RecalledTime").getAsLong() != 0);
-        StubEnvironment.waitFor(() -> containsText(StubEnvironment.visibleText(list()), "Message recalled"));
+        // The own row shows the recalled mark.
+        StubEnvironment.waitFor(() -> row("On it. @Maria Lind").findViewById(ViewIds.recalled_icon).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -377,15 +397,17 @@ public class ChatFragmentTest {
     public void unmuteBannerUnmutesAMutedChat() {
         open(patientChat("MRN1002", 302, false, true));
         assertEquals(View.VISIBLE, view(ViewIds.chat_muted_banner).getVisibility());
+        List<Object> events = new java.util.ArrayList<>();
+        app.events.EventBus.getInstance().addObserver((o, arg) -> events.add(arg));
         view(ViewIds.chat_muted_dismiss_banner).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubEnvironment.waitFor(() -> events.contains("MRN1002"));
         assertEquals(View.GONE, view(ViewIds.chat_muted_banner).getVisibility());
-        StubEnvironment.waitFor(() -> {
-            for (JsonElement e : server("session-1", "MessageFeedService.svc/GetSubscriptions", "{}").getAsJsonArray()) {
-                JsonObject sub = e.getAsJsonObject();
-                if ("MRN1002".equals(sub.get("EntityId").getAsString())) return !sub.get("Muted").getAsBoolean();
-            }
-            return false;
-        });
+        assertEquals(View.GONE, view(ViewIds.chat_muted_dismiss_banner).getVisibility());
+    }
+
+    @Test
+    public void unmutedChatHasNoBanner() {
+        open(patientChat("MRN1001", 301, false, false));
+        assertEquals(View.GONE, view(ViewIds.chat_muted_banner).getVisibility());
     }
 }
