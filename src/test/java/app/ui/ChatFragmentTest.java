@@ -215,13 +215,14 @@ public class ChatFragmentTest {
                 "{\"userId\":5,\"subscriptions\":[{\"EntityId\":\"MRN1001\",\"Kind\":0}]}");
         open(patientChat("MRN1001", 301, false, false));
         List<String> rows = texts();
-        System.out.println("ROWS " + rows);
         assertTrue(rows.contains("Maria Lind"));
         assertTrue(rows.contains("Patient in 101-A needs a new IV line."));
         // Own message: the {2} tag reads as the mentioned name.
         assertTrue(rows.contains("On it. @Maria Lind could you check the dosage?"));
         assertTrue(rows.contains("Photo of the dressing."));
-        assertTrue(containsText(rows, "Tom Persson"));
+        assertTrue(rows.contains("You added Tom Persson to the chat"));
+        // Received rows: the sender's avatar.
+        assertEquals(View.VISIBLE, row("Photo of the dressing.").findViewById(ViewIds.chat_icon).getVisibility());
         assertEquals(5, list().getAdapter().getItemCount());
     }
 
@@ -255,6 +256,9 @@ public class ChatFragmentTest {
         view(ViewIds.send_message_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 5);
         assertEquals("Blood pressure is stable.", last(feed("MRN1001", 0)).get("Text").getAsString());
+        // The row's delivery status turns to sent once the server has it.
+        StubEnvironment.waitFor(() -> StubEnvironment.visibleText(row("Blood pressure is stable.").findViewById(ViewIds.message_status_layout))
+                .contains("Sent"));
         screen.pause().stop().destroy();
         open(patientChat("MRN1001", 301, false, false));
         assertTrue(texts().contains("Blood pressure is stable."));
@@ -265,10 +269,9 @@ public class ChatFragmentTest {
         open(patientChat("MRN1001", 301, false, false));
         type("x".repeat(1001));
         view(ViewIds.send_message_button).performClick();
-        StubEnvironment.waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-        assertTrue(StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()).toString(),
-                containsText(StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()),
-                        ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.general_server_error_message)));
+        String refused = ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.general_server_error_message);
+        StubEnvironment.waitFor(() -> latestDialog() != null && latestDialog().isShowing()
+                && StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()).contains(refused));
         assertEquals(4, feed("MRN1001", 0).size());
     }
 
@@ -335,13 +338,14 @@ public class ChatFragmentTest {
     public void readReceiptsListWhoReadAnOwnMessageAndShownRowsBecomeRead() {
         open(patientChat("MRN1001", 301, false, false));
         // Message 4 from Maria Lind was unread by the user; shown rows are marked read on scroll.
+        assertFalse(last(feed("MRN1001", 0)).get("ReadByCaller").getAsBoolean());
         list().smoothScrollBy(0, -20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StubEnvironment.waitFor(() -> last(feed("MRN1001", 0)).get("ReadByCaller").getAsBoolean());
         menu("On it. @Maria Lind", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.states_history));
-        StubEnvironment.waitFor(() -> containsText(StubEnvironment.visibleText(row("On it. @Maria Lind")), "Maria Lind")
-                && StubEnvironment.visibleText(row("On it. @Maria Lind")).size() > 3);
-        System.out.println("RECEIPTS " + StubEnvironment.visibleText(row("On it. @Maria Lind")));
+        // The states area lists who read it, from GetMessageUserProperties.
+        StubEnvironment.waitFor(() -> StubEnvironment.visibleText(row("On it. @Maria Lind").findViewById(ViewIds.read_by_user_list))
+                .contains("Maria Lind"));
     }
 
     @Test
@@ -358,7 +362,7 @@ public class ChatFragmentTest {
         open(patientChat("MRN1001", 301, true, false));
         menu("Dosage confirmed", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.context_clear_feed));
         Dialog confirm = latestDialog();
-        System.out.println("CLEAR " + StubEnvironment.visibleText(confirm.getWindow().getDecorView()));
+        assertTrue(StubEnvironment.visibleText(confirm.getWindow().getDecorView()).contains("Clear all messages from this feed?"));
         confirm.findViewById(ViewIds.cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, feed("MRN1001", 0).size());
@@ -390,7 +394,8 @@ public class ChatFragmentTest {
         Dialog recall = latestDialog();
         recall.findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> latestDialog() != recall && latestDialog().isShowing());
-        System.out.println("RECALLERR " + StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()));
+        assertTrue(StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()).contains("Something went wrong. Please try again."));
+        assertEquals(View.GONE, row("On it. @Maria Lind").findViewById(ViewIds.recalled_icon).getVisibility());
     }
 
     @Test

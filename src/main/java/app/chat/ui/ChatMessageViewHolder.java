@@ -333,14 +333,17 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
         loadReadUsers();
     }
 
+    // Mended: the two bodies stood under each other's names, so the start of a reads fetch (load)
+    // hid the states area that startLoadingReads had just shown, and a failed fetch (clear) left
+    // the progress bar spinning.
     @Override
     public void load() {
-        messageStatesGroup.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void clear() {
-        progressBar.setVisibility(View.VISIBLE);
+        messageStatesGroup.setVisibility(View.GONE);
     }
 
     @Override
