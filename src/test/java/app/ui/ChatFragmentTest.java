@@ -226,13 +226,29 @@ public class ChatFragmentTest {
         assertEquals(5, list().getAdapter().getItemCount());
     }
 
+    private static Intent locationChat(String name, int locationId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PatientDetailActivity.class);
+        intent.putExtra("locationName", name);
+        intent.putExtra("locationId", locationId);
+        intent.putExtra("openChatFragment", true);
+        return intent;
+    }
+
+    @Test
+    public void locationFeedShowsTheLocationsMessages() {
+        server("session-2", "MessageFeedService.svc/Send",
+                "{\"EntityId\":\"201\",\"Kind\":1,\"UnitId\":11,\"Text\":\"Room 101 is ready.\"}");
+        // The same id as a patient feed (Kind 0) is another feed.
+        server("session-2", "MessageFeedService.svc/Send",
+                "{\"EntityId\":\"201\",\"Kind\":0,\"UnitId\":11,\"Text\":\"Other feed.\"}");
+        open(locationChat("Room 101", 201));
+        assertEquals(List.of("Maria Lind", "Room 101 is ready."), texts().subList(1, 3));
+        assertFalse(containsText(texts(), "Other feed."));
+    }
+
     @Test
     public void locationFeedWithoutMessagesShowsTheEmptyText() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PatientDetailActivity.class);
-        intent.putExtra("locationName", "Room 102");
-        intent.putExtra("locationId", 202);
-        intent.putExtra("openChatFragment", true);
-        open(intent);
+        open(locationChat("Room 102", 202));
         assertEquals(View.VISIBLE, view(ViewIds.warning_text).getVisibility());
         assertEquals("No messages", ((TextView) view(ViewIds.warning_text)).getText().toString());
         assertEquals(View.GONE, list().getVisibility());
