@@ -224,6 +224,9 @@ public class ChatFragmentTest {
         // Received rows: the sender's avatar.
         assertEquals(View.VISIBLE, row("Photo of the dressing.").findViewById(ViewIds.chat_icon).getVisibility());
         assertEquals(5, list().getAdapter().getItemCount());
+        // The photo row shows its thumbnail (GetThumbnail2).
+        StubEnvironment.waitFor(() -> ((android.widget.ImageView) row("Photo of the dressing.")
+                .findViewById(ViewIds.attachments_view)).getDrawable() != null);
     }
 
     private static Intent locationChat(String name, int locationId) {
