@@ -292,6 +292,9 @@ public class ChatFragmentTest {
         StubEnvironment.waitFor(() -> latestDialog() != null && latestDialog().isShowing()
                 && StubEnvironment.visibleText(latestDialog().getWindow().getDecorView()).contains(refused));
         assertEquals(4, feed("MRN1001", 0).size());
+        // The local row is never marked sent.
+        List<String> status = StubEnvironment.visibleText(row("xxxxxxxxxx").findViewById(ViewIds.message_status_layout));
+        assertTrue(status.toString(), !status.isEmpty() && !status.contains("Sent"));
     }
 
     @Test
@@ -300,7 +303,7 @@ public class ChatFragmentTest {
         type("Ask @Mar");
         RecyclerView suggestions = (RecyclerView) view(ViewIds.care_team_list);
         assertEquals(View.VISIBLE, view(ViewIds.care_team_bottom_sheet).getVisibility());
-        assertEquals(List.of("Maria Lind"), containsOnlyNames(StubEnvironment.visibleText(suggestions)));
+        assertEquals(List.of("Maria Lind"), fullNames(StubEnvironment.visibleText(suggestions)));
         suggestions.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = (EditText) view(ViewIds.new_message);
@@ -313,7 +316,7 @@ public class ChatFragmentTest {
         StubEnvironment.waitFor(() -> texts().contains("Ask @Maria Lind"));
     }
 
-    private static List<String> containsOnlyNames(List<String> texts) {
+    private static List<String> fullNames(List<String> texts) {
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
         for (String t : texts) if (t.contains(" ")) names.add(t);
         return names;
