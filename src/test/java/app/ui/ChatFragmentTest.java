@@ -56,6 +56,8 @@ public class ChatFragmentTest {
     @Before
     public void setUp() {
         StubEnvironment.start();
+        // Broadcasts the chat sends reach the app's message receiver, which enqueues work.
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
         ServicesAppProvider.setFeatures("Collaboration");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
