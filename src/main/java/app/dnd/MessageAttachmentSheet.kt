@@ -78,6 +78,8 @@ open class MessageAttachmentSheet : DaggerFragment() {
                 chipAttachment.text = getString(StringResources.recording)
             }
         }
+        // The caller's callback runs once the chip shows (it clears the loading overlay).
+        callback.invoke()
     }
 
     fun createMessageMenuDialog(btn1: Int, btn2: Int, btn3: Int): FeedDialog {

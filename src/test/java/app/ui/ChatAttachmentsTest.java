@@ -1,21 +1,48 @@
 package app.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ralvenex.collaboration.StubEnvironment;
 import com.ralvenex.collaboration.activities.PatientDetailActivity;
+import com.ralvenex.unitecollaboratecommon.utils.ShareIntentHelper;
 import com.ralvenex.unitecommonappservices.ServicesAppProvider;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+
+import app.chat.ui.ChatMessageViewHolder;
+import app.resources2.ViewIds;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,47 +51,147 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentsTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private ActivityController<PatientDetailActivity> detail;
+    private ChatFragment chat;
 
     @Before
     public void setUp() {
         StubEnvironment.start();
         ServicesAppProvider.setFeatures("Collaboration");
         StubEnvironment.openMainScreen();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
         StubEnvironment.stop();
+        ShareIntentHelper.INSTANCE.clearAttachment();
     }
 
     /** The patient screen of MRN1001 opened on its chat tab, with the feed shown. */
-    private ChatFragment openChat(ActivityController<PatientDetailActivity>[] out) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PatientDetailActivity.class)
-                .putExtra("patientId", "MRN1001").putExtra("patientName", "Anna Berg")
-                .putExtra("isSubscribed", true).putExtra("openChatFragment", true);
-        ActivityController<PatientDetailActivity> detail = Robolectric.buildActivity(PatientDetailActivity.class, intent).setup();
-        out[0] = detail;
-        StubEnvironment.waitFor(() -> StubEnvironment.visibleText(detail.get().getWindow().getDecorView()).contains("Dosage confirmed, thanks."));
-        return findChat(detail.get().getSupportFragmentManager().getFragments());
+    private void openChat(Intent intent) {
+        intent.setClass(app, PatientDetailActivity.class).putExtra("patientId", "MRN1001")
+                .putExtra("patientName", "Anna Berg").putExtra("locationId", 301).putExtra("locationName", "Bed 101-A").putExtra("isSubscribed", true).putExtra("openChatFragment", true);
+        detail = Robolectric.buildActivity(PatientDetailActivity.class, intent).setup();
+        StubEnvironment.waitFor(() -> shown().contains("Dosage confirmed, thanks."));
+        chat = find(detail.get().getSupportFragmentManager().getFragments(), ChatFragment.class);
     }
 
-    private static ChatFragment findChat(List<Fragment> fragments) {
+    private void openChat() {
+        openChat(new Intent());
+    }
+
+    private List<String> shown() {
+        return StubEnvironment.visibleText(detail.get().getWindow().getDecorView());
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
-            if (f instanceof ChatFragment) return (ChatFragment) f;
-            ChatFragment c = findChat(f.getChildFragmentManager().getFragments());
+            if (type.isInstance(f)) return type.cast(f);
+            T c = find(f.getChildFragmentManager().getFragments(), type);
             if (c != null) return c;
         }
         return null;
     }
 
+    private static <T extends View> List<T> views(View root, Class<T> type, Predicate<T> test) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root) && test.test(type.cast(root))) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type, test));
+        }
+        return out;
+    }
+
+    private boolean overlayShown() {
+        return detail.get().isLoading();
+    }
+
+    private void send() {
+        chat.sendButton.performClick();
+    }
+
+    /** The stored attachment (or thumbnail) of a message, as GetAttachment / GetThumbnail2 return it. */
+    private static byte[] fromServer(int messageId, boolean thumbnail) {
+        String base = System.getProperty("stub.server.url");
+        Request request = thumbnail
+                ? new Request.Builder().url(base + "MessageFeedService.svc/GetThumbnail2?id=" + messageId + "&sessionid=session-1").build()
+                : new Request.Builder().url(base + "MessageFeedService.svc/GetAttachment?sessionid=session-1")
+                        .post(RequestBody.create(String.valueOf(messageId), MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() == 200 ? response.body().bytes() : null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static File file(String name, byte[] bytes) throws IOException {
+        File f = new File(ApplicationProvider.getApplicationContext().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** The chooser/camera intent the chat started, answered as the other app would. */
+    private void answer(int resultCode, Intent data) {
+        Intent started = shadowOf(detail.get()).peekNextStartedActivityForResult().intent;
+        shadowOf(detail.get()).receiveResult(started, resultCode, data);
+        StubEnvironment.waitFor(() -> true);
+    }
+
     @Test
-    public void explore() {
-        ActivityController<PatientDetailActivity>[] d = new ActivityController[1];
-        ChatFragment chat = openChat(d);
-        assertNotNull(chat);
-        System.out.println(StubEnvironment.visibleText(d[0].get().getWindow().getDecorView()));
+    public void imageOfAMessageOpensFullScreenAndBackClosesIt() {
+        openChat();
+        ChatMessageViewHolder row = rowWithText("Photo of the dressing.");
+        views(row.itemView, ImageView.class, v -> v.hasOnClickListeners() && v.isShown()).get(0).performClick();
+        StubEnvironment.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment") != null);
+        AttachmentFullFragment full = (AttachmentFullFragment) detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment");
+        assertEquals(3, full.getAttachmentId());
+        StubEnvironment.waitFor(() -> !views(full.requireView(), ImageView.class, v -> v.getDrawable() != null).isEmpty());
+
+        full.handleBack();
+        StubEnvironment.waitFor(() -> true);
+        assertNull(detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment"));
+    }
+
+    private ChatMessageViewHolder rowWithText(String text) {
+        RecyclerView list = views(chat.requireView(), RecyclerView.class, r -> r.getAdapter() instanceof app.chat.FeedAdapter).get(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (StubEnvironment.visibleText(child).contains(text)) return (ChatMessageViewHolder) list.getChildViewHolder(child);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void pickedPdfIsShownOnTheChipSentAndOpensInTheViewer() throws IOException {
+        openChat();
+        byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes();
+        chat.onPickPdf();
+        assertTrue(overlayShown());
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("report.pdf", pdf))));
+        assertFalse(overlayShown());
+        assertEquals(View.VISIBLE, chat.attachmentsLayout.getVisibility());
+        assertEquals("report.pdf", chat.chipAttachment.getText().toString());
+
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        assertArrayEquals(pdf, fromServer(5, false));
+
+        chat.onAttachmentClick(5, false, true, "report.pdf", false);
+        File saved = new File(app.getCacheDir(), "attachments/report.pdf");
+        StubEnvironment.waitFor(saved::exists);
     }
 }
