@@ -1109,6 +1109,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
 
     @Override
     public void onAttachmentPickerClosed() {
+        hideParentLoading();
     }
 
     @Override
@@ -1296,6 +1297,9 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
         // Results that arrive after the host is gone are dropped.
         if ((PatientDetailActivity) getActivity() == null)
             return;
+        // A camera, recorder or picker closed without a result leaves no attachment to preview.
+        if (resultCode != Activity.RESULT_OK)
+            onAttachmentPickerClosed();
 
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {

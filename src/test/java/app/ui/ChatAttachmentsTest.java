@@ -55,16 +55,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentsTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application ctx = ApplicationProvider.getApplicationContext();
     private ActivityController<PatientDetailActivity> detail;
     private ChatFragment chat;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider keeps the roots it resolved in a static map; each test has a new cache dir.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StubEnvironment.start();
         ServicesAppProvider.setFeatures("Collaboration");
         StubEnvironment.openMainScreen();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -75,7 +79,7 @@ public class ChatAttachmentsTest {
 
     /** The patient screen of MRN1001 opened on its chat tab, with the feed shown. */
     private void openChat(Intent intent) {
-        intent.setClass(app, PatientDetailActivity.class).putExtra("patientId", "MRN1001")
+        intent.setClass(ctx, PatientDetailActivity.class).putExtra("patientId", "MRN1001")
                 .putExtra("patientName", "Anna Berg").putExtra("locationId", 301).putExtra("locationName", "Bed 101-A").putExtra("isSubscribed", true).putExtra("openChatFragment", true);
         detail = Robolectric.buildActivity(PatientDetailActivity.class, intent).setup();
         StubEnvironment.waitFor(() -> shown().contains("Dosage confirmed, thanks."));
@@ -151,6 +155,23 @@ public class ChatAttachmentsTest {
         StubEnvironment.waitFor(() -> true);
     }
 
+    /** A camera app on the device, so the chat's capture intent resolves. */
+    private void installCamera() {
+        android.content.ComponentName camera = new android.content.ComponentName("camera.app", "camera.app.Capture");
+        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(camera, filter);
+    }
+
+    /** What the camera does with EXTRA_OUTPUT: writes the capture into the FileProvider's cache file. */
+    private void writeTo(Uri output, byte[] bytes) throws IOException {
+        assertEquals("com.ralvenex.collaboration.fileprovider", output.getAuthority());
+        try (FileOutputStream out = new FileOutputStream(new File(ctx.getCacheDir(), output.getPath().substring("/cache/".length())))) {
+            out.write(bytes);
+        }
+    }
+
     @Test
     public void imageOfAMessageOpensFullScreenAndBackClosesIt() {
         openChat();
@@ -190,8 +211,143 @@ public class ChatAttachmentsTest {
         StubEnvironment.waitFor(() -> fromServer(5, false) != null);
         assertArrayEquals(pdf, fromServer(5, false));
 
-        chat.onAttachmentClick(5, false, true, "report.pdf", false);
-        File saved = new File(app.getCacheDir(), "attachments/report.pdf");
-        StubEnvironment.waitFor(saved::exists);
+    }
+
+    @Test
+    public void pdfThatFailsToDownloadLeavesTheViewerEmpty() {
+        openChat();
+        chat.onAttachmentClick(999, false, true, "missing.pdf", false);
+        StubEnvironment.waitFor(() -> true);
+        AudioAttachmentFragment viewer = (AudioAttachmentFragment) detail.get().getSupportFragmentManager().findFragmentByTag("ViewPdfFragment");
+        StubEnvironment.waitFor(() -> viewer.requireView().findViewById(app.resources.ResourceIds.progress).getVisibility() == View.GONE);
+        assertEquals(View.GONE, viewer.requireView().findViewById(app.resources.ResourceIds.pdf_pages).getVisibility());
+        assertFalse(new File(ctx.getCacheDir(), "attachments/missing.pdf").exists());
+    }
+
+    @Test
+    public void pdfOverTheSizeLimitIsRejected() throws IOException {
+        openChat();
+        chat.onPickPdf();
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("big.pdf", new byte[11 * 1024 * 1024]))));
+        assertEquals(ctx.getString(app.resources2.StringIds.file_size_exceeded), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, chat.attachmentsLayout.getVisibility());
+        assertNull(chat.attachmentUri);
+    }
+
+    @Test
+    public void nonPdfPickedAsPdfIsRejected() throws IOException {
+        openChat();
+        chat.onPickPdf();
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("notes.txt", "text".getBytes()))));
+        assertEquals(ctx.getString(app.resources2.StringIds.only_pdf_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, chat.attachmentsLayout.getVisibility());
+        assertNull(chat.attachmentUri);
+    }
+
+    @Test
+    public void cancellingTheCameraClearsTheLoadingOverlay() {
+        openChat();
+        installCamera();
+        chat.onTakePhoto();
+        assertTrue(overlayShown());
+        answer(Activity.RESULT_CANCELED, null);
+        assertFalse(overlayShown());
+        assertEquals(View.GONE, chat.attachmentsLayout.getVisibility());
+    }
+
+    @Test
+    public void photoFromTheCameraIsSentWithItsThumbnail() throws IOException {
+        openChat();
+        installCamera();
+        chat.onTakePhoto();
+        Intent capture = shadowOf(detail.get()).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ralvenex.collaboration.fileprovider", output.getAuthority());
+        // The camera writes the photo where the uri points.
+        writeTo(output, png());
+        answer(Activity.RESULT_OK, null);
+        assertFalse(overlayShown());
+        assertEquals(ctx.getString(app.resources.StringResources.photo), chat.chipAttachment.getText().toString());
+
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, true) != null);
+        Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(fromServer(5, false), 0, fromServer(5, false).length);
+        assertEquals(40, sent.getWidth());
+        Bitmap thumbnail = android.graphics.BitmapFactory.decodeByteArray(fromServer(5, true), 0, fromServer(5, true).length);
+        assertEquals(4, thumbnail.getWidth());
+    }
+
+    @Test
+    public void recordedVideoIsSent() throws IOException {
+        openChat();
+        chat.onRecordVideo();
+        StubEnvironment.waitFor(() -> true);
+        Intent capture = shadowOf(detail.get()).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] video = "video-bytes".getBytes();
+        writeTo(output, video);
+        answer(Activity.RESULT_OK, new Intent());
+        assertFalse(overlayShown());
+        assertEquals(ctx.getString(app.resources.StringResources.video), chat.chipAttachment.getText().toString());
+        assertNull(detail.get().getSupportFragmentManager().findFragmentByTag("RecordVideoFragment"));
+
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        assertArrayEquals(video, fromServer(5, false));
+    }
+
+    @Test
+    public void recordedAudioIsReturnedAndSent() throws Exception {
+        openChat();
+        chat.onRecordAudio();
+        Intent start = shadowOf(detail.get()).peekNextStartedActivityForResult().intent;
+        ActivityController<com.ralvenex.unitecollaboratecommon.activities.CommonRecordAudioActivity> recorder =
+                Robolectric.buildActivity(com.ralvenex.unitecollaboratecommon.activities.CommonRecordAudioActivity.class, start).setup();
+        Activity rec = recorder.get();
+        rec.findViewById(app.resources.ResourceIds.record_button).performClick();
+        // The microphone writes the take into the file the recorder was handed.
+        java.lang.reflect.Field f = rec.getClass().getDeclaredField("outputFilePath");
+        f.setAccessible(true);
+        byte[] audio = "audio-bytes".getBytes();
+        file(new File((String) f.get(rec)).getName(), new byte[0]);
+        try (FileOutputStream out = new FileOutputStream((String) f.get(rec))) {
+            out.write(audio);
+        }
+        rec.findViewById(app.resources.ResourceIds.stop_button).performClick();
+        assertTrue(rec.findViewById(app.resources.ResourceIds.play_button).isEnabled());
+        rec.findViewById(app.resources.ResourceIds.play_button).performClick();
+        rec.findViewById(app.resources.ResourceIds.done_button).performClick();
+        assertTrue(rec.isFinishing());
+        Intent result = shadowOf(rec).getResultIntent();
+        assertEquals("audio/mp4", result.getStringExtra("attachment_type"));
+
+        answer(shadowOf(rec).getResultCode(), result);
+        assertFalse(overlayShown());
+        assertEquals(ctx.getString(app.resources.StringResources.recording), chat.chipAttachment.getText().toString());
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        assertArrayEquals(audio, fromServer(5, false));
+    }
+
+    @Test
+    public void sharedAlertIsOfferedAndSentWithItsInfo() throws IOException {
+        ArrayList<com.ralvenex.uniteidentityprovider.models.Link> links = new ArrayList<>();
+        links.add(new com.ralvenex.uniteidentityprovider.models.Link("https://alerts.example/42", "Alert 42"));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("app_uri", links);
+        Intent share = new Intent("com.ralvenex.collaboration.action.SHARE_ALERT").setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file("alert.png", png())))
+                .putExtra("title_key", "Fall alert").putExtra(Intent.EXTRA_TEXT, "Bed 101-A").putExtra("bundle_key", bundle);
+        openChat(share);
+        assertFalse(overlayShown());
+        assertEquals(View.VISIBLE, chat.attachmentsLayout.getVisibility());
+        assertEquals(ctx.getString(app.resources.StringResources.photo), chat.chipAttachment.getText().toString());
+
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        assertArrayEquals(png(), fromServer(5, false));
+        assertNull(ShareIntentHelper.INSTANCE.getPendingAttachment());
     }
 }

@@ -435,27 +435,26 @@ public final class AppUtils {
     }
 
     /**
-     * Copies shared content (e.g. an alert image from another app) into the cache. Returns the
-     * copy's file Uri and its path, or two empty strings when it cannot be read.
+     * Reads shared content (e.g. an alert image from another app) for sending: the image and a
+     * thumbnail a tenth of each side, both Base64 (MessageAttachmentSheet.attachImage sends them
+     * as the attachment and its thumbnail). Two empty strings when it cannot be read.
      */
     public static Pair<String, String> resolveFilePath(Activity activity, Uri uri) {
         if (activity == null || uri == null || Uri.EMPTY.equals(uri)) return new Pair<>("", "");
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && uri.getPath() != null) {
-            return new Pair<>(uri.toString(), uri.getPath());
-        }
-        ContentResolver resolver = activity.getContentResolver();
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
-        File copy = null;
-        try (InputStream in = resolver.openInputStream(uri)) {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             if (in == null) return new Pair<>("", "");
-            copy = File.createTempFile("SHARED_", "." + (extension == null ? "png" : extension), cacheSubDir(activity, "shared"));
-            try (OutputStream out = new FileOutputStream(copy)) {
-                copy(in, out);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            copy(in, bytes);
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
+            ByteArrayOutputStream thumbnail = new ByteArrayOutputStream();
+            if (bitmap != null) {
+                android.media.ThumbnailUtils.extractThumbnail(bitmap, Math.max(1, bitmap.getWidth() / 10),
+                        Math.max(1, bitmap.getHeight() / 10)).compress(Bitmap.CompressFormat.JPEG, 100, thumbnail);
             }
-            return new Pair<>(Uri.fromFile(copy).toString(), copy.getAbsolutePath());
+            return new Pair<>(Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT),
+                    Base64.encodeToString(thumbnail.toByteArray(), Base64.DEFAULT));
         } catch (IOException | SecurityException e) {
-            Log.w(TAG, "Cannot copy " + uri, e);
-            if (copy != null) copy.delete();
+            Log.w(TAG, "Cannot read " + uri, e);
             return new Pair<>("", "");
         }
     }
