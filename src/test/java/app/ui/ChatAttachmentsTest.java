@@ -340,6 +340,9 @@ public class ChatAttachmentsTest {
         Intent share = new Intent("com.ralvenex.collaboration.action.SHARE_ALERT").setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file("alert.png", png())))
                 .putExtra("title_key", "Fall alert").putExtra(Intent.EXTRA_TEXT, "Bed 101-A").putExtra("bundle_key", bundle);
+        // The other app reaches the patient screen through the manifest's filter.
+        assertEquals(PatientDetailActivity.class.getName(),
+                ctx.getPackageManager().resolveActivity(share, 0).activityInfo.name);
         openChat(share);
         assertFalse(overlayShown());
         assertEquals(View.VISIBLE, chat.attachmentsLayout.getVisibility());
@@ -349,5 +352,28 @@ public class ChatAttachmentsTest {
         StubEnvironment.waitFor(() -> fromServer(5, false) != null);
         assertArrayEquals(png(), fromServer(5, false));
         assertNull(ShareIntentHelper.INSTANCE.getPendingAttachment());
+
+        // The row's caption: title, the link (clickable where a browser can open it), text.
+        android.content.ComponentName browser = new android.content.ComponentName("browser.app", "browser.app.View");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        RecyclerView list = views(chat.requireView(), RecyclerView.class, r -> r.getAdapter() instanceof app.chat.FeedAdapter).get(0);
+        list.getAdapter().notifyDataSetChanged();
+        StubEnvironment.waitFor(() -> !views(list, android.widget.TextView.class, t -> t.getText().toString().startsWith("Fall alert")).isEmpty());
+        android.widget.TextView caption = views(list, android.widget.TextView.class, t -> t.getText().toString().startsWith("Fall alert")).get(0);
+        assertEquals("Fall alert\nAlert 42\nBed 101-A", caption.getText().toString());
+        // Robolectric's text layout does not map a touch to the link's offset, so the span the
+        // movement method would dispatch to is clicked directly.
+        assertTrue(caption.getMovementMethod() instanceof com.ralvenex.unitecollaboratecommon.utils.ClickableSpanMovementMethod);
+        int offset = caption.getText().toString().indexOf("Alert 42");
+        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) caption.getText()).getSpans(offset, offset + 8, android.text.style.ClickableSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(caption);
+        Intent opened = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://alerts.example/42"), opened.getData());
     }
 }
