@@ -200,7 +200,19 @@ public class ChatAttachmentsTest {
     public void pickedPdfIsShownOnTheChipSentAndOpensInTheViewer() throws IOException {
         openChat();
         byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes();
-        chat.onPickPdf();
+        // The attach button opens the options sheet; its fourth row uploads a PDF.
+        detail.get().findViewById(ViewIds.attachments_messages_button).performClick();
+        StubEnvironment.waitFor(() -> true);
+        app.messages.ui.AttachmentOptionsBottomSheet sheet = find(detail.get().getSupportFragmentManager().getFragments(),
+                app.messages.ui.AttachmentOptionsBottomSheet.class);
+        RecyclerView options = sheet.requireView().findViewById(app.resources.ResourceIds.bottom_messages_options_list);
+        View pdfRow = options.getChildAt(3);
+        assertEquals(ctx.getString(app.resources.StringResources.upload_pdf), StubEnvironment.visibleText(pdfRow).get(0));
+        float x = pdfRow.getLeft() + pdfRow.getWidth() / 2f, y = pdfRow.getTop() + pdfRow.getHeight() / 2f;
+        options.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        options.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StubEnvironment.waitFor(() -> true);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail.get()).peekNextStartedActivityForResult().intent.getAction());
         assertTrue(overlayShown());
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("report.pdf", pdf))));
         assertFalse(overlayShown());
