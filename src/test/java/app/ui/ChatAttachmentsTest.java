@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {HostPdfRenderer.class, HostPdfRenderer.HostPage.class})
 public class ChatAttachmentsTest {
     private final Application ctx = ApplicationProvider.getApplicationContext();
     private ActivityController<PatientDetailActivity> detail;
@@ -199,7 +200,8 @@ public class ChatAttachmentsTest {
     @Test
     public void pickedPdfIsShownOnTheChipSentAndOpensInTheViewer() throws IOException {
         openChat();
-        byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes();
+        byte[] pdf = ("%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n%%EOF\n").getBytes();
         // The attach button opens the options sheet; its fourth row uploads a PDF.
         detail.get().findViewById(ViewIds.attachments_messages_button).performClick();
         StubEnvironment.waitFor(() -> true);
@@ -223,6 +225,15 @@ public class ChatAttachmentsTest {
         StubEnvironment.waitFor(() -> fromServer(5, false) != null);
         assertArrayEquals(pdf, fromServer(5, false));
 
+        // The message's PDF opens in the viewer, downloaded through GetAttachment, one row a page.
+        chat.onAttachmentClick(5, false, true, "report.pdf", false);
+        StubEnvironment.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag("ViewPdfFragment") != null);
+        View viewer = detail.get().getSupportFragmentManager().findFragmentByTag("ViewPdfFragment").requireView();
+        RecyclerView pages = viewer.findViewById(app.resources.ResourceIds.pdf_pages);
+        StubEnvironment.waitFor(() -> pages.getVisibility() == View.VISIBLE && pages.getAdapter() != null);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(View.GONE, viewer.findViewById(app.resources.ResourceIds.progress).getVisibility());
+        assertTrue(new File(ctx.getCacheDir(), "attachments/report.pdf").exists());
     }
 
     @Test
