@@ -237,6 +237,27 @@ public class ChatAttachmentsTest {
     }
 
     @Test
+    public void sentPdfIsSavedFromItsRowAndOpensInTheViewer() throws IOException {
+        openChat();
+        chat.onPickPdf();
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("plan.pdf",
+                "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes()))));
+        send();
+        RecyclerView list = views(chat.requireView(), RecyclerView.class, r -> r.getAdapter() instanceof app.chat.FeedAdapter).get(0);
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        StubEnvironment.waitFor(() -> !views(list, View.class, v -> v.hasOnClickListeners() && StubEnvironment.visibleText(v).contains("plan.pdf")).isEmpty());
+        // The row holds the sent bytes: it saves them and hands the file to onFileSaved.
+        List<View> clickable = views(list, View.class, v -> v.hasOnClickListeners() && StubEnvironment.visibleText(v).contains("plan.pdf"));
+        clickable.get(clickable.size() - 1).performClick();
+        StubEnvironment.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag("ViewPdfFragment") != null);
+        View viewer = detail.get().getSupportFragmentManager().findFragmentByTag("ViewPdfFragment").requireView();
+        RecyclerView pages = viewer.findViewById(app.resources.ResourceIds.pdf_pages);
+        StubEnvironment.waitFor(() -> pages.getAdapter() != null);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertTrue(new File(ctx.getCacheDir(), "attachments/plan.pdf").exists());
+    }
+
+    @Test
     public void pdfThatFailsToDownloadLeavesTheViewerEmpty() {
         openChat();
         chat.onAttachmentClick(999, false, true, "missing.pdf", false);
