@@ -376,6 +376,26 @@ public class ChatAttachmentsTest {
     }
 
     @Test
+    public void audioMessagePlaysFromItsRow() throws IOException {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        openChat();
+        chat.onRecordAudio();
+        answer(Activity.RESULT_OK, new Intent().putExtra("Attachment", file("take.m4a", "audio-bytes".getBytes()).getPath())
+                .putExtra("attachment_type", "audio/mp4"));
+        send();
+        StubEnvironment.waitFor(() -> fromServer(5, false) != null);
+        RecyclerView list = views(chat.requireView(), RecyclerView.class, r -> r.getAdapter() instanceof app.chat.FeedAdapter).get(0);
+        int playId = ctx.getResources().getIdentifier("play_button", "id", ctx.getPackageName());
+        StubEnvironment.waitFor(() -> !views(list, View.class, v -> v.getId() == playId && v.isShown()).isEmpty());
+        View play = views(list, View.class, v -> v.getId() == playId && v.isShown()).get(0);
+        play.performClick();
+        // The row downloads the clip through GetAttachment and plays it.
+        StubEnvironment.waitFor(play::isSelected);
+        ChatMessageViewHolder row = (ChatMessageViewHolder) list.findContainingViewHolder(play);
+        assertTrue(row.isPlaying());
+    }
+
+    @Test
     public void sharedAlertIsOfferedAndSentWithItsInfo() throws IOException {
         ArrayList<com.ralvenex.uniteidentityprovider.models.Link> links = new ArrayList<>();
         links.add(new com.ralvenex.uniteidentityprovider.models.Link("https://alerts.example/42", "Alert 42"));
