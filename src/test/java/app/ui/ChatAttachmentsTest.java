@@ -198,7 +198,7 @@ public class ChatAttachmentsTest {
     }
 
     @Test
-    public void pickedPdfIsShownOnTheChipSentAndOpensInTheViewer() throws IOException {
+    public void pdfPickedFromTheSheetIsSentAndOpensInTheViewer() throws IOException {
         openChat();
         byte[] pdf = ("%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n"
                 + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n%%EOF\n").getBytes();
