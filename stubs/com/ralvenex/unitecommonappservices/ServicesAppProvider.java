@@ -6,7 +6,7 @@
  * "experience" ({"BottomNavigation"}), "pinlock" ({LockMode, PinLength}, only once a test sets
  * one with setPinLock).
  * State is in memory. Server URLs come from the system property stub.server.url. It never grants
- * the "Collaboration" or "CollaborationBYOD" features by itself; a test sets them with setFeatures.
+ * the "Collaboration" or "CollaborationBYOD" features: only a test's own code adds them to features().
  */
 package com.ralvenex.unitecommonappservices;
 
@@ -27,7 +27,6 @@ import java.util.List;
 
 public class ServicesAppProvider extends ContentProvider {
     public static final String AUTHORITY = "com.ralvenex.unitecommonappservices.provider";
-    private static final String RECEIVER = "com.ralvenex.collaboration";
 
     private static boolean loggedIn;
     private static List<FeatureModel> features;
@@ -70,12 +69,9 @@ public class ServicesAppProvider extends ContentProvider {
         loggedIn = false;
     }
 
-    /** Replaces the features with these ids, all licensed. */
-    public static synchronized void setFeatures(String... licensedIds) {
-        features = new ArrayList<>();
-        for (String id : licensedIds) {
-            features.add(new FeatureModel(RECEIVER + ":" + id, id, RECEIVER, true));
-        }
+    /** The live feature list the "features" endpoint answers (empty after reset()). */
+    public static synchronized List<FeatureModel> features() {
+        return features;
     }
 
     /** The live config, for a test to adjust its lists. */

@@ -58,7 +58,7 @@ public class ChatFragmentTest {
         StubEnvironment.start();
         // Broadcasts the chat sends reach the app's message receiver, which enqueues work.
         androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
-        ServicesAppProvider.setFeatures("Collaboration");
+        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
     }

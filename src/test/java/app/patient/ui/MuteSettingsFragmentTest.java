@@ -149,7 +149,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void subscribeThenUnsubscribeOnARowChangesTheServer() {
-        ServicesAppProvider.setFeatures("Collaboration", "CollaborationBYOD");
+        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration", "CollaborationBYOD");
         MainActivity main = StubEnvironment.openMainScreen().get();
         assertNull(serverSubscription("MRN1003"));
 
@@ -171,7 +171,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void muteAllThenSaveMutesEverySubscriptionOnTheServer() {
-        ServicesAppProvider.setFeatures("Collaboration");
+        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
         MainActivity main = StubEnvironment.openMainScreen().get();
         MuteSettingsFragment fragment = fragment(main);
         assertFalse(serverSubscription("MRN1001").get("Muted").getAsBoolean());
@@ -190,7 +190,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void moreMenuButtonsOpenTheirScreens() {
-        ServicesAppProvider.setFeatures("Collaboration");
+        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
         MainActivity main = StubEnvironment.openMainScreen().get();
         MuteSettingsFragment fragment = fragment(main);
 

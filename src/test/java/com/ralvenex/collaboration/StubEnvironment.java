@@ -59,6 +59,14 @@ public final class StubEnvironment {
         }
     }
 
+    /** Test-only: the services app reports these features as licensed (the licence claims). */
+    public static void grantFeatures(String... ids) {
+        for (String id : ids) {
+            ServicesAppProvider.features().add(new com.ralvenex.uniteidentityprovider.models.FeatureModel(
+                    "com.ralvenex.collaboration:" + id, id, "com.ralvenex.collaboration", true));
+        }
+    }
+
     public static void stop() {
         if (server != null) {
             server.stop();

@@ -55,7 +55,7 @@ public class ProfileScreensTest {
     @Before
     public void setUp() {
         StubEnvironment.start();
-        ServicesAppProvider.setFeatures("Collaboration");
+        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
         main = mainScreen();
     }
 
