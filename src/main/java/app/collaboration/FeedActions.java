@@ -90,7 +90,7 @@ public class FeedActions {
                 if (response.code() == 200) {
                     Logger.debug("DeleteMessages request was successful");
                     adapter.removeMessage(message);
-                    listener.showLoading();
+                    listener.hideLoading();
                 } else {
                     if (!call.isCanceled()) {
                         Logger.warn("Delete message failed with response code " + response.code());

@@ -1141,8 +1141,10 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
      */
     @Override
     public void setItems(List items) {
-        if (items.isEmpty())
+        if (items.isEmpty()) {
+            messagesAdapter.clearMessages();
             showMessages();
+        }
         feedMessages = items;
         List<Integer> ids = collectUserIds();
         if (!ids.isEmpty()) {
