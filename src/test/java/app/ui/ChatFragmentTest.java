@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,7 +60,7 @@ public class ChatFragmentTest {
     public void setUp() {
         StubEnvironment.start();
         // Broadcasts the chat sends reach the app's message receiver, which enqueues work.
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
         com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
@@ -101,6 +104,26 @@ public class ChatFragmentTest {
         StubEnvironment.waitFor(() -> chat() != null && chat().getView() != null
                 && (list().getVisibility() == View.VISIBLE || view(ViewIds.warning_text).getVisibility() == View.VISIBLE));
         return chat();
+    }
+
+    /**
+     * Waits for the screen's other tabs: the Info tab stores the location that a send reads, and
+     * each care-team load of the Staff tab replaces the mention suggestions (waits until none has
+     * come for half a second).
+     */
+    private void awaitOtherTabs(int locationId) {
+        StubEnvironment.waitFor(() -> app.feed.RealmStorage.getRealm(ApplicationProvider.getApplicationContext())
+                .where(com.ralvenex.collaboration.models.locations.Location.class).equalTo("id", locationId).findFirst() != null);
+        Object[] adapter = {null};
+        long[] since = {0};
+        StubEnvironment.waitFor(() -> {
+            Object now = ((RecyclerView) view(ViewIds.care_team_list)).getAdapter();
+            if (now != adapter[0]) {
+                adapter[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return now != null && System.currentTimeMillis() - since[0] > 500;
+        });
     }
 
     private View view(int id) {
@@ -273,6 +296,7 @@ public class ChatFragmentTest {
     @Test
     public void sentMessageComesBackInTheNextFeedLoad() {
         open(patientChat("MRN1001", 301, false, false));
+        awaitOtherTabs(301);
         type("Blood pressure is stable.");
         view(ViewIds.send_message_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 5);
@@ -288,6 +312,7 @@ public class ChatFragmentTest {
     @Test
     public void refusedSendShowsTheServerError() {
         open(patientChat("MRN1001", 301, false, false));
+        awaitOtherTabs(301);
         type("x".repeat(1001));
         view(ViewIds.send_message_button).performClick();
         String refused = ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.general_server_error_message);
@@ -302,6 +327,7 @@ public class ChatFragmentTest {
     @Test
     public void mentionSendsTheUserTagAndShowsTheName() {
         open(patientChat("MRN1001", 301, false, false));
+        awaitOtherTabs(301);
         type("Ask @Mar");
         RecyclerView suggestions = (RecyclerView) view(ViewIds.care_team_list);
         assertEquals(View.VISIBLE, view(ViewIds.care_team_bottom_sheet).getVisibility());
@@ -327,6 +353,7 @@ public class ChatFragmentTest {
     @Test
     public void mentionOfUserOutsideTheCareTeamTagsNoOne() {
         open(patientChat("MRN1001", 301, false, false));
+        awaitOtherTabs(301);
         // Peter Nyberg is a user of the site but not subscribed to this patient's chat.
         type("Ask @Pet");
         assertEquals(View.GONE, view(ViewIds.care_team_bottom_sheet).getVisibility());
@@ -379,10 +406,13 @@ public class ChatFragmentTest {
         latestDialog().findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 3);
         StubEnvironment.waitFor(() -> !containsText(texts(), "On it."));
+        // The other messages stay shown and the chat can still be written to.
+        assertTrue(containsText(texts(), "Dosage confirmed"));
+        assertTrue(view(ViewIds.new_message).isEnabled());
     }
 
     @Test
-    public void clearFeedAsksForConfirmation() {
+    public void clearFeedAsksForConfirmation() throws Exception {
         open(patientChat("MRN1001", 301, true, false));
         menu("Dosage confirmed", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.context_clear_feed));
         Dialog confirm = latestDialog();
@@ -393,10 +423,19 @@ public class ChatFragmentTest {
         menu("Dosage confirmed", ApplicationProvider.getApplicationContext().getString(app.resources2.StringIds.context_clear_feed));
         latestDialog().findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 0);
-        // The next load of the feed is empty.
-        screen.pause().stop().destroy();
-        open(patientChat("MRN1001", 301, true, false));
-        assertEquals(View.VISIBLE, view(ViewIds.warning_text).getVisibility());
+        // The services app's clear-chat push reloads the open chat, which empties.
+        Intent push = new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(ApplicationProvider.getApplicationContext().getPackageName())
+                .putExtra("com.ralvenex.unitecommonservicesapp.message_details", "{\"T\":12,\"D\":{\"Id\":0}}");
+        ApplicationProvider.getApplicationContext().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (WorkInfo info : WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+                .getWorkInfosForUniqueWork("PatientMessageListenableWorker").get()) {
+            if (!info.getState().isFinished())
+                WorkManagerTestInitHelper.getTestDriver(ApplicationProvider.getApplicationContext()).setAllConstraintsMet(info.getId());
+        }
+        StubEnvironment.waitFor(() -> view(ViewIds.warning_text).getVisibility() == View.VISIBLE);
+        assertEquals("No messages", ((TextView) view(ViewIds.warning_text)).getText().toString());
+        assertEquals(0, list().getAdapter().getItemCount());
     }
 
     @Test
