@@ -16,17 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvenex.collaboration.StubEnvironment;
-import com.ralvenex.collaboration.activities.LoginActivity;
 import com.ralvenex.collaboration.activities.PatientDetailActivity;
+import com.ralvenex.collaboration.activities.PatientScreens;
 import com.ralvenex.unitecommonappservices.ServicesAppProvider;
 
 import java.io.InputStream;
@@ -59,11 +56,8 @@ public class ChatFragmentTest {
     @Before
     public void setUp() {
         StubEnvironment.start();
-        // Broadcasts the chat sends reach the app's message receiver, which enqueues work.
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        StubEnvironment.waitFor(() -> login.get().isFinishing());
+        StubEnvironment.grantFeatures("Collaboration");
+        PatientScreens.login();
     }
 
     @After
@@ -424,15 +418,7 @@ public class ChatFragmentTest {
         latestDialog().findViewById(ViewIds.confirm_button).performClick();
         StubEnvironment.waitFor(() -> feed("MRN1001", 0).size() == 0);
         // The services app's clear-chat push reloads the open chat, which empties.
-        Intent push = new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("com.ralvenex.unitecommonservicesapp.message_details", "{\"T\":12,\"D\":{\"Id\":0}}");
-        ApplicationProvider.getApplicationContext().sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (WorkInfo info : WorkManager.getInstance(ApplicationProvider.getApplicationContext())
-                .getWorkInfosForUniqueWork("PatientMessageListenableWorker").get()) {
-            if (!info.getState().isFinished())
-                WorkManagerTestInitHelper.getTestDriver(ApplicationProvider.getApplicationContext()).setAllConstraintsMet(info.getId());
-        }
+        StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":0}}");
         StubEnvironment.waitFor(() -> view(ViewIds.warning_text).getVisibility() == View.VISIBLE);
         assertEquals("No messages", ((TextView) view(ViewIds.warning_text)).getText().toString());
         assertEquals(0, list().getAdapter().getItemCount());

@@ -149,7 +149,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void subscribeThenUnsubscribeOnARowChangesTheServer() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration", "CollaborationBYOD");
+        StubEnvironment.grantFeatures("Collaboration", "CollaborationBYOD");
         MainActivity main = StubEnvironment.openMainScreen().get();
         assertNull(serverSubscription("MRN1003"));
 
@@ -171,7 +171,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void muteAllThenSaveMutesEverySubscriptionOnTheServer() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         MainActivity main = StubEnvironment.openMainScreen().get();
         MuteSettingsFragment fragment = fragment(main);
         assertFalse(serverSubscription("MRN1001").get("Muted").getAsBoolean());
@@ -190,7 +190,7 @@ public class MuteSettingsFragmentTest {
 
     @Test
     public void moreMenuButtonsOpenTheirScreens() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         MainActivity main = StubEnvironment.openMainScreen().get();
         MuteSettingsFragment fragment = fragment(main);
 

@@ -112,6 +112,30 @@ public final class StubEnvironment {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The broadcast the services app sends for a socket payload; runs the work it enqueues. */
+    public static androidx.work.WorkInfo.State push(String payload) throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(SERVICES_APP + ".message").setPackage(app.getPackageName())
+                .putExtra(SERVICES_APP + ".message_details", payload);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(app);
+        java.util.List<androidx.work.WorkInfo> infos = workManager.getWorkInfosForUniqueWork("PatientMessageListenableWorker").get();
+        // Earlier pushes of the test stay in the unique work's chain, finished.
+        androidx.work.WorkInfo info = infos.stream().filter(i -> !i.getState().isFinished()).findFirst().get();
+        androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(info.getId());
+        waitFor(() -> state(workManager, info).isFinished());
+        return state(workManager, info);
+    }
+
+    private static androidx.work.WorkInfo.State state(androidx.work.WorkManager workManager, androidx.work.WorkInfo info) {
+        try {
+            return workManager.getWorkInfoById(info.getId()).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs login from the launcher activity through to the main screen with its lists loaded. */
     public static org.robolectric.android.controller.ActivityController<com.ralvenex.collaboration.activities.MainActivity> openMainScreen() {
         android.app.Activity login = Robolectric.buildActivity(com.ralvenex.collaboration.activities.LoginActivity.class).setup().get();

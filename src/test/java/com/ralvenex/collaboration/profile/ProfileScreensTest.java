@@ -55,7 +55,7 @@ public class ProfileScreensTest {
     @Before
     public void setUp() {
         StubEnvironment.start();
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         main = mainScreen();
     }
 

@@ -13,11 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.JsonObject;
 import com.ralvenex.collaboration.StubEnvironment;
@@ -51,15 +47,12 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PushedMessagesTest {
 
-    private static final String WORK = "PatientMessageListenableWorker";
     private Application app;
 
     @Before
     public void setUp() {
         StubEnvironment.start();
         app = ApplicationProvider.getApplicationContext();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         SessionBroadcastsTest.logIn(app);
     }
 
@@ -93,32 +86,9 @@ public class PushedMessagesTest {
         }
     }
 
-    /** The broadcast the services app sends for a socket payload; runs the work it enqueues. */
-    private WorkInfo.State push(String payload) throws Exception {
-        Intent intent = new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(app.getPackageName())
-                .putExtra("com.ralvenex.unitecommonservicesapp.message_details", payload);
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        WorkManager workManager = WorkManager.getInstance(app);
-        List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(WORK).get();
-        // Earlier pushes of the test stay in the unique work's chain, finished.
-        WorkInfo info = infos.stream().filter(i -> !i.getState().isFinished()).findFirst().get();
-        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(info.getId());
-        StubEnvironment.waitFor(() -> state(workManager, info).isFinished());
-        return state(workManager, info);
-    }
-
-    private static WorkInfo.State state(WorkManager workManager, WorkInfo info) {
-        try {
-            return workManager.getWorkInfoById(info.getId()).get().getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The subscriptions change payload: stores the user's subscriptions, as the main screen does. */
     private void syncSubscriptions() throws Exception {
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":18,\"D\":{}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":18,\"D\":{}}"));
         StubEnvironment.waitFor(() -> RealmStorage.getWidgetSubscriptions(app).size() == 4);
     }
 
@@ -134,7 +104,7 @@ public class PushedMessagesTest {
 
     @Test
     public void newMessageShowsANotificationForThePatient() throws Exception {
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":4}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":4}}"));
         List<Notification> shown = messageNotifications();
         assertEquals(1, shown.size());
         assertEquals("Anna Berg", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
@@ -147,7 +117,7 @@ public class PushedMessagesTest {
         // the user follows him through a persistent subscription.
         syncSubscriptions();
         int id = sendAsUser2("MRN1004", "Transfer at noon");
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         List<Notification> shown = messageNotifications();
         assertEquals(1, shown.size());
         assertEquals("Gustav Holm", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
@@ -159,7 +129,7 @@ public class PushedMessagesTest {
     public void locationChatMessageShowsANotification() throws Exception {
         syncSubscriptions();
         int id = sendAsUser2("202", 1, "Room 102 is ready");
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         List<Notification> shown = messageNotifications();
         assertEquals(1, shown.size());
         assertEquals("Maria Lind: Room 102 is ready", text(shown.get(0)));
@@ -168,7 +138,7 @@ public class PushedMessagesTest {
     @Test
     public void taggedUsersAreShownByName() throws Exception {
         int id = sendAsUser2("MRN1001", "Ask {3} to check the line");
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         // The tagged names are looked up after the work has finished.
         StubEnvironment.waitFor(() -> !messageNotifications().isEmpty());
         List<Notification> shown = messageNotifications();
@@ -179,12 +149,12 @@ public class PushedMessagesTest {
     @Test
     public void messageOnAMutedPatientShowsNoNotification() throws Exception {
         int shown = sendAsUser2("MRN1002", "Carl is awake");
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + shown + "}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + shown + "}}"));
         assertEquals(1, messageNotifications().size());
         // The user mutes Carl Dahl's chat (as the chat's mute switch stores it).
         RealmStorage.updatePatientMutedStatus(app, "MRN1002", 0, true);
         int id = sendAsUser2("MRN1002", "Carl needs a new IV line");
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
         assertEquals(1, messageNotifications().size());
         assertEquals("Maria Lind: Carl is awake", text(messageNotifications().get(0)));
     }
@@ -198,7 +168,7 @@ public class PushedMessagesTest {
         EventBus.getInstance().addObserver(chat);
         try {
             assertEquals(WorkInfo.State.SUCCEEDED,
-                    push("{\"T\":12,\"D\":{\"Id\":" + id + ",\"Ids\":[" + id + "],\"ST\":3}}"));
+                    StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + ",\"Ids\":[" + id + "],\"ST\":3}}"));
         } finally {
             EventBus.getInstance().deleteObserver(chat);
         }
@@ -211,12 +181,12 @@ public class PushedMessagesTest {
 
     @Test
     public void deletedMessagesReachTheChatAndLeaveTheNotifications() throws Exception {
-        push("{\"T\":12,\"D\":{\"Id\":4}}");
+        StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":4}}");
         List<Object> events = new ArrayList<>();
         Observer chat = (o, event) -> events.add(event);
         EventBus.getInstance().addObserver(chat);
         try {
-            assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":13,\"D\":{\"Id\":4,\"Ids\":[4],\"ST\":2}}"));
+            assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":13,\"D\":{\"Id\":4,\"Ids\":[4],\"ST\":2}}"));
         } finally {
             EventBus.getInstance().deleteObserver(chat);
         }
@@ -230,7 +200,7 @@ public class PushedMessagesTest {
 
     @Test
     public void malformedPayloadFailsTheWorkWithoutNotification() throws Exception {
-        assertEquals(WorkInfo.State.FAILED, push("{\"T\":12,\"D\":"));
+        assertEquals(WorkInfo.State.FAILED, StubEnvironment.push("{\"T\":12,\"D\":"));
         assertTrue(messageNotifications().isEmpty());
     }
 
@@ -244,7 +214,7 @@ public class PushedMessagesTest {
         realm.close();
         RealmStorage.clearPatientsOrWidgets(true, app);
         assertTrue(RealmStorage.getAllPatientLocations(app).isEmpty());
-        assertEquals(WorkInfo.State.SUCCEEDED, push("{\"T\":17,\"D\":{}}"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":17,\"D\":{}}"));
         StubEnvironment.waitFor(() -> !RealmStorage.getAllPatientLocations(app).isEmpty());
     }
 
@@ -259,7 +229,7 @@ public class PushedMessagesTest {
 
     @Test
     public void clearNotificationsActionClearsThem() throws Exception {
-        push("{\"T\":12,\"D\":{\"Id\":4}}");
+        StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":4}}");
         assertFalse(messageNotifications().isEmpty());
         app.sendBroadcast(new Intent("com.ralvenex.collaboration.clear_notifications").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -269,7 +239,7 @@ public class PushedMessagesTest {
 
     @Test
     public void swipedNotificationIsMarkedNotVisible() throws Exception {
-        push("{\"T\":12,\"D\":{\"Id\":4}}");
+        StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":4}}");
         Notification shown = messageNotifications().get(0);
         shown.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

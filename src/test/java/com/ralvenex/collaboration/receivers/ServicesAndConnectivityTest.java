@@ -82,7 +82,7 @@ public class ServicesAndConnectivityTest {
 
     @Test
     public void mainScreenReloadsThePatientsOnReconnect() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
         Intent next = shadowOf(login.get()).getNextStartedActivity();

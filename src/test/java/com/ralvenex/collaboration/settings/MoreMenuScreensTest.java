@@ -67,7 +67,7 @@ public class MoreMenuScreensTest {
         java.lang.reflect.Field context = Logger.class.getDeclaredField("context");
         context.setAccessible(true);
         context.set(Logger.getInstance(), ApplicationProvider.getApplicationContext());
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StubEnvironment.waitFor(() -> login.get().isFinishing());
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup().get();

@@ -63,7 +63,7 @@ public class AppWidgetTest {
 
     @Test
     public void listsMyPatientsAndPersistentSubscriptions() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         logIn();
         HashMap<Integer, List<Patient>> all = new HashMap<>();
         all.put(302, List.of(patient("2", "MRN1002", "Carl", "Dahl", "Room 302, Ward A")));
@@ -93,7 +93,7 @@ public class AppWidgetTest {
 
     @Test
     public void aPatientSubscribedBothDirectlyAndByLocationIsListedOnce() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         logIn();
         HashMap<Integer, List<Patient>> all = new HashMap<>();
         all.put(302, List.of(patient("2", "MRN1002", "Carl", "Dahl", "Room 302, Ward A")));
@@ -152,7 +152,7 @@ public class AppWidgetTest {
 
     @Test
     public void emptyListSaysNoPatients() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         logIn();
         FeedUtils.handleSyncResult(new ArrayList<>(), new HashMap<>(), new HashMap<>(), app);
         StubEnvironment.waitFor(() -> message().equals(List.of("No patients")));
@@ -160,7 +160,7 @@ public class AppWidgetTest {
 
     @Test
     public void refreshesAfterTheSyncAndAfterLogout() {
-        com.ralvenex.collaboration.StubEnvironment.grantFeatures("Collaboration");
+        StubEnvironment.grantFeatures("Collaboration");
         StubEnvironment.openMainScreen();
         // User 1 is assigned beds 301 and 302 in the seed.
         StubEnvironment.waitFor(() -> rows().equals(List.of(
