@@ -69,6 +69,7 @@ class AssignmentAdapter(private val assignments: List<Assignment>) :
             // Role and organization text follow the same rules as in the branch above; only the
             // nested team list is hidden.
             holder.teamsRecycler.visibility = View.GONE
+            holder.itemLayout.background = holder.defaultBackground
             if (assignments[position].roleType == 3) {
                 holder.roleText.text = assignments[position].roleName + " " + holder.roleText.context.getString(
                     StringResources.on_call_role_type
@@ -101,5 +102,6 @@ class AssignmentAdapter(private val assignments: List<Assignment>) :
         var organizationText: TextView = view.findViewById(ResourceIds.children)!!
         var teamsRecycler: RecyclerView = view.findViewById(ResourceIds.response_users_recycler_view)!!
         var itemLayout: RelativeLayout = view.findViewById(ResourceIds.item_list_layout)!!
+        val defaultBackground = itemLayout.background
     }
 }
