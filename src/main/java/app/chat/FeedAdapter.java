@@ -137,7 +137,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     }
 
     /**
-     * The toggle stays disabled until the server answers. Local messages are flagged read only
+     * The toggle stays disabled until the request completes. Local messages are flagged read only
      * after a 200.
      */
     private void markMessagesRead(List list, List list2, ToggleView toggleView) {
@@ -150,6 +150,9 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         ApiClientProvider.getSessionInstance(this.context).getService().setMessageRead(list4).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable th) {
+                if (toggleView2 != null) {
+                    toggleView2.enable();
+                }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Set read state messages failed with exception ");
                 sb.append(th.getMessage());
@@ -253,7 +256,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     public void addMessage(FeedMessageEnriched enriched) {
         if (!containsMessage(enriched)) {
             this.messages.add(enriched);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
             // The former last row is rebound with payload 7 because its last-in-group state may
             // change once a row follows it.
             notifyItemChanged(getItemCount() - 2, 7);
