@@ -53,6 +53,12 @@ public class DataBindingUtil {
         return (T) bind(component, root, layoutId);
     }
 
+    /** The binding whose root is view, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
     /** Creates the binding of a layout root whose layout id is known. */
     static ViewDataBinding bind(DataBindingComponent component, View root, int layoutId) {
         return MAPPER.getDataBinder(component, root, layoutId);

@@ -208,11 +208,12 @@ public class PatientListAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     public void bindPatient(PatientViewHolder holder, int position) {
-        binding.setIsSelected(new ObservableBoolean(isEhrVisible(holder.itemView.getContext(), position)));
+        PatientItemBinding rowBinding = DataBindingUtil.getBinding(holder.itemView);
+        rowBinding.setIsSelected(new ObservableBoolean(isEhrVisible(holder.itemView.getContext(), position)));
         // mutedFlag and muteAllVisible are shared observables, so setting them updates every bound
         // row at once.
-        binding.setIsChecked(mutedFlag);
-        binding.setIsActive(muteAllVisible);
+        rowBinding.setIsChecked(mutedFlag);
+        rowBinding.setIsActive(muteAllVisible);
         holder.bind((PatientLocationObject) visibleItems.get(position));
     }
 
