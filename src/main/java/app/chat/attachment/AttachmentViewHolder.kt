@@ -817,12 +817,15 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
         // is handed the file as it stands.
         val fileOutputStream = FileOutputStream(audioFile, true)
 
-        if (response.body() != null) {
-            // The body must be a BasicResponse; any other type fails the cast with
-            // ClassCastException.
-            fileOutputStream.write((response.body() as BasicResponse?)!!.bytes())
+        try {
+            if (response.body() != null) {
+                // The body must be a BasicResponse; any other type fails the cast with
+                // ClassCastException.
+                fileOutputStream.write((response.body() as BasicResponse?)!!.bytes())
+            }
+        } finally {
+            fileOutputStream.close()
         }
-        fileOutputStream.close()
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
         // setDataSource is only legal while the MediaPlayer is idle, so a player that already
