@@ -20,7 +20,7 @@ class PdfPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // or the next openPage throws.
         if (maxWidth > 0 && maxHeight > 0) {
             val bitmap =
-                    Bitmap.createBitmap(maxWidth.toInt(), maxHeight.toInt(), Bitmap.Config.ARGB_4444)
+                    Bitmap.createBitmap(maxWidth.toInt(), maxHeight.toInt(), Bitmap.Config.ARGB_8888)
 
             renderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
