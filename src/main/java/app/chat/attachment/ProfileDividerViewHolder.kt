@@ -38,6 +38,8 @@ class ProfileDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // INVISIBLE keeps the divider's space, so a hidden divider does not change the row height.
         if (hidden) {
             divider.visibility = View.INVISIBLE
+        } else {
+            divider.visibility = View.VISIBLE
         }
     }
 }
