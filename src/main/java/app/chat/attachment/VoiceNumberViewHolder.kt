@@ -37,6 +37,8 @@ class VoiceNumberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // row.
         if (isCallSupported.not()) {
             callButton.visibility = View.GONE
+        } else {
+            callButton.visibility = View.VISIBLE
         }
     }
 }
