@@ -45,6 +45,7 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonConstants;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -134,7 +135,7 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
                     User contact = iterator.next();
                     // The digits between the braces are the user id; start()+1 and end()-1 strip
                     // the braces.
-                    if (contact.getId() == Integer.parseInt(sb.subSequence(tagMatcher.start() + 1, tagMatcher.end() - 1).toString())) {
+                    if (BigInteger.valueOf(contact.getId()).equals(new BigInteger(sb.subSequence(tagMatcher.start() + 1, tagMatcher.end() - 1).toString()))) {
                         sb = new SpannableStringBuilder(sb.replace(tagMatcher.start(), tagMatcher.end(), "@" + contact.getUserFullName()));
                         // The old match's start() is still valid because the replacement begins at
                         // that same index. The +1 covers the "@".
