@@ -25,8 +25,8 @@ public class ReadReceiptViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only availability codes 0, 1, 3 and 9 set a drawable. Any other code leaves the previous
-     * one, so a recycled row can keep the last user's status icon.
+     * Only availability codes 0, 1, 3 and 9 set a drawable. Any other code clears the status
+     * icon, so a recycled row does not keep the last user's status icon.
      */
     public void bindReads(MessageReads read) {
         if (read.getUser() != null) {
@@ -45,12 +45,13 @@ public class ReadReceiptViewHolder extends RecyclerView.ViewHolder {
                     userTextView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_busy_small,0,0,0);
                     break;
                 default:
+                    userTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     break;
             }
         }
 
         userTextView.setText(
-                read.getUser().getUserFullName());
+                read.getUser() != null ? read.getUser().getUserFullName() : "");
         // A read time of 0 is shown as a dash instead of a formatted date.
         readTimeView.setText(read.getReadTime() == 0L ? "-" :
                 AppUtils.formatTimestamp(userTextView.getContext(), read.getReadTime()));
