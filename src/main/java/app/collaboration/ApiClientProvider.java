@@ -113,6 +113,9 @@ public class ApiClientProvider {
     }
 
     private void createService(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         service = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(converterFactory)
