@@ -48,6 +48,7 @@ public class FeedActions {
             @Override
             public void onFailure(Call call, Throwable t) {
 
+                listener.hideLoading();
                 if (!call.isCanceled()) {
                     Logger.warn("Clear feed failed with exception " + t.getMessage());
                     AppUtils.handleRequestError(context, 0);
@@ -79,6 +80,7 @@ public class FeedActions {
         feedService.deleteMessage(array).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                listener.hideLoading();
                 if (!call.isCanceled()) {
                     Logger.warn("Delete message failed with exception " + t.getMessage());
                     AppUtils.handleRequestError(context, 0);
@@ -92,6 +94,7 @@ public class FeedActions {
                     adapter.removeMessage(message);
                     listener.hideLoading();
                 } else {
+                    listener.hideLoading();
                     if (!call.isCanceled()) {
                         Logger.warn("Delete message failed with response code " + response.code());
                         AppUtils.handleRequestError(context, response.code());
