@@ -530,10 +530,13 @@ public class FeedMessagesApiCalls {
         Realm realm = RealmStorage.getRealm(context);
         // locationId must be a numeric string, or Integer.valueOf throws. A location missing from
         // the database stops the send with a NullPointerException before any request is made.
-        Location location = realm.where(Location.class).equalTo("id", Integer.valueOf(locationId)).findFirst();
-        Objects.requireNonNull(location);
-        params.addProperty("UnitId", location.getCurrentOrganization());
-        realm.close();
+        try {
+            Location location = realm.where(Location.class).equalTo("id", Integer.valueOf(locationId)).findFirst();
+            Objects.requireNonNull(location);
+            params.addProperty("UnitId", location.getCurrentOrganization());
+        } finally {
+            realm.close();
+        }
 
         if (!TextUtils.isEmpty(message)) {
             params.addProperty("Text", message);
