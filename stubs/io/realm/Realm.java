@@ -130,7 +130,11 @@ public class Realm {
         store.writeLock.unlock();
     }
 
-    private void cancelTransaction() {
+    public boolean isInTransaction() {
+        return rollback != null;
+    }
+
+    public void cancelTransaction() {
         rollback.run();
         rollback = null;
         store.writeLock.unlock();

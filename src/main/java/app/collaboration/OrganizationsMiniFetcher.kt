@@ -70,13 +70,18 @@ class OrganizationsMiniFetcher(
 
         val realm = Realm.getDefaultInstance()
 
-        realm.beginTransaction()
+        try {
+            realm.beginTransaction()
 
-        if (!organizationListIn.isEmpty())
-            realm.copyToRealmOrUpdate(organizationListIn)
+            if (!organizationListIn.isEmpty())
+                realm.copyToRealmOrUpdate(organizationListIn)
 
-        realm.commitTransaction()
-        realm.close()
+            realm.commitTransaction()
+        } finally {
+            if (realm.isInTransaction)
+                realm.cancelTransaction()
+            realm.close()
+        }
     }
 
     fun fetch() {
