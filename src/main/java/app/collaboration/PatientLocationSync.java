@@ -370,12 +370,12 @@ public class PatientLocationSync {
                     Locations apiKindBased = response.body();
                     if (apiKindBased != null) {
                         RealmStorage.saveLocations(apiKindBased, context, true, locationIds);
-                    }
-                    for (Location location : apiKindBased.getLocations()) {
-                        // A bed's parent is requested too, so beds can be shown with the location
-                        // above them. The recursion ends when a response contains no beds.
-                        if (location.getKind().equals("Bed")) {
-                            parentLocationsIds.add(location.getParentId());
+                        for (Location location : apiKindBased.getLocations()) {
+                            // A bed's parent is requested too, so beds can be shown with the location
+                            // above them. The recursion ends when a response contains no beds.
+                            if (location.getKind().equals("Bed")) {
+                                parentLocationsIds.add(location.getParentId());
+                            }
                         }
                     }
                 } else if (!call.isCanceled()) {
@@ -974,8 +974,12 @@ public void load(boolean shift_changed){
 
           @Override
           public void onError() {
-              // Failure is only logged. The presenter gets no error call on this path.
+              // Failure is logged. The loader has already shown the error, so the presenter is
+              // only told that loading ended.
               Logger.warning("Staff search by id user id in patients api calls failed.");
+              if (listener != null) {
+                  listener.removeItems();
+              }
           }
       }).searchStaffByUserIds(new ArrayList<>(Collections.singletonList(CommonSharedPreferencesManager.getInstance(context).getUserId())));
   }else {
