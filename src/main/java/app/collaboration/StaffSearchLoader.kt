@@ -45,6 +45,7 @@ class StaffSearchLoader(
         override fun onResponse(call: Call<StaffSearchResult>, response: Response<StaffSearchResult>) : Unit {
             if (response.isSuccessful) {
                 Logger.instance.info("staffSearchByUserIds request was successful. List of user ids requested: $userIds")
+                owner.staffUsers.clear()
                 response.body()?.users?.let { users: List<UserFromStaffSearchResult> ->
                     for (userFromSearchResult in users) {
 
