@@ -36,6 +36,10 @@ public class Camera2VideoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("video_file") != null) {
+            videoFile = new File(savedInstanceState.getString("video_file"));
+            return;
+        }
         try {
             File dir = new File(requireContext().getCacheDir(), "capture");
             dir.mkdirs();
@@ -47,6 +51,12 @@ public class Camera2VideoFragment extends Fragment {
             Logger.warn("Record video failed: " + e.getMessage());
             onCaptured(false);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) outState.putString("video_file", videoFile.getAbsolutePath());
     }
 
     private void onCaptured(Boolean saved) {
