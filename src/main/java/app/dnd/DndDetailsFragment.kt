@@ -65,7 +65,7 @@ class DndDetailsFragment() : Fragment() {
         if (user.availabilityDetails.delegate?.firstName.isNullOrEmpty() && user.availabilityDetails.delegate?.lastName.isNullOrEmpty())
             binding.delegate.text = "-"
         else binding.delegate.text =
-            "${user.availabilityDetails.delegate?.firstName}${user.availabilityDetails.delegate?.lastName}"
+            "${user.availabilityDetails.delegate?.firstName.orEmpty()}${user.availabilityDetails.delegate?.lastName.orEmpty()}"
     }
 
     private fun updateExpireTime() {
