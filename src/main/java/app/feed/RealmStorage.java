@@ -91,6 +91,7 @@ public abstract class RealmStorage {
       realmInstance.insertOrUpdate(patientLocationObject);
       Logger.log("unMuteEntityIdInDb for entity id : " + entityId);
       realmInstance.commitTransaction();
+      patientLocationObject = realmInstance.copyFromRealm(patientLocationObject);
     }
     realmInstance.close();
     return patientLocationObject;
