@@ -79,6 +79,9 @@ public class ErrorDialogController {
         if (errorCode == 401) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+        } else {
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
         }
 
         String message = "";
