@@ -30,6 +30,7 @@ public class QuickReplyBottomSheet extends BottomSheetDialogFragment {
     private final List items;
     private final EditText inputField;
     private final ImageButton sendButton;
+    private boolean keyboardToggledOnItemTap = false;
 
     /**
      * Send stays disabled while the sheet is open and is re-enabled on an item tap or on
@@ -87,6 +88,7 @@ public class QuickReplyBottomSheet extends BottomSheetDialogFragment {
             this.dismiss();
             insertText(inputField, (String) items.get(position));
             inputField.requestFocus();
+            keyboardToggledOnItemTap = true;
             AppUtils.toggleKeyboard(context);
 
         }));
@@ -94,13 +96,14 @@ public class QuickReplyBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The keyboard is toggled only when the input field holds focus.
+     * The keyboard is toggled only when the input field holds focus and an item tap has not
+     * already toggled it.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog); // Call super to ensure correct behavior
 
-        if (inputField.hasFocus()) {
+        if (inputField.hasFocus() && !keyboardToggledOnItemTap) {
             AppUtils.toggleKeyboard(context);
         }
 
