@@ -79,9 +79,8 @@ public class ApiClientProvider {
         final String sessionId = CommonSharedPreferencesManager.getInstance(context).getSessionId();
         String sessionToken = CommonSharedPreferencesManager.getInstance(context).getSessionToken();
 
-        // With no stored token this stays null, which isEmpty treats like an empty string, so no
-        // Authorization header is sent.
-        final String authorization = sessionToken != null ? "Bearer " + sessionToken : sessionToken;
+        // With no stored token this stays empty, so no Authorization header is sent.
+        final String authorization = !TextUtils.isEmpty(sessionToken) ? "Bearer " + sessionToken : sessionToken;
 
         final String userSession = sessionId == null ? "" : sessionId;
 

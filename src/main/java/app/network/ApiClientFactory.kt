@@ -38,7 +38,7 @@ class ApiClientFactory {
         // requests only after a new client is built.
         val sessionId = sharedPreferences.getString("sessionId", "") ?: ""
         val sessionToken = sharedPreferences.getString("sessionToken", "")
-        val bearerToken = if (sessionToken != null) "Bearer $sessionToken" else sessionToken
+        val bearerToken = if (!TextUtils.isEmpty(sessionToken)) "Bearer $sessionToken" else sessionToken
 
         httpClientBuilder.addInterceptor {
             sessionInterceptor(sessionId, bearerToken, it)
