@@ -213,6 +213,9 @@ public class PatientDetailFragment extends Fragment implements PatientDetailsFra
             }
         } else {
             // Released in onDestroy(); this is the only place ehrHelper is set.
+            if (ehrHelper != null) {
+                ehrHelper.release();
+            }
             ehrHelper = new IntegrationsLoader(getContext(), StorageCleaner.getInstance());
         }
 
