@@ -33,16 +33,17 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                         val bytes: ByteArray = response.body()!!.bytes()
                         val audioPath = AttachmentPathUtils.getFilePath(requireContext(), fileName)
                         // append is false, so an existing file with this name is overwritten.
-                        val fos = FileOutputStream(audioPath, false)
-                        fos.write(bytes)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(audioPath, false).use { fos ->
+                            fos.write(bytes)
+                            fos.flush()
+                        }
 
                         // The saved file is handed on only after the stream has been written,
                         // flushed and closed.
                         showPdf(audioPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        hideProgress()
                     }
                 } else {
                     Logger.error("Get audio attachment failed with response code: ${response.code()}")
