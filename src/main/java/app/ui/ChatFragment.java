@@ -578,13 +578,13 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
             }
         });
         // Order: mark read, hide the attachment chip and jump to the bottom on the UI thread, then
-        // hand the send to a separate thread.
+        // hand the send to a separate thread, which posts it back to the UI thread.
         sendButton.setOnClickListener(v ->
         {
             markMessagesRead();
             attachmentsLayout.setVisibility(View.GONE);
             scrollToBottom(true);
-            sendThread = new Thread(() ->
+            sendThread = new Thread(() -> mainHandler.post(() ->
             {
                 // The field is read once into a local so the null check and the synchronized block
                 // use the same reference; sendMessage clears the field afterwards.
@@ -599,7 +599,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                     setParentLoading(false);
                     sendMessage();
                 }
-            });
+            }));
             sendThread.start();
             AppUtils.hideKeyboard(getActivity());
         });
@@ -774,7 +774,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
     }
 
     /**
-     * Runs on sendThread. An attachment shared in through ShareIntentHelper is sent as JSON of its
+     * Posted from sendThread to the UI thread. An attachment shared in through ShareIntentHelper is sent as JSON of its
      * title, text and URI list, alongside any encoded attachment.
      */
     private void sendMessage() {
@@ -1402,6 +1402,11 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            hideParentLoading();
+                            if (progressDialog != null)
+                                progressDialog.dismissIfShowing();
+                            progressDialog = new ErrorDialogController(getActivity(), null);
+                            progressDialog.showError(0);
                             // A read failure leaves the attachment fields and the send button as
                             // they were.
                             return;
@@ -1494,6 +1499,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
         }
         if (sendThread != null)
             sendThread.interrupt();
+        mediaPlayer.release();
         // Only this fragment's registration: deleteObservers() also dropped the other screens'.
         EventBus.getInstance().deleteObserver(this);
     }
