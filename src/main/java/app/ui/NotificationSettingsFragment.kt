@@ -46,6 +46,11 @@ class NotificationSettingsFragment : DaggerFragment() {
         parentFragmentManager.popBackStack()
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        super.onDestroyView()
+    }
+
     private fun onMuteToggled(binding: MuteSettingsBinding, button: CompoundButton, checked: Boolean) {
         // One callback is skipped while the flag is set, and the flag is then cleared.
         if (ignoreToggle) {
@@ -54,7 +59,8 @@ class NotificationSettingsFragment : DaggerFragment() {
         }
 
         binding.progressBar.visibility = View.VISIBLE
-        // Blocks all touches on the window while the request runs; both result branches clear it.
+        // Blocks all touches on the window while the request runs; both result branches and
+        // onDestroyView clear it.
         activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
