@@ -297,6 +297,8 @@ public class PatientDetailsFragment extends Fragment {
                     if (!call.isCanceled()) {
                         Logger.w("Get patient info failed with response code " + response.code());
                         AppUtils.handleRequestError(getActivity(), response.code());
+                        progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -381,6 +383,8 @@ public class PatientDetailsFragment extends Fragment {
                     if (!call.isCanceled()) {
                         Logger.w("Get organizations failed with response code " + response.code());
                         AppUtils.handleRequestError(getActivity(), response.code());
+                        progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -437,6 +441,8 @@ public class PatientDetailsFragment extends Fragment {
                     if (!call.isCanceled()) {
                         Logger.w("Get locations failed with response code " + response.code());
                         AppUtils.handleRequestError(getActivity(), response.code());
+                        progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -654,12 +660,12 @@ public class PatientDetailsFragment extends Fragment {
                     sb.append(item.getSeverity());
                     sb.append("</b></u>");
                     sb.append("<br />");
-                    sb.append(item.getDescription());
+                    sb.append(TextUtils.htmlEncode(String.valueOf(item.getDescription())));
                     sb.append("<br />");
 
 
                     for (String reaction : item.getReactions()) {
-                        sb.append(reaction);
+                        sb.append(TextUtils.htmlEncode(String.valueOf(reaction)));
                         sb.append("<br />");
                     }
 

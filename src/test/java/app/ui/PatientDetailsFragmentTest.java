@@ -88,6 +88,16 @@ public class PatientDetailsFragmentTest {
     }
 
     @Test
+    public void unknownPatientHidesTheSpinnerAndShowsTheServerError() {
+        View info = loadedInfo(PatientScreens.open(PatientScreens.rowIntent("MRN9999", "Nils Ek", "", 0)));
+
+        assertEquals(View.GONE, info.findViewById(ViewIds.progress_bar_layout).getVisibility());
+        StubEnvironment.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(PatientScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Server error. Please try again later."));
+    }
+
+    @Test
     public void unreachableServerHidesTheSpinnerAndShowsTheError() {
         StubEnvironment.stop();
         PatientDetailActivity activity = PatientScreens.openAnna();
