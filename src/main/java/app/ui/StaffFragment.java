@@ -57,6 +57,7 @@ import logging.Logger;
 public class StaffFragment extends Fragment implements PatientDetailsFragment.PatientDetailsListener, ListeningFragment {
 
     private StaffSearchLoader userLoader;
+    private final List<StaffSearchLoader> userLoaders = new ArrayList<>();
     private StaffListAdapter assignedStaffAdapter;
     private StaffListAdapter attendingPhysiciansAdapter;
     private RoleListAdapter activeShiftAdapter;
@@ -146,7 +147,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
                         Logger.w("Get assignments failed with response code " + response.code());
                         AppUtils.handleRequestError(getActivity(), response.code());
                     }
-                    ++completedRequests;
+                    completedRequests += 2;
                     showProgress(false);
                 }
             }
@@ -157,7 +158,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
                     Logger.w("Get assignments failed with exception " + t.getMessage());
                     AppUtils.handleRequestError(getActivity(), 0);
                 }
-                ++completedRequests;
+                completedRequests += 2;
                 showProgress(false);
             }
         });
@@ -166,9 +167,10 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
     private void loadUsers(Set userIds) {
         // When getActivity() returns null, no load is started for these ids.
         if (getActivity() != null) {
-            // Each call replaces userLoader, so the cancel in onDestroy reaches only the most recently
-            // started loader.
+            // Each call replaces userLoader and is also kept in userLoaders, so the cancel in
+            // onDestroy reaches every started loader.
             userLoader = new StaffSearchLoader(getActivity(), this);
+            userLoaders.add(userLoader);
             userLoader.searchStaffByUserIds(new ArrayList<Integer>(userIds));
         }
     }
@@ -336,7 +338,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
                         Logger.w("Get assignments failed with response code " + response.code());
                         AppUtils.handleRequestError(getActivity(), response.code());
                     }
-                    ++completedRequests;
+                    completedRequests += 2;
                     showProgress(false);
                 }
             }
@@ -347,7 +349,7 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
                     Logger.w("Get assignments failed with exception " + t.getMessage());
                     AppUtils.handleRequestError(getActivity(), 0);
                 }
-                ++completedRequests;
+                completedRequests += 2;
                 showProgress(false);
             }
         });
@@ -478,6 +480,9 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
             if (emptyAttendingPhysiciansView != null) {
                 emptyAttendingPhysiciansView.setVisibility(View.GONE);
             }
+            if (attendingPhysiciansList != null) {
+                attendingPhysiciansList.setVisibility(View.VISIBLE);
+            }
             if (attendingPhysiciansAdapter != null) {
                 attendingPhysiciansAdapter.setDoctors(doctors);
             }
@@ -498,6 +503,8 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
     @Override
     public void onError() {
         progressBar.setVisibility(View.GONE);
+        completedRequests++;
+        showProgress(false);
 
         // Any dialog already showing is dismissed first, so only one error dialog is up at a time.
         if (loadTask != null) {
@@ -592,8 +599,8 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
         if (assignmentsCall != null) {
             assignmentsCall.cancel();
         }
-        if (userLoader != null) {
-            userLoader.cancel();
+        for (StaffSearchLoader loader : userLoaders) {
+            loader.cancel();
         }
         if (subscribersCall != null) {
             subscribersCall.cancel();

@@ -93,6 +93,14 @@ public class StaffFragmentTest {
         assertEquals(View.VISIBLE, peter.findViewById(ViewIds.call_button).getVisibility());
     }
 
+    @Test
+    public void unknownLocationStillShowsTheTabWithEmptyLists() {
+        View staff = staffTab(PatientScreens.open(PatientScreens.rowIntent("MRN1001", "Anna Berg", "", 999)));
+
+        assertEquals(View.GONE, staff.findViewById(ViewIds.progress_bar_layout).getVisibility());
+        assertEquals(0, ((RecyclerView) staff.findViewById(ViewIds.other_staff)).getChildCount());
+    }
+
     @SuppressWarnings("unchecked")
     private static JsonObject serverUser(int id) throws ReflectiveOperationException {
         java.lang.reflect.Field server = StubEnvironment.class.getDeclaredField("server");
