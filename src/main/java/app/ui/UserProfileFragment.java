@@ -108,7 +108,11 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
                                         isOwnProfile, isMessagingRestricted, myId, false, null, null
                                 );
                                 setPreferredNumberType(prefferedNumberType);
+                            } else {
+                                UserProfileFragment.super.hideProgress();
                             }
+                        } else if (getActivity() != null) {
+                            UserProfileFragment.super.hideProgress();
                         }
                     } else if (!call.isCanceled()) {
 
@@ -139,7 +143,9 @@ public class UserProfileFragment extends BaseProfileFragment implements Listenin
 
                 if (!call.isCanceled()) {
                     Logger.w("Get user details failed with response code " + t.getMessage());
-                    AppUtils.handleRequestError(getContext(), 0);
+                    if (showError) {
+                        AppUtils.handleRequestError(getContext(), 0);
+                    }
                     UserProfileFragment.super.hideProgress();
                 }
             }
