@@ -52,7 +52,7 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
     private static final String TAG = MainActivity.class.getName();
 
     /**
-     * Set only by the login broadcast and never reset here.
+     * Set by the login broadcast and reset once onResume has opened the login screen.
      */
     private boolean loggedIn = false;
     private boolean resumed;
@@ -198,6 +198,7 @@ public class MainActivity extends BaseDaggerActivity implements ConnectivityRece
         if (AppUtils.isUserLoggedIn(this) && !loggedIn) {
             return;
         }
+        loggedIn = false;
         FeedUtils.openLoginScreen(this);
     }
 

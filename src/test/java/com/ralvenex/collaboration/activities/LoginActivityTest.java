@@ -98,6 +98,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginBroadcastOpensLoginOnTheNextResumeOnly() {
+        ActivityController<MainActivity> main = StubEnvironment.openMainScreen();
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_in"));
+        StubEnvironment.waitFor(() -> true);
+
+        main.pause().resume();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.pause().resume();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void logoutBroadcastInTheForegroundOpensLogin() {
         ActivityController<MainActivity> main = StubEnvironment.openMainScreen();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
