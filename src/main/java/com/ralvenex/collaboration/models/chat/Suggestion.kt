@@ -30,14 +30,14 @@ data class Suggestion(
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them. A null string becomes the text
-     * "null" through toString().
+     * Reads fields in the same order writeToParcel writes them. A null display name becomes the
+     * text "null" through toString(), and a null title stays null.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString().toString(),
-        parcel.readString().toString()
+        parcel.readString()
     ) {
 
     }
