@@ -151,7 +151,7 @@ public class PatientLocationObject extends RealmObject {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mLocationId, mLocationName, mPatient);
+        return Objects.hash(mLocationId, mPatient);
     }
 
     public void setLocationId(int locationId) {
