@@ -114,7 +114,9 @@ class ConnectivityInterceptorWithRetryOnCellularIfFailure(
 				.build()
 			val newRequest = request.newBuilder().build()
 			try {
-				res = client.newCall(newRequest).execute()
+				val cellularRes = client.newCall(newRequest).execute()
+				res?.close()
+				res = cellularRes
 			} catch (ece: Exception) {
 				// If the cellular call throws, res still holds the primary response or null, and
 				// that is what gets returned or turned into NoConnectionException.
