@@ -23,7 +23,7 @@ public class EventPackageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_REMOVED) || (Intent.ACTION_PACKAGE_FULLY_REMOVED).equalsIgnoreCase(intent.getAction())) {
+        if ((Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) || (Intent.ACTION_PACKAGE_FULLY_REMOVED).equalsIgnoreCase(intent.getAction())) {
             if (Objects.requireNonNull(intent.getDataString()).equalsIgnoreCase("package:com.ralvenex.unitecommonservicesapp")
                     || intent.getDataString().equalsIgnoreCase("package:com.ralvenex.unitecommonservicesapp.private")) {
                 Logger.d("EventPackageReceiver", "onReceive" + intent.getAction() + " " + intent.getDataString());

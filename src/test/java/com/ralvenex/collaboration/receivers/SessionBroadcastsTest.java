@@ -158,6 +158,17 @@ public class SessionBroadcastsTest {
     }
 
     @Test
+    public void updatingTheServicesAppKeepsTheSession() {
+        logIn();
+        app.sendBroadcast(packageEvent(Intent.ACTION_PACKAGE_REMOVED, StubEnvironment.SERVICES_APP)
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("session-1", prefs.getSessionId());
+        assertFalse(RealmStorage.getAllPatientLocations(app).isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void removingAnotherAppKeepsTheSession() {
         logIn();
         app.sendBroadcast(packageEvent(Intent.ACTION_PACKAGE_FULLY_REMOVED, "com.example.other"));
