@@ -35,13 +35,11 @@ public class PatientMessageBroadcastReceiver extends BroadcastReceiver {
                     .getWorkInfosForUniqueWork("PatientMessageListenableWorker")
                     .get();
 
-            // Filter to find a running, enqueued, or blocked work request
+            // Filter to find a running work request
             workInfos.stream()
                     .filter(workInfo -> {
                         WorkInfo.State state = workInfo.getState();
-                        return state == WorkInfo.State.RUNNING ||
-                                state == WorkInfo.State.ENQUEUED ||
-                                state == WorkInfo.State.BLOCKED;
+                        return state == WorkInfo.State.RUNNING;
                     })
                     .findFirst()
                     .ifPresent(workInfo -> {
