@@ -32,7 +32,7 @@ import pinlock.PinLockConfig;
 
 /**
  * The two list fields are filled only in onReceive. Until then they are null, and
- * startActionUpdateWidgets would publish that null, which shows the "no patients" message.
+ * startActionUpdateWidgets leaves the holder as it is.
  */
 public class AppWidget extends AppWidgetProvider {
     private List<PatientLocationObject> allPatientLocations;
@@ -176,7 +176,7 @@ public class AppWidget extends AppWidgetProvider {
 
     /**
      * When logged out, every widget is redrawn and the holder is left alone. When logged in, this
-     * instance's widgetPatientLocations is published first.
+     * instance's widgetPatientLocations is published first, once it has been filled.
      */
     public void startActionUpdateWidgets(Context context) {
         String tag = "AppWidget";
@@ -188,7 +188,9 @@ public class AppWidget extends AppWidgetProvider {
             return;
         }
         // The holder sorts this list in place.
-        WidgetPatientHolder.setPatientLocations(this.widgetPatientLocations);
+        if (this.widgetPatientLocations != null) {
+            WidgetPatientHolder.setPatientLocations(this.widgetPatientLocations);
+        }
         AppWidgetManager instance = AppWidgetManager.getInstance(SyncObjectServerFacade.getApplicationContext());
         int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(SyncObjectServerFacade.getApplicationContext(), AppWidget.class));
         updateAllAppWidgets(SyncObjectServerFacade.getApplicationContext(), instance, appWidgetIds);
