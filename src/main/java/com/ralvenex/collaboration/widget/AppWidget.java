@@ -187,7 +187,7 @@ public class AppWidget extends AppWidgetProvider {
             updateAllAppWidgets(context, appWidgetManager, appWidgetManager.getAppWidgetIds(new ComponentName(context, AppWidget.class)));
             return;
         }
-        // The holder sorts this list in place.
+        // The holder sorts a copy of this list.
         if (this.widgetPatientLocations != null) {
             WidgetPatientHolder.setPatientLocations(this.widgetPatientLocations);
         }

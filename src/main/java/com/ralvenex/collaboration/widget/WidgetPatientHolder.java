@@ -2,6 +2,7 @@ package com.ralvenex.collaboration.widget;
 
 import com.ralvenex.collaboration.models.patient.PatientLocationObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Process-wide handoff from AppWidget to PatientListViewFactory. It holds null until first set.
  */
 abstract class WidgetPatientHolder {
-    private static List<PatientLocationObject> patientLocations;
+    private static volatile List<PatientLocationObject> patientLocations;
 
     WidgetPatientHolder() {
     }
@@ -19,12 +20,14 @@ abstract class WidgetPatientHolder {
     }
 
     static void setPatientLocations(List<PatientLocationObject> list) {
-        // Keeps the caller's list itself and sorts it in place. A null location name makes the
+        // Sorts a copy of the caller's list and publishes it once sorted. A null location name makes the
         // sort throw.
-        patientLocations = list;
+        List<PatientLocationObject> sorted = null;
         if (list != null) {
+            sorted = new ArrayList<>(list);
             // Keeps the widget list ordered by location name
-            Collections.sort(list, (object, otherObject) -> object.getLocationName().compareTo(otherObject.getLocationName()));
+            Collections.sort(sorted, (object, otherObject) -> object.getLocationName().compareTo(otherObject.getLocationName()));
         }
+        patientLocations = sorted;
     }
 }
