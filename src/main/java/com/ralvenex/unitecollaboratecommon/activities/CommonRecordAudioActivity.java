@@ -103,6 +103,7 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops an active recording so the recorder finishes with the file before it is deleted.
         if (isRecording) stopRecording();
+        if (mediaPlayer != null) mediaPlayer.release();
          AppUtils.deleteFile(outputFilePath);
     }
 
@@ -163,8 +164,9 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
         recordButton.setOnClickListener(v -> activity.startRecording());
         stopButton.setOnClickListener(v -> activity.stopRecording());
         playButton.setOnClickListener(v -> {
-            // Each tap creates a new player. Any error while opening or playing the file is
-            // swallowed. The screen stays on while playing and is released on completion.
+            // Each tap releases the previous player and creates a new one. Any error while opening or playing the file is
+            // logged and shown to the user. The screen stays on while playing and is released on completion.
+            if (activity.mediaPlayer != null) activity.mediaPlayer.release();
             activity.mediaPlayer = new MediaPlayer();
             activity.mediaPlayer.setOnCompletionListener(mp -> activity.playButton.setKeepScreenOn(false));
             try {
@@ -173,7 +175,11 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
                 activity.mediaPlayer.start();
                 activity.playButton.setKeepScreenOn(true);
                 Toast.makeText(getApplicationContext(), "Playing Audio", Toast.LENGTH_LONG).show();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Logger.error(TAG, "Playback exception - " + e.getMessage());
+                activity.mediaPlayer.release();
+                activity.mediaPlayer = null;
+                Toast.makeText(getApplicationContext(), "Unable to play audio", Toast.LENGTH_LONG).show();
             }
         });
         doneButton.setOnClickListener(v -> activity.sendResultAndFinish());
@@ -227,7 +233,7 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
             // This is set only after start succeeds, so stopRecording never calls stop on a
             // recorder that never started.
             isRecording = true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
@@ -266,12 +272,12 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
         cancelTimer();
         // Release the wake lock with a delay
         if (wakeLock != null && wakeLock.isHeld()) {
-            final CommonRecordAudioActivity activity = this;
+            final PowerManager.WakeLock lock = wakeLock;
             // The wake lock is held 15 more seconds after stopping. It is re-checked because it
             // may already have been released.
             new Handler().postDelayed(() -> {
-                if (activity.wakeLock != null && activity.wakeLock.isHeld()) {
-                    activity.wakeLock.release();
+                if (lock.isHeld()) {
+                    lock.release();
                 }
             }, 15000);
         }
