@@ -35,7 +35,7 @@ sealed class ApiResponse<T> {
                 // An empty error body falls back to the HTTP status message, then to
                 // UNKNOWN_ERROR.
                 val errorMsg = if (msg.isNullOrEmpty()) {
-                    response.message()
+                    response.message()?.takeIf { it.isNotEmpty() }
                 } else {
                     msg
                 }
