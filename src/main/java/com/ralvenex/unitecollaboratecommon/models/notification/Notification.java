@@ -58,6 +58,11 @@ public class Notification implements Serializable {
         return notification.getId() == this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public Notification(int id, boolean isGroupChat, String title, List<NotificationBody> body,
                         int userId, String patientId,
                         String locationName, int patientLocation, String patientName, boolean isTeamsChat) {
