@@ -10,6 +10,7 @@ import com.ralvenex.unitecollaboratecommon.models.resource.Resource
 import com.ralvenex.unitecollaboratecommon.models.subscription.Subscription
 import com.ralvenex.unitecollaboratecommon.network.CommonCollaborationApi
 import com.ralvenex.unitecollaboratecommon.utils.EmptyLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import network.adapter.NetworkBoundResource
 import java.io.IOException
@@ -60,13 +61,15 @@ class CommonSubscriptionRepository(
                     val response = try {
                         ApiResponse.create(apiService.getSubscriptions())
                     } catch (e: IOException) {
-                        ApiErrorResponse<List<Subscription>>(e.message!!)
+                        ApiErrorResponse<List<Subscription>>(e.message ?: e.toString())
                     }
 
                     emit(response as ApiResponse<List<Subscription>?>)
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
+                    emit(ApiErrorResponse<List<Subscription>>(e.message ?: e.toString()) as ApiResponse<List<Subscription>?>)
                 }
             }
         }.getResult()
