@@ -57,6 +57,8 @@ public class DozePreventionService extends Service {
         Logger.d(logTag, "Doze prevention service - on start command");
         // The interval equals the total, so the service stays up five seconds after each start
         // command.
+        if (dozeTimer != null)
+            dozeTimer.cancel();
         dozeTimer = new CountDownTimer(5000, 5000) {
             public void onTick(long millisUntilFinished) {
             }
