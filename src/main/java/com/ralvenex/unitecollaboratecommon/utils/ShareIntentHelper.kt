@@ -20,7 +20,7 @@ object ShareIntentHelper {
         if (intent.action == "com.ralvenex.collaboration.action.SHARE_ALERT" && intent.type == "image/png") {
             val imageUri: Uri? = intent.getParcelableExtra<Uri?>(Intent.EXTRA_STREAM)
             val bundle: Bundle? = intent.getBundleExtra("bundle_key")
-            val linksList = bundle?.getSerializable("app_uri") as List<*>
+            val linksList = bundle?.getSerializable("app_uri") as? List<*> ?: emptyList<Any?>()
             // Elements that are not Link are dropped.
             val links = linksList.filterIsInstance<Link>()
             val title = intent.getStringExtra("title_key") ?: ""
