@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
@@ -13,11 +14,11 @@ import io.realm.RealmObject;
  */
 public class AssignmentInformation extends RealmObject implements Serializable {
     @SerializedName("AssignedOrganizations")
-    private List<AssignedOrganization> assignedOrganizations;
+    private RealmList<AssignedOrganization> assignedOrganizations;
     @SerializedName("Assignments")
-    private List<Assignment> assignments;
+    private RealmList<Assignment> assignments;
     @SerializedName("TeamAssignments")
-    private List<Assignment> teamAssignments;
+    private RealmList<Assignment> teamAssignments;
 
     public AssignmentInformation() {
     }
