@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend server (the Axess "*.svc" services and Services.WebApi): an HTTP server
  * on the loopback interface over the in-memory state of Backend, seeded from
- * stubs/server/seed.json (or the file named by the system property stub.server.seed).
+ * stubs/stubserver/seed.json (or the file named by the system property stub.server.seed).
  */
 package stubserver;
 
@@ -32,7 +32,7 @@ public final class StubServer {
     /** Starts a server with fresh seeded state; port 0 picks any free port. */
     public static StubServer start(int port) {
         try {
-            Backend backend = Backend.load(new File(System.getProperty("stub.server.seed", "stubs/server/seed.json")));
+            Backend backend = Backend.load(new File(System.getProperty("stub.server.seed", "stubs/stubserver/seed.json")));
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "stub-server");
