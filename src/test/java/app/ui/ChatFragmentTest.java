@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ViewIds;
 
-/** The patient chat tab (issue 5), on the licensed tab set, against the stub server. */
+/** The patient chat tab, on the licensed tab set, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ChatFragmentTest {
