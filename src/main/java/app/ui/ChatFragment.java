@@ -924,20 +924,20 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
             newMessageInput.setTokenizer(new MentionTokenizer(mentionTokenConfig));
             newMessageInput.setQueryTokenReceiver(this);
             newMessageInput.setSuggestionsVisibilityManager(this);
-            // a adds the mention, b and c remove it.
-            newMessageInput.l(new MentionsEditText.MentionWatcher() {
+            // An added mention is kept; a deleted or partly deleted one is dropped.
+            newMessageInput.addMentionWatcher(new MentionsEditText.MentionWatcher() {
                 @Override
-                public void a(Mentionable mentionable, String text, int offset, int length) {
+                public void onMentionAdded(Mentionable mentionable, String text, int offset, int length) {
                     selectedMentions.add((Suggestion) mentionable);
                 }
 
                 @Override
-                public void b(Mentionable mentionable, String text, int offset, int length) {
+                public void onMentionDeleted(Mentionable mentionable, String text, int offset, int length) {
                     selectedMentions.remove((Suggestion) mentionable);
                 }
 
                 @Override
-                public void c(Mentionable mentionable, String text, int offset, int length) {
+                public void onMentionPartiallyDeleted(Mentionable mentionable, String text, int offset, int length) {
                     selectedMentions.remove((Suggestion) mentionable);
                 }
             });
@@ -1010,7 +1010,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
     }
 
     @Override
-    public void setCareTeamVisible(boolean setVisible) {
+    public void displaySuggestions(boolean setVisible) {
 
         if (setVisible) {
             binding.careTeamBottomSheet.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
     }
 
     @Override
-    public boolean isAttachmentVisible() {
+    public boolean isDisplayingSuggestions() {
         return binding.careTeamBottomSheet.isShown();
     }
 
@@ -1249,7 +1249,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                 lp.height = getResources().getDimensionPixelSize(DimensionIds.bottom_sheet_dialog_size);
                 binding.careTeamBottomSheet.setLayoutParams(lp);
             }
-            setCareTeamVisible(setVisible);
+            displaySuggestions(setVisible);
 
         }
         return Collections.emptyList();
@@ -1606,7 +1606,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
     public void onSuggestionClick(Suggestion suggestion) {
 
         int cursorPosition = newMessageInput.getSelectionStart();
-        newMessageInput.t(suggestion);
+        newMessageInput.insertMention(suggestion);
         Editable text = newMessageInput.getText();
         String displayName = suggestion.getDisplayName();
         // The search starts one before the cursor, and String.indexOf treats a negative start as
@@ -1640,7 +1640,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
         // Resets to the full suggestion list after the filtering done while typing.
         SuggestionAdapter suggestionAdapter = new SuggestionAdapter(requireActivity(), new ArrayList<Suggestion>(mentionSuggestions), this);
         binding.careTeamList.swapAdapter(suggestionAdapter, true);
-        setCareTeamVisible(false);
+        displaySuggestions(false);
         newMessageInput.requestFocus();
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for com.linkedin.android.spyglass.ui.MentionsEditText (spyglass mentions library): an
 // EditText that reports the query typed before the cursor and keeps inserted mentions as spans.
-// The project calls addMentionWatcher as l and insertMention as t, so they carry those names.
 package com.linkedin.android.spyglass.ui;
 
 import android.content.Context;
@@ -21,13 +20,13 @@ import java.util.List;
 
 public class MentionsEditText extends EditText {
 
-    /** Told when a mention is added (a), deleted (b) or partly deleted (c). */
+    /** Told when a mention is added, deleted or partly deleted. */
     public interface MentionWatcher {
-        void a(Mentionable mentionable, String text, int offset, int length);
+        void onMentionAdded(Mentionable mentionable, String text, int offset, int length);
 
-        void b(Mentionable mentionable, String text, int offset, int length);
+        void onMentionDeleted(Mentionable mentionable, String text, int offset, int length);
 
-        void c(Mentionable mentionable, String text, int offset, int length);
+        void onMentionPartiallyDeleted(Mentionable mentionable, String text, int offset, int length);
     }
 
     /** Marks the text of an inserted mention. */
@@ -92,13 +91,12 @@ public class MentionsEditText extends EditText {
         this.suggestionsVisibilityManager = manager;
     }
 
-    /** addMentionWatcher. */
-    public void l(MentionWatcher watcher) {
+    public void addMentionWatcher(MentionWatcher watcher) {
         if (!mentionWatchers.contains(watcher)) mentionWatchers.add(watcher);
     }
 
-    /** insertMention: replaces the query before the cursor with the mention's full text, kept as a span. */
-    public void t(Mentionable mention) {
+    /** Replaces the query before the cursor with the mention's full text, kept as a span. */
+    public void insertMention(Mentionable mention) {
         Editable text = getText();
         int end = Math.max(getSelectionStart(), 0);
         QueryToken token = currentToken();
@@ -112,7 +110,7 @@ public class MentionsEditText extends EditText {
         } finally {
             inserting = false;
         }
-        for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.a(mention, name, start, name.length());
+        for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.onMentionAdded(mention, name, start, name.length());
     }
 
     /** The query ending at the (collapsed) cursor, unless it runs into a mention. */
@@ -130,8 +128,8 @@ public class MentionsEditText extends EditText {
         QueryToken token = currentToken();
         if (token != null) {
             if (queryTokenReceiver != null) queryTokenReceiver.onQueryReceived(token);
-        } else if (suggestionsVisibilityManager != null && suggestionsVisibilityManager.isAttachmentVisible()) {
-            suggestionsVisibilityManager.setCareTeamVisible(false);
+        } else if (suggestionsVisibilityManager != null && suggestionsVisibilityManager.isDisplayingSuggestions()) {
+            suggestionsVisibilityManager.displaySuggestions(false);
         }
     }
 
@@ -162,10 +160,10 @@ public class MentionsEditText extends EditText {
             boolean kept = ms >= 0 && s.subSequence(ms, me).toString().equals(t.text());
             if (t.whole() && !kept) {
                 s.removeSpan(t.span());
-                for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.b(mention, t.text(), t.offset(), t.text().length());
+                for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.onMentionDeleted(mention, t.text(), t.offset(), t.text().length());
             } else if (!t.whole()) {
                 s.removeSpan(t.span());
-                for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.c(mention, t.text(), t.offset(), t.text().length());
+                for (MentionWatcher w : new ArrayList<>(mentionWatchers)) w.onMentionPartiallyDeleted(mention, t.text(), t.offset(), t.text().length());
             }
         }
         touched.clear();

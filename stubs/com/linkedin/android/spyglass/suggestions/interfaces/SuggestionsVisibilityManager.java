@@ -1,12 +1,11 @@
 // Stand-in for com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
-// (spyglass mentions library): shows and hides the suggestions. The project's code names the two
-// methods setCareTeamVisible/isAttachmentVisible.
+// (spyglass mentions library): shows and hides the suggestions.
 package com.linkedin.android.spyglass.suggestions.interfaces;
 
 public interface SuggestionsVisibilityManager {
     /** Shows (true) or hides (false) the suggestions. */
-    void setCareTeamVisible(boolean display);
+    void displaySuggestions(boolean display);
 
     /** Whether the suggestions are showing. */
-    boolean isAttachmentVisible();
+    boolean isDisplayingSuggestions();
 }
