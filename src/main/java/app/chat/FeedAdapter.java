@@ -104,32 +104,32 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         // A row starts a group when it shows a timestamp or its owner differs from the previous
         // row. Position 0 always shows one, so it always starts a group.
         boolean shouldShowTimestamp = shouldShowTimestamp(i);
-        boolean z = true;
+        boolean firstInGroup = true;
         if (!shouldShowTimestamp) {
-            FeedMessage messageAt2 = getMessageAt(i - 1);
-            if (messageAt2 == null || messageAt.getOwnerId() == messageAt2.getOwnerId()) {
-                z = false;
+            FeedMessage previous = getMessageAt(i - 1);
+            if (previous == null || messageAt.getOwnerId() == previous.getOwnerId()) {
+                firstInGroup = false;
             }
         }
-        return z;
+        return firstInGroup;
     }
 
     private boolean isLastInGroup(int i) {
-        boolean z;
+        boolean lastInGroup;
         FeedMessage messageAt = getMessageAt(i);
         if (messageAt == null) {
             return false;
         }
-        int i2 = i + 1;
-        FeedMessage messageAt2;
+        int next = i + 1;
+        FeedMessage nextMessage;
         // A row ends a group when the next row shows a timestamp, has a different owner, or does
         // not exist. The final row therefore always ends its group.
-        if (shouldShowTimestamp(i2) || (messageAt2 = getMessageAt(i2)) == null || messageAt.getOwnerId() != messageAt2.getOwnerId()) {
-            z = true;
+        if (shouldShowTimestamp(next) || (nextMessage = getMessageAt(next)) == null || messageAt.getOwnerId() != nextMessage.getOwnerId()) {
+            lastInGroup = true;
         } else {
-            z = false;
+            lastInGroup = false;
         }
-        return z;
+        return lastInGroup;
     }
 
     private boolean isLastPosition(int i) {
@@ -140,18 +140,15 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
      * The toggle stays disabled until the request completes. Local messages are flagged read only
      * after a 200.
      */
-    private void markMessagesRead(List list, List list2, ToggleView toggleView) {
+    private void markMessagesRead(List unreadMessages, List unreadIds, ToggleView toggleView) {
         if (toggleView != null) {
             toggleView.disable();
         }
-        final List list3 = list;
-        final List list4 = list2;
-        final ToggleView toggleView2 = toggleView;
-        ApiClientProvider.getSessionInstance(this.context).getService().setMessageRead(list4).enqueue(new Callback() {
+        ApiClientProvider.getSessionInstance(this.context).getService().setMessageRead(unreadIds).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable th) {
-                if (toggleView2 != null) {
-                    toggleView2.enable();
+                if (toggleView != null) {
+                    toggleView.enable();
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Set read state messages failed with exception ");
@@ -162,12 +159,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {
-                    ToggleView toggle = toggleView2;
-                    if (toggle != null) {
-                        toggle.enable();
+                    if (toggleView != null) {
+                        toggleView.enable();
                     }
                     JsonArray jsonArray = new JsonArray();
-                    for (FeedMessage feedMessage : (List<FeedMessage>) list3) {
+                    for (FeedMessage feedMessage : (List<FeedMessage>) unreadMessages) {
                         feedMessage.setReadByCaller(true);
                         jsonArray.add(Integer.valueOf(feedMessage.getId()));
                     }
@@ -177,9 +173,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                     FeedAdapter.this.sendChatBroadcast(null, false);
                     return;
                 }
-                ToggleView toggle = toggleView2;
-                if (toggle != null) {
-                    toggle.enable();
+                if (toggleView != null) {
+                    toggleView.enable();
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Set read state feed messages failed with response code ");
@@ -190,22 +185,21 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     }
 
     // Tells both chat app variants to refresh their patient chats.
-    private void sendChatBroadcast(Integer num, boolean z) {
+    private void sendChatBroadcast(Integer messageId, boolean deleted) {
         Log.d("TAG", "notifyChatAppNewMessageWasSent: ");
         Intent intent = new Intent();
         intent.setAction("com.ralvenex.unitecommonservicesapp.message");
-        // 268435456 is Intent.FLAG_RECEIVER_FOREGROUND and 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so
-        // stopped receivers still get it.
-        intent.addFlags(268435456);
-        intent.addFlags(32);
+        // FLAG_INCLUDE_STOPPED_PACKAGES lets stopped receivers get it too.
+        intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("refreshPatientChats", true);
 
 
         // With no message id, the receivers only get the refresh flag; "ST" 2 is added only when
-        // an id is given and z is true.
-        if (num != null) {
-            intent.putExtra("newMessageIdInPatientChat", num);
-            if (z) {
+        // an id is given and deleted is true.
+        if (messageId != null) {
+            intent.putExtra("newMessageIdInPatientChat", messageId);
+            if (deleted) {
                 intent.putExtra("ST", 2);
             }
             intent.putExtra("clear_attachment", ShareIntentHelper.INSTANCE.isPendingFlag());
@@ -213,14 +207,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         // The same intent is sent once per explicit component; the component is reset before the
         // second send.
         intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat", "com.ralvenex.collaboration_chat.receivers.ConversationMessageBroadcastReceiver"));
-        Context context3 = this.context;
-        if (context3 != null) {
-            context3.sendBroadcast(intent);
+        if (this.context != null) {
+            this.context.sendBroadcast(intent);
         }
         intent.setComponent(new ComponentName("com.ralvenex.collaboration_chat.private", "com.ralvenex.collaboration_chat.receivers.ConversationMessageBroadcastReceiver"));
-        Context context4 = this.context;
-        if (context4 != null) {
-            context4.sendBroadcast(intent);
+        if (this.context != null) {
+            this.context.sendBroadcast(intent);
         }
     }
 
@@ -240,14 +232,14 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         if (i == 0) {
             return true;
         }
-        FeedMessage messageAt2 = getMessageAt(i - 1);
-        if (messageAt2 == null) {
+        FeedMessage previous = getMessageAt(i - 1);
+        if (previous == null) {
             return true;
         }
         // A gap of 899,999 ms truncates to 14 minutes, so no timestamp is shown; exactly 15
         // minutes shows one. A negative gap never does.
-        long receivedTime = messageAt.getReceivedTime() - messageAt2.getReceivedTime();
-        if (TimeUnit.MILLISECONDS.toMinutes(receivedTime) >= 15) {
+        long gap = messageAt.getReceivedTime() - previous.getReceivedTime();
+        if (TimeUnit.MILLISECONDS.toMinutes(gap) >= 15) {
             return true;
         }
         return false;
@@ -295,25 +287,25 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
 
     public void markVisibleMessagesRead(ToggleView toggleView) {
         if (this.layoutManager != null && !this.messages.isEmpty()) {
-            ArrayList<FeedMessage> arrayList = new ArrayList<>();
-            ArrayList arrayList2 = new ArrayList();
-            int d2 = this.layoutManager.findFirstVisibleItemPosition();
-            int f2 = this.layoutManager.findLastVisibleItemPosition();
-            // Walks positions d2() through f2() inclusive. Positions outside the list are skipped,
-            // so a -1 adds nothing.
-            while (d2 <= f2) {
-                if (d2 >= 0 && d2 < this.messages.size()) {
-                    FeedMessage message = ((FeedMessageEnriched) this.messages.get(d2)).getMessage();
+            ArrayList<FeedMessage> unread = new ArrayList<>();
+            ArrayList unreadIds = new ArrayList();
+            int position = this.layoutManager.findFirstVisibleItemPosition();
+            int last = this.layoutManager.findLastVisibleItemPosition();
+            // Walks the first through the last visible position inclusive. Positions outside the
+            // list are skipped, so a -1 adds nothing.
+            while (position <= last) {
+                if (position >= 0 && position < this.messages.size()) {
+                    FeedMessage message = ((FeedMessageEnriched) this.messages.get(position)).getMessage();
                     // Only unread messages of type 0 are sent to the server.
                     if (message != null && message.getType() == 0 && !message.isReadByCaller()) {
-                        arrayList.add(message);
-                        arrayList2.add(Integer.valueOf(message.getId()));
+                        unread.add(message);
+                        unreadIds.add(Integer.valueOf(message.getId()));
                     }
                 }
-                d2++;
+                position++;
             }
-            if (!arrayList.isEmpty()) {
-                markMessagesRead(arrayList, arrayList2, toggleView);
+            if (!unread.isEmpty()) {
+                markMessagesRead(unread, unreadIds, toggleView);
             }
         }
     }
@@ -324,30 +316,24 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         for (int size = this.messages.size(); size > 0; size--) {
             FeedMessage message = ((FeedMessageEnriched) this.messages.get(size - 1)).getMessage();
             if (message != null && message.getId() == enriched.getId()) {
-                FeedMessage message2 = ((FeedMessageEnriched) this.messages.get(size - 1)).getMessage();
-                if (message2 != null) {
-                    message2.setRead(true);
-                    notifyItemChanged(size - 1, 1);
-                    this.listener.onFeedUpdated();
-                    return;
-                }
+                message.setRead(true);
+                notifyItemChanged(size - 1, 1);
+                this.listener.onFeedUpdated();
                 return;
             }
         }
     }
 
-    public void bindMessage(ChatMessageViewHolder viewHolder, int i) {
-        final ChatMessageViewHolder holder = viewHolder;
-        final int i2 = i;
-        FeedMessageEnriched enriched = (FeedMessageEnriched) this.messages.get(i2);
+    public void bindMessage(ChatMessageViewHolder holder, int i) {
+        FeedMessageEnriched enriched = (FeedMessageEnriched) this.messages.get(i);
         FeedMessage message = enriched.getMessage();
         if (message != null) {
             View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     FeedAdapter.this.setPressedMessage(enriched);
-                    // Stores holder.n() at click time, not the bound index i2. Returning false
-                    // leaves the long click unconsumed.
+                    // Stores the holder's position at click time, not the bound index i. Returning
+                    // false leaves the long click unconsumed.
                     FeedAdapter.this.longPressPosition = holder.getBindingAdapterPosition();
                     return false;
                 }
@@ -358,7 +344,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                 holder.getRootLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FeedAdapter.this.toggleExpanded(i2);
+                        FeedAdapter.this.toggleExpanded(i);
                     }
                 });
             }
@@ -370,19 +356,17 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             }
         }
         holder.bindMessage(enriched, this.styleProvider, this.highlightedIds);
-        holder.bindMessageView(getMessageAt(i2), shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+        holder.bindMessageView(getMessageAt(i), shouldShowTimestamp(i), isLastPosition(i), isLastInGroup(i), isFirstInGroup(i));
     }
 
     // Payloads: 1 status, 2 availability, 3/4 reads, 5/6 expand/collapse, 7 grouping.
-    public void bindMessagePartial(ChatMessageViewHolder viewHolder, int i, List list) {
-        final ChatMessageViewHolder holder = viewHolder;
-        int i2 = i;
-        FeedMessage message = ((FeedMessageEnriched) this.messages.get(i2)).getMessage();
+    public void bindMessagePartial(ChatMessageViewHolder holder, int i, List list) {
+        FeedMessage message = ((FeedMessageEnriched) this.messages.get(i)).getMessage();
         if (message != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 // Payload 1 continues to the next payload. Any other known payload returns at
-                // once, so later payloads are ignored and super.r is skipped.
+                // once, so later payloads are ignored and super.onBindViewHolder is skipped.
                 switch (((Integer) it.next()).intValue()) {
                     case 1:
                         holder.updateStatus(message);
@@ -401,30 +385,31 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
                         holder.bindReceivedMessage(message);
                         return;
                     case 6:
-                        holder.bindMessageView(message, shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+                        holder.bindMessageView(message, shouldShowTimestamp(i), isLastPosition(i), isLastInGroup(i), isFirstInGroup(i));
                         return;
                     case 7:
-                        holder.bindMessageView(message, shouldShowTimestamp(i2), isLastPosition(i2), isLastInGroup(i2), isFirstInGroup(i2));
+                        holder.bindMessageView(message, shouldShowTimestamp(i), isLastPosition(i), isLastInGroup(i), isFirstInGroup(i));
                         return;
                 }
             }
         }
         // Reached after only payload 1 or unknown payloads, or when the row has no message.
-        super.onBindViewHolder(viewHolder, i, list);
+        super.onBindViewHolder(holder, i, list);
     }
 
     @Override
-    public ChatMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        int i2;
-        // View types follow h(): 0 received, 1 sent, 2 a row with a subscriber but no message.
-        if (i == 0) {
-            i2 = AppLayouts.message_received_view_holder;
-        } else if (i != 1) {
-            i2 = i != 2 ? -1 : AppLayouts.feed_message_event_view_holder;
+    public ChatMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        int layoutId;
+        // View types follow getItemViewType: 0 received, 1 sent, 2 a row with a subscriber but no
+        // message.
+        if (viewType == 0) {
+            layoutId = AppLayouts.message_received_view_holder;
+        } else if (viewType != 1) {
+            layoutId = viewType != 2 ? -1 : AppLayouts.feed_message_event_view_holder;
         } else {
-            i2 = AppLayouts.message_sent_view_holder;
+            layoutId = AppLayouts.message_sent_view_holder;
         }
-        return new ChatMessageViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), i2, viewGroup, false), this.eventHandler, this.context, this.mediaPlayer, this.handler, this);
+        return new ChatMessageViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), layoutId, viewGroup, false), this.eventHandler, this.context, this.mediaPlayer, this.handler, this);
     }
 
     @Override
@@ -439,8 +424,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
     }
 
     public void pauseAudioIfHidden(ChatMessageViewHolder holder) {
-        // Resets the holder only while audio plays and the holder last passed to handleRequest has
-        // attachedHolder.a not shown.
+        // Resets the holder only while audio plays and the holder last passed to handleRequest is
+        // not shown.
         if (this.mediaPlayer.isPlaying() && !this.attachedHolder.itemView.isShown()) {
             holder.resetMessageState();
         }
@@ -522,12 +507,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         return -1;
     }
 
-    public void setHighlighted(Set set) {
+    public void setHighlighted(Set ids) {
         // Ids only accumulate; nothing here removes them. The set stays null until the first call.
         if (this.highlightedIds == null) {
             this.highlightedIds = new HashSet();
         }
-        this.highlightedIds.addAll(set);
+        this.highlightedIds.addAll(ids);
         notifyDataSetChanged();
     }
 
@@ -541,24 +526,24 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
             this.selectedPosition = -1;
             return;
         }
-        int i2 = this.expandedPosition;
-        if (i == i2) {
-            notifyItemChanged(i2, 6);
+        int expanded = this.expandedPosition;
+        if (i == expanded) {
+            notifyItemChanged(expanded, 6);
             this.expandedPosition = -1;
             return;
         }
-        if (i2 != -1) {
-            notifyItemChanged(i2, 6);
+        if (expanded != -1) {
+            notifyItemChanged(expanded, 6);
         }
         this.expandedPosition = i;
         notifyItemChanged(i, 5);
     }
 
-    public void setSelectedPosition(int i, boolean z) {
+    public void setSelectedPosition(int i, boolean loadReads) {
         // Negative positions are ignored. Payload 3 starts loading reads, and 4 clears them.
         if (i >= 0) {
             this.selectedPosition = i;
-            notifyItemChanged(i, z ? 3 : 4);
+            notifyItemChanged(i, loadReads ? 3 : 4);
         }
     }
 
@@ -567,16 +552,16 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         // get(-1) throw.
         FeedMessageEnriched last = (FeedMessageEnriched) this.messages.get(this.messages.size() - 1);
         FeedMessage message = last.getMessage();
-        FeedMessage message2 = enriched.getMessage();
-        if (message2 != null) {
+        FeedMessage sent = enriched.getMessage();
+        if (sent != null) {
             // The row id is updated even when the local row has no message. Id, delivery and times
             // come from the server copy; other fields are kept.
-            last.setId(message2.getId());
+            last.setId(sent.getId());
             if (message != null) {
-                message.setId(message2.getId());
-                message.setDelivered(message2.isDelivered());
-                message.setLastModified(message2.getLastModified());
-                message.setReceivedTime(message2.getReceivedTime());
+                message.setId(sent.getId());
+                message.setDelivered(sent.isDelivered());
+                message.setLastModified(sent.getLastModified());
+                message.setReceivedTime(sent.getReceivedTime());
                 notifyItemChanged(this.messages.size() - 1, 1);
                 this.listener.onFeedUpdated();
                 sendChatBroadcast(enriched.getId(), false);
@@ -584,12 +569,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         }
     }
 
-    public void setLastDelivered(boolean z) {
+    public void setLastDelivered(boolean delivered) {
         // Does nothing on an empty feed.
         if (!this.messages.isEmpty()) {
             FeedMessage message = ((FeedMessageEnriched) this.messages.get(this.messages.size() - 1)).getMessage();
             if (message != null) {
-                message.setDelivered(z);
+                message.setDelivered(delivered);
                 notifyItemChanged(this.messages.size() - 1, 1);
             }
         }
@@ -609,44 +594,42 @@ public class FeedAdapter extends RecyclerView.Adapter implements ChatRequestHand
         Set visiblePositions = new HashSet();
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager manager = FeedAdapter.this.layoutManager;
                 Objects.requireNonNull(manager);
-                int d2 = manager.findFirstVisibleItemPosition();
-                LinearLayoutManager manager2 = FeedAdapter.this.layoutManager;
-                Objects.requireNonNull(manager2);
-                int f2 = manager2.findLastVisibleItemPosition();
-                while (d2 <= f2) {
-                    visiblePositions.add(Integer.valueOf(d2));
-                    d2++;
+                int position = manager.findFirstVisibleItemPosition();
+                int last = manager.findLastVisibleItemPosition();
+                while (position <= last) {
+                    visiblePositions.add(Integer.valueOf(position));
+                    position++;
                 }
-                // 0 is SCROLL_STATE_IDLE. The collected positions are copied and cleared before
-                // use, so the next scroll starts empty.
-                if (i == 0) {
-                    ArrayList arrayList = new ArrayList();
-                    ArrayList arrayList2 = new ArrayList();
-                    List arrayList3 = new ArrayList(visiblePositions);
+                // The collected positions are copied and cleared before use, so the next scroll
+                // starts empty.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    ArrayList unread = new ArrayList();
+                    ArrayList unreadIds = new ArrayList();
+                    List positions = new ArrayList(visiblePositions);
                     visiblePositions.clear();
-                    for (int i1 = 0; i1 < arrayList3.size(); i1++) {
-                        int intValue = ((Integer) arrayList3.get(i1)).intValue();
+                    for (int k = 0; k < positions.size(); k++) {
+                        int seen = ((Integer) positions.get(k)).intValue();
                         // Positions may outlive rows removed during the scroll; those are logged
                         // and skipped.
-                        if (intValue < 0 || intValue >= FeedAdapter.this.messages.size()) {
+                        if (seen < 0 || seen >= FeedAdapter.this.messages.size()) {
                             Logger.error("onScrollStateChanged: Scrolled position is out of bounds");
                         } else {
-                            FeedMessage message = ((FeedMessageEnriched) FeedAdapter.this.messages.get(intValue)).getMessage();
+                            FeedMessage message = ((FeedMessageEnriched) FeedAdapter.this.messages.get(seen)).getMessage();
                             if (message != null && message.getType() == 0) {
                                 if (!message.isReadByCaller()) {
-                                    arrayList.add(message);
-                                    arrayList2.add(Integer.valueOf(message.getId()));
+                                    unread.add(message);
+                                    unreadIds.add(Integer.valueOf(message.getId()));
                                 }
                             }
                         }
                     }
-                    if (!arrayList.isEmpty()) {
+                    if (!unread.isEmpty()) {
                         // No toggle is passed, so no view is disabled while this request runs.
-                        FeedAdapter.this.markMessagesRead(arrayList, arrayList2, null);
+                        FeedAdapter.this.markMessagesRead(unread, unreadIds, null);
                     }
                 }
             }
