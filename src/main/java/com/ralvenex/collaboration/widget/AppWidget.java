@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.feed.RealmStorage;
@@ -81,37 +82,34 @@ public class AppWidget extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), AppLayouts.app_widget_layout_large);
         if (!isCommonServicesInstalled(context)) {
             Log.i(tag, "getViewForBiggerWidget: login app NOT installed");
-            // 8 is View.GONE and 0 is View.VISIBLE, throughout this class.
-            remoteViews.setViewVisibility(ViewIds.patient_list, 8);
+            remoteViews.setViewVisibility(ViewIds.patient_list, View.GONE);
             remoteViews.setTextViewText(ViewIds.empty_message, context.getString(ProviderStrings.csa_not_installed));
-            remoteViews.setViewVisibility(ViewIds.empty_message, 0);
+            remoteViews.setViewVisibility(ViewIds.empty_message, View.VISIBLE);
         } else if (!CommonSharedPreferencesManager.getInstance(context).isClaimCollaborationLicensed()) {
             Log.i(tag, "getViewForBiggerWidget: app NOT licensed");
-            remoteViews.setViewVisibility(ViewIds.patient_list, 8);
+            remoteViews.setViewVisibility(ViewIds.patient_list, View.GONE);
             remoteViews.setTextViewText(ViewIds.empty_message, context.getString(ProviderStrings.not_licensed));
-            remoteViews.setViewVisibility(ViewIds.empty_message, 0);
+            remoteViews.setViewVisibility(ViewIds.empty_message, View.VISIBLE);
         } else if (WidgetPatientHolder.getPatientLocations() == null || WidgetPatientHolder.getPatientLocations().size() == 0) {
             Log.i(tag, "getViewForBiggerWidget: no patients");
             remoteViews.setTextViewText(ViewIds.empty_message, context.getString(StringIds.no_patients));
-            remoteViews.setViewVisibility(ViewIds.patient_list, 8);
-            remoteViews.setViewVisibility(ViewIds.empty_message, 0);
+            remoteViews.setViewVisibility(ViewIds.patient_list, View.GONE);
+            remoteViews.setViewVisibility(ViewIds.empty_message, View.VISIBLE);
         } else {
             Log.i(tag, "getViewForBiggerWidget: other");
-            remoteViews.setViewVisibility(ViewIds.patient_list, 0);
-            remoteViews.setViewVisibility(ViewIds.empty_message, 8);
+            remoteViews.setViewVisibility(ViewIds.patient_list, View.VISIBLE);
+            remoteViews.setViewVisibility(ViewIds.empty_message, View.GONE);
             // The rows come from ListViewWidgetService, which reads WidgetPatientHolder, so the
             // holder must be set before widgets are redrawn.
             Intent intent = new Intent(context, ListViewWidgetService.class);
             remoteViews.setRemoteAdapter(ViewIds.patient_list, intent);
-            // The template carries FLAG_UPDATE_CURRENT | FLAG_MUTABLE. It must be mutable so each
-            // row's fill-in intent can merge its extras into it.
-            remoteViews.setPendingIntentTemplate(ViewIds.patient_list, PendingIntent.getActivity(context, 0, new Intent(context, PatientDetailActivity.class), 167772160));
+            // The template must be mutable so each row's fill-in intent can merge its extras into
+            // it.
+            remoteViews.setPendingIntentTemplate(ViewIds.patient_list, PendingIntent.getActivity(context, 0, new Intent(context, PatientDetailActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
         }
-        Intent intent2 = new Intent(context, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent2.setFlags(268435456);
-        // FLAG_MUTABLE.
-        remoteViews.setOnClickPendingIntent(ViewIds.title_layout, PendingIntent.getActivity(context, 0, intent2, 33554432));
+        Intent loginIntent = new Intent(context, LoginActivity.class);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        remoteViews.setOnClickPendingIntent(ViewIds.title_layout, PendingIntent.getActivity(context, 0, loginIntent, PendingIntent.FLAG_MUTABLE));
         return remoteViews;
     }
 
@@ -119,7 +117,7 @@ public class AppWidget extends AppWidgetProvider {
         Log.i("AppWidget", "getViewForLoggedOutUser: ");
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), AppLayouts.app_widget_login);
         Intent intent = new Intent(context, LoginActivity.class);
-        remoteViews.setOnClickPendingIntent(ViewIds.login_button, PendingIntent.getActivity(context, 0, intent, 33554432));
+        remoteViews.setOnClickPendingIntent(ViewIds.login_button, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE));
         return remoteViews;
     }
 
@@ -127,7 +125,7 @@ public class AppWidget extends AppWidgetProvider {
         Log.i("AppWidget", "getViewForPinLockEnabled: ");
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), AppLayouts.app_widget_pin_lock_enabled);
         Intent intent = new Intent(context, LoginActivity.class);
-        remoteViews.setOnClickPendingIntent(ViewIds.pin_lock_enabled_text, PendingIntent.getActivity(context, 0, intent, 33554432));
+        remoteViews.setOnClickPendingIntent(ViewIds.pin_lock_enabled_text, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE));
         return remoteViews;
     }
 

@@ -3,6 +3,7 @@ package com.ralvenex.collaboration.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -39,8 +40,7 @@ class PatientListViewFactory implements RemoteViewsService.RemoteViewsFactory {
     private Intent getPatientDetailIntent(PatientLocationObject patientLocationObject) {
         Log.i("AppWidgetListView", "getPatientDetailIntent");
         Intent intent = new Intent(this.context, PatientDetailActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         boolean hasPatient = patientLocationObject.getPatient() != null;
         int locationId = patientLocationObject.getLocationId();
         String patientId = hasPatient ? patientLocationObject.getPatient().getPatientId() : "";
@@ -106,11 +106,11 @@ class PatientListViewFactory implements RemoteViewsService.RemoteViewsFactory {
         if (patient != null) {
             remoteViews.setTextViewText(ViewIds.patient_location, patient.getLocation());
             remoteViews.setTextViewText(ViewIds.patient_name, FeedUtils.joinNames(patient.getFirstName(), patient.getLastName()));
-            remoteViews.setViewVisibility(ViewIds.patient_name, 0);
+            remoteViews.setViewVisibility(ViewIds.patient_name, View.VISIBLE);
             remoteViews.setImageViewResource(ViewIds.patient_icon, DrawableIds.patient_icon_new);
         } else {
             remoteViews.setTextViewText(ViewIds.patient_location, patientLocationObject.getLocationName());
-            remoteViews.setViewVisibility(ViewIds.patient_name, 8);
+            remoteViews.setViewVisibility(ViewIds.patient_name, View.GONE);
             remoteViews.setImageViewResource(ViewIds.patient_icon, DrawableIds.patient_icon_grey_new);
         }
         // Merged into the mutable template set by AppWidget.
