@@ -178,7 +178,7 @@ public class ChatMessageViewHolder extends AttachmentViewHolder implements ListP
     private void loadReadUsers() {
         messageReadsLoader = new UserFetcher(context, new ListUpdateView() {
             @Override
-            public void applyDiff(List usersList, List list2) {
+            public void applyDiff(List usersList, List ignored) {
                 for (MessageReads reads : (List<MessageReads>) localMessageReads) {
                     User user = findUserById(usersList, reads.getUserId());
                     if (user != null) {
