@@ -56,7 +56,6 @@ import logging.Logger;
 
 public class StaffFragment extends Fragment implements PatientDetailsFragment.PatientDetailsListener, ListeningFragment {
 
-    private StaffSearchLoader userLoader;
     private final List<StaffSearchLoader> userLoaders = new ArrayList<>();
     private StaffListAdapter assignedStaffAdapter;
     private StaffListAdapter attendingPhysiciansAdapter;
@@ -167,9 +166,9 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
     private void loadUsers(Set userIds) {
         // When getActivity() returns null, no load is started for these ids.
         if (getActivity() != null) {
-            // Each call replaces userLoader and is also kept in userLoaders, so the cancel in
-            // onDestroy reaches every started loader.
-            userLoader = new StaffSearchLoader(getActivity(), this);
+            // Every started loader is kept in userLoaders, so the cancel in onDestroy reaches all of
+            // them.
+            StaffSearchLoader userLoader = new StaffSearchLoader(getActivity(), this);
             userLoaders.add(userLoader);
             userLoader.searchStaffByUserIds(new ArrayList<Integer>(userIds));
         }
