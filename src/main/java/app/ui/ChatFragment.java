@@ -213,7 +213,6 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
      */
     private final long refreshIntervalMs = 30000; // 30 seconds
     private CountDownTimer refreshTimer;
-    private Thread sendThread;
     private boolean refreshRunning = false;
     private Handler refreshHandler;
     private Runnable refreshRunnable;
@@ -257,6 +256,16 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
         PatientDetailActivity activity = (PatientDetailActivity) getActivity();
         Objects.requireNonNull(activity);
         activity.showLoading(show);
+    }
+
+    /**
+     * Shows the general error. Any earlier error dialog is closed first so only one is on screen.
+     */
+    private void showGeneralError() {
+        if (progressDialog != null)
+            progressDialog.dismissIfShowing();
+        progressDialog = new ErrorDialogController(getActivity(), null);
+        progressDialog.showError(0);
     }
 
     /**
@@ -372,11 +381,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                     messagesAdapter.onRecallSelected();
                 } else if (resource.getStatus() == Status.ERROR) {
                     recallDialog.dismiss();
-                    // Any earlier error dialog is closed first so only one is on screen.
-                    if (progressDialog != null)
-                        progressDialog.dismissIfShowing();
-                    progressDialog = new ErrorDialogController(getActivity(), null);
-                    progressDialog.showError(0);
+                    showGeneralError();
                 }
             });
         });
@@ -577,14 +582,14 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                     keyboardListener.dismissError();
             }
         });
-        // Order: mark read, hide the attachment chip and jump to the bottom on the UI thread, then
-        // hand the send to a separate thread, which posts it back to the UI thread.
+        // Order: mark read, hide the attachment chip and jump to the bottom, then post the send to
+        // the UI thread's queue, so it runs after this listener has returned.
         sendButton.setOnClickListener(v ->
         {
             markMessagesRead();
             attachmentsLayout.setVisibility(View.GONE);
             scrollToBottom(true);
-            sendThread = new Thread(() -> mainHandler.post(() ->
+            mainHandler.post(() ->
             {
                 // The field is read once into a local so the null check and the synchronized block
                 // use the same reference; sendMessage clears the field afterwards.
@@ -599,8 +604,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                     setParentLoading(false);
                     sendMessage();
                 }
-            }));
-            sendThread.start();
+            });
             AppUtils.hideKeyboard(getActivity());
         });
         predefinedMessagesButton.setOnClickListener(v -> {
@@ -774,8 +778,9 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
     }
 
     /**
-     * Posted from sendThread to the UI thread. An attachment shared in through ShareIntentHelper is sent as JSON of its
-     * title, text and URI list, alongside any encoded attachment.
+     * Posted to the UI thread by the send button. An attachment shared in through
+     * ShareIntentHelper is sent as JSON of its title, text and URI list, alongside any encoded
+     * attachment.
      */
     private void sendMessage() {
         ShareIntentHelper helper = ShareIntentHelper.INSTANCE;
@@ -1403,10 +1408,7 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                         } catch (IOException e) {
                             e.printStackTrace();
                             hideParentLoading();
-                            if (progressDialog != null)
-                                progressDialog.dismissIfShowing();
-                            progressDialog = new ErrorDialogController(getActivity(), null);
-                            progressDialog.showError(0);
+                            showGeneralError();
                             // A read failure leaves the attachment fields and the send button as
                             // they were.
                             return;
@@ -1497,8 +1499,6 @@ public class ChatFragment extends MessageAttachmentSheet implements RecyclerPres
                 holder.stopPlayback();
             first++;
         }
-        if (sendThread != null)
-            sendThread.interrupt();
         mediaPlayer.release();
         // Only this fragment's registration: deleteObservers() also dropped the other screens'.
         EventBus.getInstance().deleteObserver(this);
