@@ -371,8 +371,9 @@ public class PatientLocationSync {
                     if (apiKindBased != null) {
                         RealmStorage.saveLocations(apiKindBased, context, true, locationIds);
                         for (Location location : apiKindBased.getLocations()) {
-                            // A bed's parent is requested too, so beds can be shown with the location
-                            // above them. The recursion ends when a response contains no beds.
+                            // A bed's parent is requested too, so beds can be shown with the
+                            // location above them. The recursion ends when a response contains no
+                            // beds.
                             if (location.getKind().equals("Bed")) {
                                 parentLocationsIds.add(location.getParentId());
                             }

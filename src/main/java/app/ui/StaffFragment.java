@@ -166,8 +166,8 @@ public class StaffFragment extends Fragment implements PatientDetailsFragment.Pa
     private void loadUsers(Set userIds) {
         // When getActivity() returns null, no load is started for these ids.
         if (getActivity() != null) {
-            // Every started loader is kept in userLoaders, so the cancel in onDestroy reaches all of
-            // them.
+            // Every started loader is kept in userLoaders, so the cancel in onDestroy reaches
+            // all of them.
             StaffSearchLoader userLoader = new StaffSearchLoader(getActivity(), this);
             userLoaders.add(userLoader);
             userLoader.searchStaffByUserIds(new ArrayList<Integer>(userIds));

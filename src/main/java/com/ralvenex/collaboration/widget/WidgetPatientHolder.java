@@ -20,8 +20,8 @@ abstract class WidgetPatientHolder {
     }
 
     static void setPatientLocations(List<PatientLocationObject> list) {
-        // Sorts a copy of the caller's list and publishes it once sorted. A null location name makes the
-        // sort throw.
+        // Sorts a copy of the caller's list and publishes it once sorted. A null location name
+        // makes the sort throw.
         List<PatientLocationObject> sorted = null;
         if (list != null) {
             sorted = new ArrayList<>(list);

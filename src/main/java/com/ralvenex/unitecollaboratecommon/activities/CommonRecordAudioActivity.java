@@ -164,8 +164,9 @@ public class CommonRecordAudioActivity extends AppCompatActivity {
         recordButton.setOnClickListener(v -> activity.startRecording());
         stopButton.setOnClickListener(v -> activity.stopRecording());
         playButton.setOnClickListener(v -> {
-            // Each tap releases the previous player and creates a new one. Any error while opening or playing the file is
-            // logged and shown to the user. The screen stays on while playing and is released on completion.
+            // Each tap releases the previous player and creates a new one. Any error while opening
+            // or playing the file is logged and shown to the user. The screen stays on while
+            // playing and is released on completion.
             if (activity.mediaPlayer != null) activity.mediaPlayer.release();
             activity.mediaPlayer = new MediaPlayer();
             activity.mediaPlayer.setOnCompletionListener(mp -> activity.playButton.setKeepScreenOn(false));
