@@ -280,80 +280,83 @@ class PatientMessageListenableWorker(
         val messagesList = (mapList as List<FeedMessageEnriched>?).orEmpty().toMutableList()
 
         usersList.forEach { user ->
-            val enriched = findEnrichedMessage(user.id.toInt(), messagesList)
-            val msg = enriched?.message
-            val sub = enriched?.subscriber
-            when {
-                msg != null -> {
-                    msg.owner = user
-                    val currentUserId = CommonSharedPreferencesManager.getInstance(applicationContext).userId
-                    // The current user's own messages never raise a notification. They are still
-                    // posted to the bus below.
-                    if (user.id == null || currentUserId != user.id!!.toInt()) {
-                        // Kind 0: patient chat, kind 1: location chat
-                        when (msg.kind) {
-                            0 -> {
-                                // Counted before the async lookup starts. processPatientMessage
-                                // calls the lambda once on every completion path, including a null
-                                // call, an HTTP error or a failure.
-                                incrementPending("getPatient(patient message)")
-                                processPatientMessage(msg.entityId, msg, user) {
-                                    decrementPending("getPatient(patient message)")
+            // Every message and subscriber of this user is handled, e.g. each of several
+            // recalled messages from one sender.
+            findEnrichedMessages(user.id.toInt(), messagesList).forEach { enriched ->
+                val msg = enriched.message
+                val sub = enriched.subscriber
+                when {
+                    msg != null -> {
+                        msg.owner = user
+                        val currentUserId = CommonSharedPreferencesManager.getInstance(applicationContext).userId
+                        // The current user's own messages never raise a notification. They are still
+                        // posted to the bus below.
+                        if (user.id == null || currentUserId != user.id!!.toInt()) {
+                            // Kind 0: patient chat, kind 1: location chat
+                            when (msg.kind) {
+                                0 -> {
+                                    // Counted before the async lookup starts. processPatientMessage
+                                    // calls the lambda once on every completion path, including a null
+                                    // call, an HTTP error or a failure.
+                                    incrementPending("getPatient(patient message)")
+                                    processPatientMessage(msg.entityId, msg, user) {
+                                        decrementPending("getPatient(patient message)")
+                                    }
                                 }
-                            }
-                            1 -> {
-                                val locationId = msg.entityId.toIntOrNull()
-                                if (locationId != null &&
-                                    RealmStorage.isLocationInDb(applicationContext, locationId)) {
-                                    val location = RealmStorage.getLocationFullName(
-                                        applicationContext,
-                                        locationId
-                                    )
-                                    var message: String? = if (msg.recalledTime > 0) {
-                                        applicationContext.getString(R.string.message_recalled)
-                                    } else {
-                                        msg.text
-                                    }
-                                    if (!msg.isReadByCaller) {
-                                        val widgetSubscription = RealmStorage.getWidgetSubscription(
+                                1 -> {
+                                    val locationId = msg.entityId.toIntOrNull()
+                                    if (locationId != null &&
+                                        RealmStorage.isLocationInDb(applicationContext, locationId)) {
+                                        val location = RealmStorage.getLocationFullName(
                                             applicationContext,
-                                            msg.entityId,
-                                            msg.kind
+                                            locationId
                                         )
-                                        if (widgetSubscription != null && !widgetSubscription.isMuted) {
-                                            showMessageNotification(
-                                                applicationContext,
-                                                "${user.firstName} ${user.lastName}",
-                                                message ?: "",
-                                                user.id.toInt(),
-                                                null,
-                                                location,
-                                                locationId,
-                                                null,
-                                                msg.thumbnailContentType,
-                                                msg.id,
-                                                msg.recalledTime > 0
-                                            )
+                                        var message: String? = if (msg.recalledTime > 0) {
+                                            applicationContext.getString(R.string.message_recalled)
+                                        } else {
+                                            msg.text
                                         }
+                                        if (!msg.isReadByCaller) {
+                                            val widgetSubscription = RealmStorage.getWidgetSubscription(
+                                                applicationContext,
+                                                msg.entityId,
+                                                msg.kind
+                                            )
+                                            if (widgetSubscription != null && !widgetSubscription.isMuted) {
+                                                showMessageNotification(
+                                                    applicationContext,
+                                                    "${user.firstName} ${user.lastName}",
+                                                    message ?: "",
+                                                    user.id.toInt(),
+                                                    null,
+                                                    location,
+                                                    locationId,
+                                                    null,
+                                                    msg.thumbnailContentType,
+                                                    msg.id,
+                                                    msg.recalledTime > 0
+                                                )
+                                            }
+                                        }
+                                    } else {
+                                        Logger.warn(TAG, "locationKind, location not in DB. This should not happen")
                                     }
-                                } else {
-                                    Logger.warn(TAG, "locationKind, location not in DB. This should not happen")
                                 }
                             }
                         }
+                        // Recalled messages (recalledTime non-zero) are not posted to the bus. They
+                        // can still be notified, with the recalled text in place of the body.
+                        if (msg.recalledTime == 0L) {
+                            EventBus.getInstance().post(msg)
+                        }
                     }
-                    // Recalled messages (recalledTime non-zero) are not posted to the bus. They
-                    // can still be notified, with the recalled text in place of the body.
-                    if (msg.recalledTime == 0L) {
-                        EventBus.getInstance().post(msg)
-                    }
-                }
-                sub != null -> {
-                    if (sub.affectedUserId == user.id?.toInt()) {
-                        sub.affectedUser = user
-                    }
-                    if (sub.userId == user.id?.toInt()) {
-                        sub.userDetails = user
+                    sub != null -> {
+                        if (sub.affectedUserId == user.id?.toInt()) {
+                            sub.affectedUser = user
+                        }
+                        if (sub.userId == user.id?.toInt()) {
+                            sub.userDetails = user
+                        }
                     }
                 }
             }
@@ -647,16 +650,13 @@ class PatientMessageListenableWorker(
         }
     }
 
-    private fun findEnrichedMessage(userId: Int, messages: List<FeedMessageEnriched>): FeedMessageEnriched? {
-        messages.forEach { enriched ->
+    private fun findEnrichedMessages(userId: Int, messages: List<FeedMessageEnriched>): List<FeedMessageEnriched> {
+        return messages.filter { enriched ->
             val msg = enriched.message
             val sub = enriched.subscriber
-            if ((msg != null && msg.ownerId == userId) ||
-                (sub != null && (sub.userId == userId || sub.affectedUserId == userId))) {
-                return enriched
-            }
+            (msg != null && msg.ownerId == userId) ||
+                (sub != null && (sub.userId == userId || sub.affectedUserId == userId))
         }
-        return null
     }
 
     private fun incrementPending(reason: String) {
@@ -785,10 +785,10 @@ class PatientMessageListenableWorker(
         while (matcher.find()) {
             val userId = CommonSharedPreferencesManager.getInstance(applicationContext).userId
             // Start + 1 and end - 1 strip the braces. For "{17}" at index 3, that reads indexes
-            // 4..5, which is "17".
+            // 4..5, which is "17". A number too large for an id gives null and matches no user.
             val startIndex = matcher.start() + 1
             val endIndex = matcher.end() - 1
-            val tagId = Integer.parseInt(text.subSequence(startIndex, endIndex).toString())
+            val tagId = text.subSequence(startIndex, endIndex).toString().toIntOrNull()
             if (userId == tagId) {
                 return true
             }
@@ -816,7 +816,7 @@ class PatientMessageListenableWorker(
         while (matcher.find()) {
             val startIndex = matcher.start() + 1
             val endIndex = matcher.end() - 1
-            groupIds.add(Integer.parseInt(text.subSequence(startIndex, endIndex).toString()))
+            text.subSequence(startIndex, endIndex).toString().toIntOrNull()?.let { groupIds.add(it) }
         }
         return groupIds
     }

@@ -147,6 +147,13 @@ public class PushedMessagesTest {
     }
 
     @Test
+    public void braceNumberTooLargeForAnIdIsShownAsText() throws Exception {
+        int id = sendAsUser2("MRN1001", "Lab order {99999999999} is in");
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + id + "}}"));
+        assertEquals("Maria Lind: Lab order {99999999999} is in", text(messageNotifications().get(0)));
+    }
+
+    @Test
     public void messageOnAMutedPatientShowsNoNotification() throws Exception {
         int shown = sendAsUser2("MRN1002", "Carl is awake");
         assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push("{\"T\":12,\"D\":{\"Id\":" + shown + "}}"));
@@ -177,6 +184,16 @@ public class PushedMessagesTest {
         assertEquals("Maria Lind: " + app.getString(com.ralvenex.collaboration.R.string.message_recalled), text(shown.get(0)));
         assertEquals(1, events.size());
         assertEquals(3, ((FeedMessageEvent) events.get(0)).getType());
+    }
+
+    @Test
+    public void recallOfSeveralMessagesFromOneSenderNotifiesEach() throws Exception {
+        int first = sendAsUser2("MRN1001", "Wrong patient, sorry");
+        int second = sendAsUser2("MRN1001", "And this one too");
+        post("MessageFeedService.svc/RecallMessages", "[" + first + "," + second + "]");
+        assertEquals(WorkInfo.State.SUCCEEDED, StubEnvironment.push(
+                "{\"T\":12,\"D\":{\"Id\":" + second + ",\"Ids\":[" + first + "," + second + "],\"ST\":3}}"));
+        assertEquals(2, CommonSharedPreferencesManager.getInstance(app).getNotificationList().get(0).getBody().size());
     }
 
     @Test
