@@ -28,7 +28,7 @@ abstract class BaseAttachmentFragment : Fragment() {
     lateinit var mZoomOutButton: ImageButton
     lateinit var mProgressBar: ProgressBar
 
-    lateinit var mPdfRenderer: PdfRenderer
+    var mPdfRenderer: PdfRenderer? = null
 
     private var messageId: Int = 0
     private var isGroupMessage: Boolean = false
@@ -92,7 +92,9 @@ abstract class BaseAttachmentFragment : Fragment() {
     }
 
     private fun cleanUp() {
-        requireActivity().supportFragmentManager.popBackStack()
+        // The renderer closes its file descriptor too.
+        mPdfRenderer?.close()
+        mPdfRenderer = null
         if (this::mPdfPath.isInitialized) {
             AppUtils.deleteFile(mPdfPath)
         }
@@ -102,11 +104,11 @@ abstract class BaseAttachmentFragment : Fragment() {
         val fileDescriptor = ParcelFileDescriptor.open(File(mPdfPath), ParcelFileDescriptor.MODE_READ_ONLY)
         mPdfRenderer = PdfRenderer(fileDescriptor)
 
-        mPdfPagesAdapter = PdfPagesAdapter(mPdfRenderer, pageWidth)
+        mPdfPagesAdapter = PdfPagesAdapter(mPdfRenderer!!, pageWidth)
 
         mPdfPagesRecyclerView.layoutManager = LinearLayoutManager(context)
         mPdfPagesRecyclerView.adapter = mPdfPagesAdapter
-        mPdfPagesRecyclerView.recycledViewPool.setMaxRecycledViews(mPdfRenderer.pageCount, 0)
+        mPdfPagesRecyclerView.recycledViewPool.setMaxRecycledViews(mPdfRenderer!!.pageCount, 0)
         mPdfPagesRecyclerView.setEnableScale(true)
 
         mPdfPagesAdapter.notifyDataSetChanged()
@@ -167,7 +169,8 @@ abstract class BaseAttachmentFragment : Fragment() {
         }
 
         private fun onNavigationClick(fragment: BaseAttachmentFragment) {
-            fragment.cleanUp()
+            // onDestroyView then cleans up.
+            fragment.requireActivity().supportFragmentManager.popBackStack()
         }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @Implements(PdfRenderer.class)
 public class HostPdfRenderer {
+    /** Renderers made and not yet closed. */
+    static int open;
     @RealObject private PdfRenderer real;
     private int pageCount;
 
@@ -35,6 +37,7 @@ public class HostPdfRenderer {
         if (!text.startsWith("%PDF")) throw new IOException("not a PDF");
         Matcher pages = Pattern.compile("/Type\\s*/Page(?!s)").matcher(text);
         while (pages.find()) pageCount++;
+        open++;
     }
 
     @Implementation
@@ -50,6 +53,7 @@ public class HostPdfRenderer {
 
     @Implementation
     protected void close() {
+        open--;
     }
 
     @Implements(PdfRenderer.Page.class)
