@@ -188,6 +188,30 @@ public class ChatAttachmentsTest {
         assertNull(detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment"));
     }
 
+    @Test
+    public void jpegOfAMessageOpensAsAnImage() throws IOException {
+        // Another client sends the photo under the standard JPEG type.
+        com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("EntityId", "MRN1001");
+        message.addProperty("Kind", 0);
+        message.addProperty("Text", "Wound after cleaning.");
+        message.addProperty("AttachmentContentType", "image/jpeg");
+        message.addProperty("Attachment", android.util.Base64.encodeToString(png(), android.util.Base64.NO_WRAP));
+        message.addProperty("ThumbnailContentType", "image/jpg");
+        message.addProperty("Thumbnail", android.util.Base64.encodeToString(png(), android.util.Base64.NO_WRAP));
+        Request send = new Request.Builder().url(System.getProperty("stub.server.url") + "MessageFeedService.svc/Send")
+                .header("SessionId", "session-2").post(RequestBody.create(message.toString(), MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(send).execute()) {
+            assertEquals(200, response.code());
+        }
+        openChat();
+        StubEnvironment.waitFor(() -> shown().contains("Wound after cleaning."));
+        views(rowWithText("Wound after cleaning.").itemView, ImageView.class, v -> v.hasOnClickListeners() && v.isShown()).get(0).performClick();
+        StubEnvironment.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment") != null);
+        View full = detail.get().getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment").requireView();
+        StubEnvironment.waitFor(() -> !views(full, ImageView.class, v -> v.getDrawable() != null).isEmpty());
+    }
+
     private ChatMessageViewHolder rowWithText(String text) {
         RecyclerView list = views(chat.requireView(), RecyclerView.class, r -> r.getAdapter() instanceof app.chat.FeedAdapter).get(0);
         for (int i = 0; i < list.getChildCount(); i++) {

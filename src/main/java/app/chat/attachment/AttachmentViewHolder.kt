@@ -1011,9 +1011,10 @@ abstract class AttachmentViewHolder(binding: ViewDataBinding) :
 
     fun bindMedia(contentType: String, position: Int?,
                   attachmentDisplayInterface: AttachmentDisplayInterface) {
-        // Matching is exact apart from case. "image/jpeg" and "image/gif" give isImage false, and
-        // only "video/mp4" shows the video controls.
+        // Matching is exact apart from case. "image/gif" gives isImage false, and only "video/mp4"
+        // shows the video controls.
         val isImage = "image/jpg".equals(contentType, ignoreCase = true) ||
+                "image/jpeg".equals(contentType, ignoreCase = true) ||
                 "image/png".equals(contentType, ignoreCase = true)
         val isVideo = "video/mp4".equals(contentType, ignoreCase = true)
         val controlsVisibility = if (isVideo) View.VISIBLE else View.GONE
