@@ -19,14 +19,18 @@ import logging.Logger;
 /**
  * Records a video with the device's camera into a cache file and hands its path to the
  * RecordingResultListener. Without a video the PlaybackListener is told, so the host drops its
- * loading overlay. Either way the fragment then leaves the back stack it was added to.
+ * loading overlay. Either way the fragment then leaves the back stack it was added to. One that the
+ * framework recreates has no listeners to reach, so its video is dropped.
  */
 public class Camera2VideoFragment extends Fragment {
-    private final RecordingResultListener resultListener;
-    private final PlaybackListener playbackListener;
+    private RecordingResultListener resultListener;
+    private PlaybackListener playbackListener;
     private final ActivityResultLauncher<Uri> captureVideo =
             registerForActivityResult(new ActivityResultContracts.CaptureVideo(), this::onCaptured);
     private File videoFile;
+
+    public Camera2VideoFragment() {
+    }
 
     public Camera2VideoFragment(RecordingResultListener resultListener, PlaybackListener playbackListener) {
         this.resultListener = resultListener;
@@ -60,11 +64,11 @@ public class Camera2VideoFragment extends Fragment {
     }
 
     private void onCaptured(Boolean saved) {
-        if (Boolean.TRUE.equals(saved) && videoFile != null && videoFile.length() > 0) {
+        if (resultListener != null && Boolean.TRUE.equals(saved) && videoFile != null && videoFile.length() > 0) {
             resultListener.onVideoSelected(videoFile.getAbsolutePath());
         } else {
             if (videoFile != null) videoFile.delete();
-            playbackListener.hideParentLoading();
+            if (playbackListener != null) playbackListener.hideParentLoading();
         }
         getParentFragmentManager().popBackStack();
     }

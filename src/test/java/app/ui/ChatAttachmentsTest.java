@@ -358,6 +358,15 @@ public class ChatAttachmentsTest {
     }
 
     @Test
+    public void rotatingWhileTheCameraRecordsRecreatesTheChat() {
+        openChat();
+        chat.onRecordVideo();
+        StubEnvironment.waitFor(() -> true);
+        detail.recreate();
+        StubEnvironment.waitFor(() -> shown().contains("Dosage confirmed, thanks."));
+    }
+
+    @Test
     public void recordedVideoIsSent() throws IOException {
         openChat();
         chat.onRecordVideo();
