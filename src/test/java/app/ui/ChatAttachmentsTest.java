@@ -440,7 +440,7 @@ public class ChatAttachmentsTest {
     }
 
     @Test
-    public void sharedAlertIsOfferedAndSentWithItsInfo() throws IOException {
+    public void sharedAlertIsOfferedAndSentWithItsInfo() throws Exception {
         ArrayList<com.ralvenex.uniteidentityprovider.models.Link> links = new ArrayList<>();
         links.add(new com.ralvenex.uniteidentityprovider.models.Link("https://alerts.example/42", "Alert 42"));
         android.os.Bundle bundle = new android.os.Bundle();
@@ -452,6 +452,14 @@ public class ChatAttachmentsTest {
         assertEquals(PatientDetailActivity.class.getName(),
                 ctx.getPackageManager().resolveActivity(share, 0).activityInfo.name);
         openChat(share);
+        // The pending attachment survives Java serialization, its Uri included.
+        ByteArrayOutputStream serialized = new ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(serialized)) {
+            out.writeObject(ShareIntentHelper.INSTANCE.getPendingAttachment());
+        }
+        Object read = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(serialized.toByteArray())).readObject();
+        assertEquals(ShareIntentHelper.INSTANCE.getPendingAttachment().getImageUri(),
+                ((com.ralvenex.unitecollaboratecommon.models.attachment.Attachment) read).getImageUri());
         assertFalse(overlayShown());
         assertEquals(View.VISIBLE, chat.attachmentsLayout.getVisibility());
         assertEquals(ctx.getString(app.resources.StringResources.photo), chat.chipAttachment.getText().toString());
