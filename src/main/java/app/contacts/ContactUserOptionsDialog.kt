@@ -3,6 +3,7 @@ package app.contacts
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -24,6 +25,7 @@ import com.ralvenex.unitecollaboratecommon.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 import okhttp3.ResponseBody
@@ -32,22 +34,22 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Dialog for selecting call, message or notify.
+ * Dialog for selecting call, message or notify. The constructor's values are kept in the
+ * arguments, so a dialog that the system recreates through the no-argument constructor reads them
+ * back in onAttach.
  *
  * @param user The [User] to call or message
  * @param messageEnabled True if the "message" option should be shown
  * @param callEnabled True if the "call" option should be shown
  */
-internal class ContactUserOptionsDialog(
-    private val activity: Activity,
-    private val user: User,
-    entityId: String?,
-    private val callEnabled: Boolean,
-    private val messageEnabled: Boolean,
-    private val patientLocationId: String,
-    private val roleId: Int?
-) : BottomSheetDialogFragment() {
+internal class ContactUserOptionsDialog() : BottomSheetDialogFragment() {
 
+    private lateinit var activity: Activity
+    private lateinit var user: User
+    private var callEnabled = false
+    private var messageEnabled = false
+    private lateinit var patientLocationId: String
+    private var roleId: Int? = null
     private var entityId: String = ""
     private lateinit var callUserTextView: TextView
     private lateinit var messageUserTextView: TextView
@@ -55,11 +57,30 @@ internal class ContactUserOptionsDialog(
 
     /**
      * A null entityId keeps the empty-string default, so buildNotifyPayload always receives a
-     * non-null value.
+     * non-null value. The dialog's own host activity is used in place of [activity].
      */
-    init {
-        if (entityId != null) {
-            this.entityId = entityId
+    constructor(activity: Activity, user: User, entityId: String?, callEnabled: Boolean,
+                messageEnabled: Boolean, patientLocationId: String, roleId: Int?) : this() {
+        arguments = Bundle().apply {
+            putString("user", Gson().toJson(user))
+            putString("entityId", entityId)
+            putBoolean("callEnabled", callEnabled)
+            putBoolean("messageEnabled", messageEnabled)
+            putString("patientLocationId", patientLocationId)
+            if (roleId != null) putInt("roleId", roleId)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity = context as Activity
+        with(requireArguments()) {
+            user = Gson().fromJson(getString("user"), User::class.java)
+            entityId = getString("entityId", "")
+            callEnabled = getBoolean("callEnabled")
+            messageEnabled = getBoolean("messageEnabled")
+            patientLocationId = getString("patientLocationId", "")
+            roleId = if (containsKey("roleId")) getInt("roleId") else null
         }
     }
 

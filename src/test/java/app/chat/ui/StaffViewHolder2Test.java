@@ -136,6 +136,14 @@ public class StaffViewHolder2Test {
     }
 
     @Test
+    public void rotatingWithTheMoreSheetOpenRecreatesTheScreen() {
+        row("Tom Persson").findViewById(app.resources2.ViewIds.more_items).performClick();
+        sheet();
+        activity.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void tappingARowOpensTheProfile() {
         row("Peter Nyberg").findViewById(app.resources2.ViewIds.staff_info_layout).performClick();
 
