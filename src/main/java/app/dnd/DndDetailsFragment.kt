@@ -12,6 +12,7 @@ import app.resources.LayoutRes
 import app.resources.StringResources
 import com.ralvenex.unitecollaboratecommon.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.AppUtils
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Objects
@@ -20,10 +21,11 @@ class DndDetailsFragment() : Fragment() {
     private lateinit var binding: DndSettingsBinding
     private lateinit var user: User
     /**
-     * onCreateView reads user, so the fragment has to be created through this constructor.
+     * The user is kept in the arguments as JSON, so a fragment that the system recreates through
+     * the no-argument constructor reads it back in onCreateView.
      */
     constructor(user: User) : this() {
-        this.user = user
+        arguments = Bundle().apply { putString("user", Gson().toJson(user)) }
     }
 
     private fun navigateBack(view: View) {
@@ -116,6 +118,7 @@ class DndDetailsFragment() : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        user = Gson().fromJson(requireArguments().getString("user"), User::class.java)
         // Every update call below writes into binding, so inflation must come first.
         binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_dnd_details, container, false)
         updateBusyTitle()

@@ -211,6 +211,17 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void rotatingWithTheDetailsOpenRecreatesThem() {
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(main, ProfileActivity.class).putExtra("userId", 4)).setup();
+        StubEnvironment.waitFor(() -> texts(controller.get()).contains("Sara Olsson"));
+        controller.get().findViewById(ViewIds.dnd_details_btn).performClick();
+        StubEnvironment.waitFor(() -> texts(controller.get()).contains("In surgery"));
+        controller.recreate();
+        StubEnvironment.waitFor(() -> texts(controller.get()).contains("Sara Olsson"));
+    }
+
+    @Test
     public void beforeServer612TheProfileComesFromGetUsers2AndChatsDirectly() {
         main.getSharedPreferences("chat_preferences", 0).edit().putString("axess_site_version", "6.11").commit();
         installChatApp();
