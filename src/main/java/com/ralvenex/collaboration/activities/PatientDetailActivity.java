@@ -176,10 +176,10 @@ public class PatientDetailActivity extends BaseDaggerActivity implements Patient
         // whole screen.
         loadingLayout = (FrameLayout) findViewById(ViewIds.progress_bar_layout);
 
-        // The rest of setup is skipped when no one is logged in.
+        // The rest of setup runs even when no one is logged in: onResume may still restore the
+        // session from the stored config and show the patient.
         if (!AppUtils.isUserLoggedIn(this)) {
             FeedUtils.openLoginScreen(this);
-            return;
         }
 
         // viewModelFactory is a public field filled from outside and must already be set here.

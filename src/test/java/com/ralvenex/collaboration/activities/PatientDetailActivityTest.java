@@ -110,6 +110,15 @@ public class PatientDetailActivityTest {
     }
 
     @Test
+    public void sessionRestoredFromTheServicesAppStillAddsUsers() {
+        prefs().clearUserSession();
+        StubEnvironment.grantFeatures("Collaboration");
+        addUsers(new StaffDirectorySelectedUser("Peter", "Nyberg", 3));
+
+        StubEnvironment.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Peter Nyberg"));
+    }
+
+    @Test
     public void userTheServerRefusesGetsTheForbiddenMessage() {
         addUsers(new StaffDirectorySelectedUser("Lisa", "Quist", 6));
 
