@@ -102,13 +102,14 @@ abstract class BaseAttachmentFragment : Fragment() {
 
     private fun loadPdf() {
         val fileDescriptor = ParcelFileDescriptor.open(File(mPdfPath), ParcelFileDescriptor.MODE_READ_ONLY)
-        mPdfRenderer = PdfRenderer(fileDescriptor)
+        val renderer = PdfRenderer(fileDescriptor)
+        mPdfRenderer = renderer
 
-        mPdfPagesAdapter = PdfPagesAdapter(mPdfRenderer!!, pageWidth)
+        mPdfPagesAdapter = PdfPagesAdapter(renderer, pageWidth)
 
         mPdfPagesRecyclerView.layoutManager = LinearLayoutManager(context)
         mPdfPagesRecyclerView.adapter = mPdfPagesAdapter
-        mPdfPagesRecyclerView.recycledViewPool.setMaxRecycledViews(mPdfRenderer!!.pageCount, 0)
+        mPdfPagesRecyclerView.recycledViewPool.setMaxRecycledViews(renderer.pageCount, 0)
         mPdfPagesRecyclerView.setEnableScale(true)
 
         mPdfPagesAdapter.notifyDataSetChanged()
