@@ -280,12 +280,14 @@ public class ChatAttachmentsTest {
         assertEquals(1, pages.getAdapter().getItemCount());
         assertTrue(new File(ctx.getCacheDir(), "attachments/plan.pdf").exists());
 
-        // A second viewer over the first: its back arrow closes it alone, and releases its renderer.
+        // A second viewer over the first: its back arrow closes it alone, and releases its
+        // renderer.
         int renderers = HostPdfRenderer.open;
         clickable.get(clickable.size() - 1).performClick();
         StubEnvironment.waitFor(() -> HostPdfRenderer.open == renderers + 1);
         assertEquals(2, detail.get().getSupportFragmentManager().getBackStackEntryCount());
-        Fragment top = detail.get().getSupportFragmentManager().getFragments().get(detail.get().getSupportFragmentManager().getFragments().size() - 1);
+        List<Fragment> fragments = detail.get().getSupportFragmentManager().getFragments();
+        Fragment top = fragments.get(fragments.size() - 1);
         views(top.requireView().findViewById(app.resources.ResourceIds.toolbar), android.widget.ImageButton.class, View::hasOnClickListeners).get(0).performClick();
         StubEnvironment.waitFor(() -> true);
         assertEquals(1, detail.get().getSupportFragmentManager().getBackStackEntryCount());

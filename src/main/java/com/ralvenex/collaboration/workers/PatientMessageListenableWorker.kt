@@ -289,15 +289,16 @@ class PatientMessageListenableWorker(
                     msg != null -> {
                         msg.owner = user
                         val currentUserId = CommonSharedPreferencesManager.getInstance(applicationContext).userId
-                        // The current user's own messages never raise a notification. They are still
-                        // posted to the bus below.
+                        // The current user's own messages never raise a notification. They are
+                        // still posted to the bus below.
                         if (user.id == null || currentUserId != user.id!!.toInt()) {
                             // Kind 0: patient chat, kind 1: location chat
                             when (msg.kind) {
                                 0 -> {
-                                    // Counted before the async lookup starts. processPatientMessage
-                                    // calls the lambda once on every completion path, including a null
-                                    // call, an HTTP error or a failure.
+                                    // Counted before the async lookup starts.
+                                    // processPatientMessage calls the lambda once on every
+                                    // completion path, including a null call, an HTTP error or a
+                                    // failure.
                                     incrementPending("getPatient(patient message)")
                                     processPatientMessage(msg.entityId, msg, user) {
                                         decrementPending("getPatient(patient message)")
